@@ -1,0 +1,17 @@
+package de.belvaria.MyClassSchedule;
+
+import android.content.DialogInterface;
+
+final class BackupCancelListener2 implements DialogInterface.OnClickListener {
+   final BackupActivity activity;
+   
+   BackupCancelListener2(final BackupActivity activity) {
+      this.activity = activity;
+   }
+   
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      // Only closes the dialog. The stored activity is not used here.
+      dialog.cancel();
+   }
+}

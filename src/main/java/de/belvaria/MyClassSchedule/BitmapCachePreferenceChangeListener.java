@@ -1,0 +1,31 @@
+package de.belvaria.MyClassSchedule;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+
+final class BitmapCachePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+
+      final Preferences preferences;
+
+      BitmapCachePreferenceChangeListener(Preferences preferences) {
+        this.preferences = preferences;
+      }
+      
+      public final @Override boolean onPreferenceChange(Preference pref, Object newValue) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(preferences);
+        builder.setMessage(StringIds.preference_change_restart).setPositiveButton(StringIds.ok, new BitmapDialogClickListener(this));
+        AlertDialog alert = builder.create();
+        alert.show();
+
+        // Reset cache
+        if (TimetableStyle.cachedBitmapMain != null) {
+            TimetableStyle.cachedBitmapMain.recycle();
+        }
+        TimetableStyle.cachedBitmapMain = null;
+        if (TimetableStyle.cachedBitmapSecondary != null) {
+            TimetableStyle.cachedBitmapSecondary.recycle();
+        }
+        TimetableStyle.cachedBitmapSecondary = null;
+        return true;
+      }
+}

@@ -1,0 +1,37 @@
+package de.belvaria.MyClassSchedule;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Listener for a button click to select date and time.
+ */
+final class DateTimePickClickListener implements View.OnClickListener {
+    private final Context context;
+
+    DateTimePickClickListener(DateTimePick pick, Context context) {
+        this.pick = pick;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Without a notification manager, the dialog gets a null lesson id.
+        String lessonId = null;
+
+        if (pick.notificationManager != null) {
+            lessonId = pick.notificationManager.lessonId;
+        }
+
+        final DateTimeDialog dateTimeDialog = new DateTimeDialog(context, lessonId);
+        dateTimeDialog.setTitle(StringResourceIds.date_time_dialog_title);
+        dateTimeDialog.setDateTime(pick.dateTime);
+
+        // The dialog's value is written back to pick on any dismissal: OK, choosing a slot, or
+        // cancel.
+        dateTimeDialog.setOnDismissListener(new DialogDismissListener(this, dateTimeDialog, context));
+        dateTimeDialog.show();
+    }
+
+    final DateTimePick pick;
+}

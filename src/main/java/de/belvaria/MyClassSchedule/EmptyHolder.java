@@ -1,0 +1,7 @@
+package de.belvaria.MyClassSchedule;
+
+/**
+ * Has no members, so its instances carry no state at all.
+ */
+public final class EmptyHolder {
+}

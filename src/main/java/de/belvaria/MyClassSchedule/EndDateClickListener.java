@@ -1,0 +1,20 @@
+package de.belvaria.MyClassSchedule;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Opens the end-date chooser on toTime; false marks the end side.
+ */
+final class EndDateClickListener implements View.OnClickListener {
+    final EditHours editHours;
+
+    EndDateClickListener(EditHours hours2) {
+        editHours = hours2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        editHours.setDateFromHolidays(editHours.toTime, false, (Button) v);
+    }
+}

@@ -1,0 +1,25 @@
+package de.belvaria.MyClassSchedule;
+
+/**
+ * Listener for range changes on the exam screen.
+ */
+final class ExamReminderListener implements DateRangeListener {
+
+    final EditExam exam;
+    private final NotificationManager notifications;
+    
+    ExamReminderListener(EditExam exam, NotificationManager notifications) {
+        this.exam = exam;
+        this.notifications = notifications;
+    }
+    
+    @Override
+    public final void onRangeChanged(long setReminder, long deleteReminder) {
+        if (setReminder == 0 && deleteReminder > 0
+                && TimetableActivity.getDatabase(exam).hasReminders(0)) {
+            notifications.addNotification();
+        }
+        exam.saveExam();
+    }
+
+}

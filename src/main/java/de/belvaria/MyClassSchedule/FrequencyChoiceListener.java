@@ -1,0 +1,30 @@
+package de.belvaria.MyClassSchedule;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Stores the chosen frequency index and updates the label and preview.
+ */
+final class FrequencyChoiceListener implements
+        DialogInterface.OnClickListener {
+    final FrequencyPickerClickListener parent;
+    private final View button;
+
+    FrequencyChoiceListener(FrequencyPickerClickListener frequencyPickerClickListener, View v) {
+        parent = frequencyPickerClickListener;
+        button=v;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        parent.editHours.frequency.selectedIndex = which;
+        ((Button) button).setText(parent.editHours.frequency.toString());
+
+        parent.editHours.updatePreview();
+
+        // A single-choice list has no OK button, so the dialog is closed here after the pick.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package de.belvaria.MyClassSchedule;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Refreshes the preview after every edit. Only afterTextChanged is used.
+ */
+final class HoursTextWatcher implements TextWatcher {
+    final EditHours editHours;
+
+	HoursTextWatcher(EditHours hours2) {
+		editHours=hours2;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+        editHours.updatePreview();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+										int after) {
+        //unused
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+									int count) {
+        //unused
+	}
+}

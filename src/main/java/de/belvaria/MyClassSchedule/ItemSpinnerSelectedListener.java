@@ -1,0 +1,32 @@
+package de.belvaria.MyClassSchedule;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemSpinnerSelectedListener implements AdapterView.OnItemSelectedListener
+{
+	final NotificationManager dialog;
+	private final Reminder item;
+	private final View view;
+	
+	ItemSpinnerSelectedListener(final NotificationManager dialog, final Reminder item, final View view)
+	{
+		this.dialog = dialog;
+		this.item = item;
+		this.view = view;
+	}
+	
+	@Override
+	public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) 
+	{
+		// Saves on every selection, including the one a spinner reports when first laid out. The
+		// stored view is passed, not the callback's.
+		this.dialog.saveChanges(this.item, this.view);
+	}
+	
+	@Override
+	public final void onNothingSelected(final AdapterView<?> parent) 
+	{
+		// nothing to do
+	}
+}

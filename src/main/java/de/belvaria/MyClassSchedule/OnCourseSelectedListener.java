@@ -1,0 +1,9 @@
+package de.belvaria.MyClassSchedule;
+
+/**
+ * Package-private callback that receives the chosen Course.
+ */
+interface OnCourseSelectedListener 
+{
+	public void onCourseSelected(final Course course);
+}

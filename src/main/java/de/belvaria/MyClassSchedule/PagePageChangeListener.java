@@ -1,0 +1,28 @@
+package de.belvaria.MyClassSchedule;
+
+import android.support.v4.view.ba;
+
+/**
+ * Listens for changes of the currently displayed page and synchronizes the items in the navigation spinner accordingly.
+ */
+final class PagePageChangeListener implements ba {
+	final TimetableFragment fragment;
+	
+	PagePageChangeListener(TimetableFragment timetableFragment) {
+		fragment = timetableFragment;
+	}
+
+	@Override
+	public final void a(int i) {
+		String message = "Page Selected: " + i;
+		
+		// When the adapter holds no entry for this position, the page is instantiated to get the
+		// view whose title the spinner shows.
+		SelectionHolder cea = ((DayPagerAdapter) fragment.pager.getAdapter()).getEntryAt(i);
+		DayView selection = (cea != null ? cea.item : (DayView) fragment.pager.getAdapter().instantiateItem(fragment.pager, i));
+		if (fragment.navigationAdapter != null) {
+			fragment.navigationAdapter.selectedInfo = selection;
+			fragment.navigationAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package de.belvaria.MyClassSchedule;
+
+/**
+ * Pretty simple Interface for views that can be refreshed.
+ *
+ */
+public interface Refreshable {
+	/**
+	* Refreshes the content.
+	*/
+    void execute();
+}

@@ -1,0 +1,19 @@
+package de.belvaria.MyClassSchedule;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button handler that passes the confirmation to editHours.deleteAndFinish().
+ */
+final class SaveHoursClickListener implements DialogInterface.OnClickListener {
+    final EditHours editHours;
+
+	SaveHoursClickListener(EditHours hours2) {
+		editHours=hours2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+        editHours.deleteAndFinish();
+	}
+}

@@ -1,0 +1,20 @@
+package de.belvaria.MyClassSchedule;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Opens the date picker for fromDate and writes the result back to the clicked button.
+ */
+final class ShowDatePickerClickListener implements View.OnClickListener {
+    final EditHours editHours;
+
+    ShowDatePickerClickListener(EditHours hours2) {
+        editHours = hours2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        editHours.showDatePickerDialog(editHours.fromDate, (Button) v);
+    }
+}

@@ -1,0 +1,20 @@
+package de.belvaria.MyClassSchedule;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Opens the start-date chooser on fromTime; true marks the start side.
+ */
+final class StartDateClickListener implements View.OnClickListener {
+    final EditHours editHours;
+
+    StartDateClickListener(EditHours hours2) {
+        editHours = hours2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        editHours.setDateFromHolidays(editHours.fromTime, true, (Button) v);
+    }
+}

@@ -1,0 +1,46 @@
+package de.belvaria.MyClassSchedule;
+
+import android.app.DatePickerDialog;
+import android.widget.Button;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Stores the picked day as the start timestamp, in seconds at GMT midnight, then refreshes the
+ * button label and preview.
+ */
+final class StartDatePickedListener implements DatePickerDialog.OnDateSetListener {
+    final EditHours editHours;
+    private final TimestampDisplay schedule;
+
+    private final Button button;
+
+	StartDatePickedListener(EditHours hours2, TimestampDisplay schedule, Button button) {
+		editHours=hours2;
+		this.schedule=schedule;
+		this.button=button;
+	}
+
+	@Override
+	public final void onDateSet(DatePicker picker, int year, int month, int day) {
+	    // Clearing every time field makes the stamp exactly midnight; otherwise it would keep the
+	    // current time of day.
+	    Calendar c=Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.MONTH, month);
+        c.set(Calendar.DAY_OF_MONTH, day);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        schedule.timestamp=c.getTimeInMillis()/1000;
+
+        String message="set startdate: "+schedule.timestamp;
+
+        button.setText(schedule.toString());
+
+        editHours.updatePreview();
+	}
+}

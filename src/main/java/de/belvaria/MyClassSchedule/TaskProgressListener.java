@@ -1,0 +1,27 @@
+package de.belvaria.MyClassSchedule;
+
+/**
+ * Adds a notification when a range moves from no start to a set end, then always refreshes the
+ * preview.
+ */
+final class TaskProgressListener implements DateRangeListener {
+    final EditTask editTask;
+    private final NotificationManager notificationManager;
+
+	TaskProgressListener(EditTask task2, NotificationManager notificationManager) {
+		editTask=task2;
+		this.notificationManager=notificationManager;
+	}
+
+	@Override
+	public final void onRangeChanged(long startStamp, long endStamp) {
+		// Fires only for startStamp 0 with endStamp above 0, e.g. (0, 1700) but not (5, 1700).
+		if (startStamp==0 && endStamp>0) {
+			if (TimetableActivity.getDatabase(editTask).isOptionEnabled(1)==true) {
+				notificationManager.addNotification();
+			}
+		}
+
+		editTask.updatePreview();
+	}
+}

@@ -1,0 +1,17 @@
+package de.belvaria.MyClassSchedule;
+
+/**
+ * Refreshes the task preview on every update callback.
+ */
+final class TaskRefreshListener implements OnUpdateListener {
+    final EditTask editTask;
+
+	TaskRefreshListener(EditTask task2) {
+		editTask=task2;
+	}
+
+	@Override
+	public final void onUpdate() {
+		editTask.updatePreview();
+	}
+}

@@ -1,0 +1,20 @@
+package de.belvaria.MyClassSchedule;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler; it only cancels the dialog.
+ */
+final class TeacherCancelClickListener implements
+		DialogInterface.OnClickListener {
+    final EditTeacher editTeacher;
+
+	TeacherCancelClickListener(EditTeacher task2) {
+		editTeacher=task2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+	}
+}

@@ -1,0 +1,20 @@
+package de.belvaria.MyClassSchedule;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button handler that passes the confirmation to editTeacher.deleteCurrentTeacher().
+ */
+final class TeacherSaveClickListener implements
+		DialogInterface.OnClickListener {
+    final EditTeacher editTeacher;
+
+	TeacherSaveClickListener(EditTeacher task2) {
+		editTeacher=task2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+        editTeacher.deleteCurrentTeacher();
+	}
+}

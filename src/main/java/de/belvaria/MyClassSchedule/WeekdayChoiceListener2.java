@@ -1,0 +1,25 @@
+package de.belvaria.MyClassSchedule;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener for the weekday choice list preference
+ *
+ */
+final class WeekdayChoiceListener2 implements DialogInterface.OnMultiChoiceClickListener
+{
+    final WeekdayCheckboxListPreference preference;
+
+    WeekdayChoiceListener2(WeekdayCheckboxListPreference preference)
+    {
+        this.preference = preference;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which, boolean isChecked)
+    {
+        // which is the position of the tapped item, so checkedStates must follow the dialog's item
+        // order.
+        preference.checkedStates[which] = isChecked;
+    }
+}

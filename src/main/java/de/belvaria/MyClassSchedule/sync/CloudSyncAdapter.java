@@ -1,0 +1,121 @@
+package de.belvaria.MyClassSchedule.sync;
+
+import android.accounts.Account;
+import android.app.NotificationManager;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+import de.belvaria.MyClassSchedule.DrawableResources;
+import de.belvaria.MyClassSchedule.ScheduleException;
+import de.belvaria.MyClassSchedule.StringResourceIds;
+import de.belvaria.MyClassSchedule.SyncState;
+import de.belvaria.MyClassSchedule.TimetableActivity;
+import de.belvaria.MyClassSchedule.TimetableDatabase;
+import de.belvaria.sync.endpoint.SyncEndpoint;
+import de.belvaria.sync.endpoint.model.ClientSyncRequest;
+import de.belvaria.sync.endpoint.model.SyncDataItem;
+import de.belvaria.sync.endpoint.model.SyncResponse;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.List;
+
+/**
+ * Sync adapter that uploads local changes and applies the server's changes in one round trip.
+ */
+public final class CloudSyncAdapter
+	  extends AbstractThreadedSyncAdapter {
+
+/**
+ * Creates a new CloudSyncAdapter.
+ *
+ * @param paramContext Context
+ */
+public CloudSyncAdapter(Context paramContext) {
+	 // The true argument is the platform's autoInitialize flag.
+	 super(paramContext, true);
+}
+
+public final void onPerformSync(Account paramAccount, Bundle paramBundle, String paramString,
+										  ContentProviderClient paramContentProviderClient, SyncResult paramSyncResult) {
+	 try {
+			// Not ready means it returns silently, with no stats counted.
+			if (!TimetableActivity.isReady(getContext())) {
+				 return;
+			}
+			
+			SyncEndpoint syncClient = RegisterActivity.createSyncClient(getContext());
+			// No client counts as an auth exception, so the framework sees a failed sync.
+			if (syncClient == null) {
+				 ++paramSyncResult.stats.numAuthExceptions;
+				 return;
+			}
+			
+			TimetableDatabase database = TimetableActivity.getDatabase(getContext());
+			SyncState syncState = database.getSyncState();
+			// Captured before upload. Local changes after this timestamp are sent.
+			long lastSyncTime = syncState.lastSyncTime;
+			
+			ClientSyncRequest clientSyncRequest = new ClientSyncRequest();
+			clientSyncRequest.setDeviceInfo(RegisterActivity.createSyncRequest(getContext()));
+			clientSyncRequest.setLastSyncServerTime(Long.valueOf(syncState.lastSyncServerTime));
+			clientSyncRequest.setSyncData(TimetableActivity.getDatabase(getContext()).getChangesSince(lastSyncTime));
+			clientSyncRequest.setDataVersion(Long.valueOf(syncState.lastSyncDataVersion));
+			
+			SyncResponse serverChanges = syncClient.uploadClientChanges(clientSyncRequest).execute();
+			String text = "wtf serverchanges " + serverChanges.toString();
+			List<SyncDataItem> inputData = serverChanges.getSyncData();
+			// A data version that differs from the one stored locally tells applySyncData a server
+			// reset is needed.
+			boolean requireServerReset = syncState.lastSyncDataVersion != serverChanges.getDataVersion().longValue();
+			
+			// A null list skips applying but still advances the sync state below.
+			if (inputData != null) {
+				 TimetableActivity.getDatabase(getContext()).applySyncData(inputData, requireServerReset,
+					  paramSyncResult.stats);
+			}
+			
+			// State is saved only after apply succeeds. An exception leaves it unchanged, so the
+			// next sync retries from the same point.
+			syncState.lastSyncServerTime = serverChanges.getTimestamp();
+			// Stored in seconds: 1234567 ms becomes 1234.
+			syncState.lastSyncTime = System.currentTimeMillis() / 1000L;
+			syncState.lastSyncDataVersion = serverChanges.getDataVersion();
+			database.saveSyncState(syncState);
+			
+			// Counts come from applySyncData via the stats. Listeners are told only when something
+			// changed.
+			if ((paramSyncResult.stats.numDeletes > 0L) || (paramSyncResult.stats.numInserts > 0L) || (paramSyncResult.stats.numUpdates > 0L)) {
+				 getContext().sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));
+			}
+	 } catch (com.google.a.a.b.b.c e1) {
+			// Only an a() value of 409 (conflict) counts and notifies. Other values are caught
+			// without touching stats.
+			if (e1.a() == HttpURLConnection.HTTP_CONFLICT) {
+				 paramSyncResult.stats.numConflictDetectedExceptions += 1L;
+				 NotificationCompat.Builder notificationBuilder =
+						new NotificationCompat.Builder(getContext()).setSmallIcon(DrawableResources.icon)
+								  .setContentTitle(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_title))
+								  .setContentText(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_text));
+				 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+				 bigTextStyle.bigText(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_bigtext));
+				 notificationBuilder.setStyle(bigTextStyle);
+				 ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(831457,
+					  notificationBuilder.build());
+			}
+	 } catch (IOException e) {
+			e.printStackTrace();
+			paramSyncResult.stats.numIoExceptions += 1L;
+	 } catch (ScheduleException e) {
+			e.printStackTrace();
+			paramSyncResult.stats.numParseExceptions += 1L;
+	 }
+	 if (((paramSyncResult.stats.numIoExceptions > 0L) || (paramSyncResult.stats.numAuthExceptions > 0L) || (paramSyncResult.stats.numConflictDetectedExceptions > 0L)) || (paramSyncResult.stats.numParseExceptions > 0L))
+	 ;
+}
+}

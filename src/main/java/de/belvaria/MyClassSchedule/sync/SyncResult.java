@@ -1,0 +1,5 @@
+package de.belvaria.MyClassSchedule.sync;
+
+public enum SyncResult {
+	SUCCESS, FAILED
+}
