@@ -13,7 +13,7 @@ final class BitmapCachePreferenceChangeListener implements Preference.OnPreferen
       
       public final @Override boolean onPreferenceChange(Preference pref, Object newValue) {
         AlertDialog.Builder builder = new AlertDialog.Builder(preferences);
-        builder.setMessage(StringIds.preference_change_restart).setPositiveButton(StringIds.ok, new BitmapDialogClickListener(this));
+        builder.setMessage(StringResourceIds.preference_change_restart).setPositiveButton(StringResourceIds.ok, new BitmapDialogClickListener(this));
         AlertDialog alert = builder.create();
         alert.show();
 

@@ -29,7 +29,7 @@ public class ColorPicker extends SeekBar {
 
 	public ColorPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Drawable thumb = getResources().getDrawable(DrawableResources.seekthumb);
+		Drawable thumb = getResources().getDrawable(R.drawable.seekthumb);
 		thumbWidth = thumb.getIntrinsicWidth();
 		this.setThumb(thumb);
 		// Progress runs 0..100 and starts in the middle of the hue bar.

@@ -33,7 +33,7 @@ public class ColorPickerCompound extends RelativeLayout {
 		layoutInflater.inflate(LayoutIds.colorpicker_compound, this);
 
 		// Index 0 of the CompoundComponent styleable holds the title text.
-		TypedArray xAttrs = context.obtainStyledAttributes(attrs, StyleableIds.CompoundComponent);
+		TypedArray xAttrs = context.obtainStyledAttributes(attrs, R.styleable.CompoundComponent);
 		((TextView) findViewById(ViewIds.titleTextView)).setText(xAttrs.getString(0));
 
 		// Connect stuff
@@ -48,8 +48,8 @@ public class ColorPickerCompound extends RelativeLayout {
 			// is only read on API 11 and up.
 			int theme = Integer.valueOf(preferences.getString("themePreference", "0"));
 			if(theme==1) {
-				darkenButton.setImageResource(DrawableResources.button_darken_dark);
-				lightenButton.setImageResource(DrawableResources.button_lighten_dark);
+				darkenButton.setImageResource(R.drawable.button_darken_dark);
+				lightenButton.setImageResource(R.drawable.button_lighten_dark);
 			}
 		}
 		

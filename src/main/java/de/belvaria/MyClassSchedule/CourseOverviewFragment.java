@@ -239,7 +239,7 @@ public final class CourseOverviewFragment extends SherlockFragment
 		// makes Integer.valueOf throw.
 		if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1)
 		{
-			menu.findItem(ViewIds.addButton).setIcon(DrawableResources.ic_menu_add_dark);
+			menu.findItem(ViewIds.addButton).setIcon(R.drawable.ic_menu_add_dark);
 		}
 	}
 	

@@ -67,8 +67,8 @@ public class DayViewAppWidgetConfiguration extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getSupportMenuInflater(); 
 		inflater.inflate(MenuIds.widget_edit_menu, menu); 
-		menu.findItem(ViewIds.deleteButton).setIcon(DrawableResources.ic_menu_close_clear_cancel_dark);
-		menu.findItem(ViewIds.saveButton).setIcon(DrawableResources.ic_menu_ok_dark);
+		menu.findItem(ViewIds.deleteButton).setIcon(R.drawable.ic_menu_close_clear_cancel_dark);
+		menu.findItem(ViewIds.saveButton).setIcon(R.drawable.ic_menu_ok_dark);
 		return true; 
 	}
 

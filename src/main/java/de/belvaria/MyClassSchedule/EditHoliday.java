@@ -241,8 +241,8 @@ public class EditHoliday extends SherlockActivity {
 		int selectedTheme = Integer.valueOf(prefs.getString("themePreference", "0"));
 		// special case for dark theme
 		if (selectedTheme == 1) {
-			menu.findItem(ViewIds.deleteButton).setIcon(DrawableResources.ic_menu_delete_dark);
-			menu.findItem(ViewIds.saveButton).setIcon(DrawableResources.ic_menu_save_dark);
+			menu.findItem(ViewIds.deleteButton).setIcon(R.drawable.ic_menu_delete_dark);
+			menu.findItem(ViewIds.saveButton).setIcon(R.drawable.ic_menu_save_dark);
 		}
 		return true;
 	}

@@ -193,7 +193,7 @@ public class EditHours extends SherlockActivity {
 		// The dark teacher icon is used only from Honeycomb on, and only with the dark theme.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			if(Integer.valueOf(sharedPrefs.getString("themePreference", "0"))==1) {
-				teacherEditButton.setImageResource(DrawableResources.ic_teacher_dark);
+				teacherEditButton.setImageResource(R.drawable.ic_teacher_dark);
 			}
 		}
 		
@@ -516,11 +516,11 @@ public class EditHours extends SherlockActivity {
 		int colorId = android.R.color.transparent;
 
 		switch(lessonType){
-		case 1: colorId = DrawableResources.shape_lecture; break;
-		case 2: colorId = DrawableResources.shape_seminar; break;
-		case 3: colorId = DrawableResources.shape_tutorial; break;
-		case 4: colorId = DrawableResources.shape_lab; break;
-		case 5: colorId = DrawableResources.shape_computer; break;
+		case 1: colorId = R.drawable.shape_lecture; break;
+		case 2: colorId = R.drawable.shape_seminar; break;
+		case 3: colorId = R.drawable.shape_tutorial; break;
+		case 4: colorId = R.drawable.shape_lab; break;
+		case 5: colorId = R.drawable.shape_computer; break;
 		}
 
 		return colorId;
@@ -582,9 +582,9 @@ public class EditHours extends SherlockActivity {
 		
 		if(Integer.valueOf(sharedPrefs.getString("themePreference", "0"))==1) {
 			MenuItem item = menu.findItem(ViewIds.deleteButton);
-			item.setIcon(DrawableResources.ic_menu_delete_dark);
+			item.setIcon(R.drawable.ic_menu_delete_dark);
 			 item = menu.findItem(ViewIds.saveButton);
-			item.setIcon(DrawableResources.ic_menu_save_dark);
+			item.setIcon(R.drawable.ic_menu_save_dark);
 		}
 		return true;
 	}

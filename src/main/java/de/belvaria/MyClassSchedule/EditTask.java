@@ -249,9 +249,9 @@ public class EditTask extends SherlockActivity {
 		
 		if(Integer.valueOf(sharedPrefs.getString("themePreference", "0"))==1) {
 			MenuItem item = menu.findItem(ViewIds.deleteButton);
-			item.setIcon(DrawableResources.ic_menu_delete_dark);
+			item.setIcon(R.drawable.ic_menu_delete_dark);
 			 item = menu.findItem(ViewIds.saveButton);
-			item.setIcon(DrawableResources.ic_menu_save_dark);
+			item.setIcon(R.drawable.ic_menu_save_dark);
 		}
 		return true;
 	}

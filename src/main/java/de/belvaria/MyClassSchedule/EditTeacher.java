@@ -33,9 +33,9 @@ public class EditTeacher extends SherlockActivity {
 		// setTheme has to run before super.onCreate and setContentView, or the views are inflated
 		// with the previous theme.
 		if (themeId == 1)
-			setTheme(StyleResources.ThemeDark);
+			setTheme(Styles.ThemeDark);
 	 	super.onCreate(savedInstanceState);
-	 	setContentView(LayoutResources.teacher_edit);
+	 	setContentView(LayoutIds.teacher_edit);
     	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     	// receiving instance states
     	if (savedInstanceState != null) {
@@ -58,7 +58,7 @@ public class EditTeacher extends SherlockActivity {
     					// create a new Teacher in the database
     					teacherId = TimetableActivity.getDatabase(this).createTeacher();
     					// put the focus on the name field
-    					((TextView)this.findViewById(IdResources.teacherName)).requestFocus();
+    					((TextView)this.findViewById(ViewIds.teacherName)).requestFocus();
     					// isNew goes into the bundle, so after a rotation finish() still knows to
     					// delete an unchanged new row.
     					isNew = true;
@@ -74,12 +74,12 @@ public class EditTeacher extends SherlockActivity {
 		// The watchers are attached after showTeacher has filled the fields, so loading stored
 		// values in onCreate does not go through the watcher.
 		TeacherTextWatcher w = new TeacherTextWatcher(this);		
-		((TextView)this.findViewById(IdResources.teacherName)).addTextChangedListener(w);
-		((TextView)this.findViewById(IdResources.teacherOffice)).addTextChangedListener(w);
-		((TextView)this.findViewById(IdResources.teacherOfficeHours)).addTextChangedListener(w);
-		((TextView)this.findViewById(IdResources.teacherPhone)).addTextChangedListener(w);
-		((TextView)this.findViewById(IdResources.teacherMail)).addTextChangedListener(w);
-		((TextView)this.findViewById(IdResources.teacherWebsite)).addTextChangedListener(w);
+		((TextView)this.findViewById(ViewIds.teacherName)).addTextChangedListener(w);
+		((TextView)this.findViewById(ViewIds.teacherOffice)).addTextChangedListener(w);
+		((TextView)this.findViewById(ViewIds.teacherOfficeHours)).addTextChangedListener(w);
+		((TextView)this.findViewById(ViewIds.teacherPhone)).addTextChangedListener(w);
+		((TextView)this.findViewById(ViewIds.teacherMail)).addTextChangedListener(w);
+		((TextView)this.findViewById(ViewIds.teacherWebsite)).addTextChangedListener(w);
 	}
 	// the activity is recreated every time the orientation is switched
 	@Override
@@ -103,12 +103,12 @@ public class EditTeacher extends SherlockActivity {
 			Teacher t = TimetableActivity.getDatabase(this).getTeacher(teacherId);
 			if (t != null) {
 				// fill the Teacher object's fields
-				t.name = ((TextView)this.findViewById(IdResources.teacherName)).getText().toString();
-				t.office = ((TextView)this.findViewById(IdResources.teacherOffice)).getText().toString();
-				t.officeHours = ((TextView)this.findViewById(IdResources.teacherOfficeHours)).getText().toString();
-				t.phone = ((TextView)this.findViewById(IdResources.teacherPhone)).getText().toString();
-				t.mail = ((TextView)this.findViewById(IdResources.teacherMail)).getText().toString();
-				t.website = ((TextView)this.findViewById(IdResources.teacherWebsite)).getText().toString();
+				t.name = ((TextView)this.findViewById(ViewIds.teacherName)).getText().toString();
+				t.office = ((TextView)this.findViewById(ViewIds.teacherOffice)).getText().toString();
+				t.officeHours = ((TextView)this.findViewById(ViewIds.teacherOfficeHours)).getText().toString();
+				t.phone = ((TextView)this.findViewById(ViewIds.teacherPhone)).getText().toString();
+				t.mail = ((TextView)this.findViewById(ViewIds.teacherMail)).getText().toString();
+				t.website = ((TextView)this.findViewById(ViewIds.teacherWebsite)).getText().toString();
 				// update
 				TimetableActivity.getDatabase(this).updateTeacher(t);
 				// notify listeners that a teacher has been modified
@@ -146,12 +146,12 @@ public class EditTeacher extends SherlockActivity {
 		// Stores the id so onSaveInstanceState and onPause work on the row being shown.
 		this.teacherId = teacherId;
 		Teacher t = TimetableActivity.getDatabase(this).getTeacher(teacherId);
-		((TextView)this.findViewById(IdResources.teacherName)).setText(t.name);
-		((TextView)this.findViewById(IdResources.teacherOffice)).setText(t.office);
-		((TextView)this.findViewById(IdResources.teacherOfficeHours)).setText(t.officeHours);
-		((TextView)this.findViewById(IdResources.teacherPhone)).setText(t.phone);
-		((TextView)this.findViewById(IdResources.teacherMail)).setText(t.mail);
-		((TextView)this.findViewById(IdResources.teacherWebsite)).setText(t.website);
+		((TextView)this.findViewById(ViewIds.teacherName)).setText(t.name);
+		((TextView)this.findViewById(ViewIds.teacherOffice)).setText(t.office);
+		((TextView)this.findViewById(ViewIds.teacherOfficeHours)).setText(t.officeHours);
+		((TextView)this.findViewById(ViewIds.teacherPhone)).setText(t.phone);
+		((TextView)this.findViewById(ViewIds.teacherMail)).setText(t.mail);
+		((TextView)this.findViewById(ViewIds.teacherWebsite)).setText(t.website);
 	}
 	
 	// delete the teacher and notify listeners
@@ -176,12 +176,12 @@ public class EditTeacher extends SherlockActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
     	MenuInflater inflater = getSupportMenuInflater();
-    	inflater.inflate(MenuResources.item_edit_menu, menu);
+    	inflater.inflate(MenuIds.item_edit_menu, menu);
     	SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		int themeId = Integer.valueOf(sharedPref.getString("themePreference", "0"));
 		if (themeId == 1) {
-			menu.findItem(IdResources.deleteButton).setIcon(DrawableResources.ic_menu_delete_dark);
-			menu.findItem(IdResources.saveButton).setIcon(DrawableResources.ic_menu_save_dark);
+			menu.findItem(ViewIds.deleteButton).setIcon(R.drawable.ic_menu_delete_dark);
+			menu.findItem(ViewIds.saveButton).setIcon(R.drawable.ic_menu_save_dark);
 		}
 		return true;
 	}
@@ -191,11 +191,11 @@ public class EditTeacher extends SherlockActivity {
     	if (item.getItemId() == android.R.id.home) {
     		finish();
     	}
-    	else if (item.getItemId() == IdResources.saveButton) {
+    	else if (item.getItemId() == ViewIds.saveButton) {
     		// Save only closes the activity. The database write happens in onPause.
     		finish();
     	}
-    	else if (item.getItemId() == IdResources.deleteButton) {
+    	else if (item.getItemId() == ViewIds.deleteButton) {
 			// ask for confirmation
 	        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        // The dialog cannot be cancelled, so it closes only through the yes or no button.

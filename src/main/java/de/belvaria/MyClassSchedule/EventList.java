@@ -38,7 +38,7 @@ public class EventList extends SherlockActivity {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		int themeId = Integer.valueOf(sharedPref.getString("themePreference", "0"));
 		if (themeId == 1)
-			setTheme(StyleResources.ThemeDark);
+			setTheme(Styles.ThemeDark);
 	    super.onCreate(savedInstanceState); 
 
 	    // create the scheduling object that deals with managing the Event list items
@@ -47,7 +47,7 @@ public class EventList extends SherlockActivity {
 	    // from the first load.
 	    listState.showEvents = true;
 	    
-	    setContentView(LayoutResources.event_list);
+	    setContentView(LayoutIds.event_list);
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    
 	    // ads
@@ -55,7 +55,7 @@ public class EventList extends SherlockActivity {
 	    	WindowManager w = (WindowManager)this.getSystemService(WINDOW_SERVICE);
 	    	if (w != null) {
 	    		AdView ad = new AdView(this, AdSize.SMART_BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		    	LinearLayout rl = (LinearLayout)this.findViewById(IdResources.linearLayout);
+		    	LinearLayout rl = (LinearLayout)this.findViewById(ViewIds.linearLayout);
 		    	// Index 0 places the banner above the list inside the layout.
 		    	rl.addView(ad, 0);
 		    	AdRequest r = new AdRequest();
@@ -66,8 +66,8 @@ public class EventList extends SherlockActivity {
 	    }
 	    
 	    // create the list view
-	    ListView lv = (ListView)this.findViewById(IdResources.listView);
-	    View emptyView = this.findViewById(IdResources.emptyView);
+	    ListView lv = (ListView)this.findViewById(ViewIds.listView);
+	    View emptyView = this.findViewById(ViewIds.emptyView);
 	    lv.setEmptyView(emptyView);
 	    
 	    // Registering the list makes long presses reach onCreateContextMenu with an
@@ -149,7 +149,7 @@ public class EventList extends SherlockActivity {
 		int id = v.getId();
 		// Only task and exam rows of the list get a delete entry. Date headers and other rows get
 		// no menu items.
-		if (id == IdResources.listView) {
+		if (id == ViewIds.listView) {
 			// if it was the list view, get the clicked item and check what type it is
 			ListView lv = (ListView)v;
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
@@ -173,7 +173,7 @@ public class EventList extends SherlockActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		ListView lv = (ListView)EventList.this.findViewById(IdResources.listView);
+		ListView lv = (ListView)EventList.this.findViewById(ViewIds.listView);
 		// fetch selected item
 		Object listItem = lv.getItemAtPosition(info.position);
 		// is it a deletable item?
@@ -225,12 +225,12 @@ public class EventList extends SherlockActivity {
 	@Override
 	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
     	com.actionbarsherlock.view.MenuInflater inflater = getSupportMenuInflater();
-    	inflater.inflate(MenuResources.eventlist_menu, menu);
+    	inflater.inflate(MenuIds.eventlist_menu, menu);
     	SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		int themeId = Integer.valueOf(sharedPref.getString("themePreference", "0"));
 		if (themeId == 1) {
-			menu.findItem(IdResources.addTaskButton).setIcon(DrawableResources.ic_action_add_task_dark);
-			menu.findItem(IdResources.addExamButton).setIcon(DrawableResources.ic_action_add_grade_dark);
+			menu.findItem(ViewIds.addTaskButton).setIcon(R.drawable.ic_action_add_task_dark);
+			menu.findItem(ViewIds.addExamButton).setIcon(R.drawable.ic_action_add_grade_dark);
 		}
 		return true;
 	}  
@@ -259,10 +259,10 @@ public class EventList extends SherlockActivity {
     	if (item.getItemId() == android.R.id.home) {
     		finish();
     	}
-    	else if (item.getItemId() == IdResources.addTaskButton) {
+    	else if (item.getItemId() == ViewIds.addTaskButton) {
     		showAddTaskDialog();  		
     	}
-    	else if (item.getItemId() == IdResources.addExamButton) {
+    	else if (item.getItemId() == ViewIds.addExamButton) {
     		showAddExamDialog();  		
     	}
     	else
@@ -285,7 +285,7 @@ public class EventList extends SherlockActivity {
 			case 6:
 				if (resultCode == 1) {
 					// get list view
-					ListView lv = (ListView)EventList.this.findViewById(IdResources.listView);
+					ListView lv = (ListView)EventList.this.findViewById(ViewIds.listView);
 					// get adapter and clear it
 					EventListAdapter adapter = (EventListAdapter)lv.getAdapter();
 					adapter.clear();

@@ -72,10 +72,10 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
 			
 			//try dark theme
             SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(context);
-			int colorId= ColorIds.overdue_header;
+			int colorId= R.color.overdue_header;
             // themePreference must hold an integer string; "1" selects the dark variant.
             if (Integer.valueOf(preferences.getString("themePreference", "0")).intValue()==1) {
-                colorId= ColorIds.overdue_header_dark;
+                colorId= R.color.overdue_header_dark;
 			}
 			
 			view.setBackgroundColor(context.getResources().getColor(colorId));
@@ -83,7 +83,7 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
 			//delete date text, only put "overdue" header
 			view.findViewById(ViewIds.dateText).setVisibility(View.GONE);
 			TextView dayNameText=(TextView) view.findViewById(ViewIds.dayNameText);
-			dayNameText.setText(StringIds.overdue);
+			dayNameText.setText(StringResourceIds.overdue);
 			
 		} else if (item instanceof DateHeader) {
 			view=inflater.inflate(LayoutIds.event_list_header, parent, false);
@@ -163,7 +163,7 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
             SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(getContext());
             if (Integer.valueOf(preferences.getString("themePreference", "0")).intValue() ==1) {
                 //dark theme has a different icon color
-                ((ImageView) view.findViewById(ViewIds.courseColor)).setImageResource(DrawableIds.ic_menu_holiday_dark);
+                ((ImageView) view.findViewById(ViewIds.courseColor)).setImageResource(R.drawable.ic_menu_holiday_dark);
             }
 
             HolidayRowAdapter.bindView(view, term, todayCalendar);
@@ -171,10 +171,10 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
             //text: holiday start or holiday end with remaining days
             if (displayStart) {
                 TextView textView=(TextView) view.findViewById(ViewIds.infoText);
-                textView.setText(getContext().getString(StringIds.holiday_start));
+                textView.setText(getContext().getString(StringResourceIds.holiday_start));
             } else {
                 TextView textView=(TextView) view.findViewById(ViewIds.infoText);
-                textView.setText(getContext().getString(StringIds.holiday_end));
+                textView.setText(getContext().getString(StringResourceIds.holiday_end));
 
                 //remaining time: counter
                 int seconds=(int) (term.endDate-3600*24-(todayCalendar.getTimeInMillis()/1000));
@@ -183,7 +183,7 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
                 TextView remainingView=(TextView) view.findViewById(ViewIds.text3);
                 remainingView.setText(minutes+"");
                 TextView minuteInfo=(TextView) view.findViewById(ViewIds.daysCounter);
-                minuteInfo.setText(StringIds.remaining_time_days);
+                minuteInfo.setText(StringResourceIds.remaining_time_days);
                 view.findViewById(ViewIds.remainingTimeLayout).setVisibility(View.VISIBLE);
             }
 		} else if (item instanceof LoadingItem) {

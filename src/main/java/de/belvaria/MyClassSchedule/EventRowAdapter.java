@@ -134,7 +134,7 @@ public final class EventRowAdapter extends SimpleCursorAdapter
 	public static void bindRemoteView(RemoteViews row, Exam exam, Context context, Calendar now, Calendar referenceDate)
 	{
 		// Color bar
-		row.setImageViewResource(ViewIds.courseColor, DrawableIds.shape_grade);
+		row.setImageViewResource(ViewIds.courseColor, R.drawable.shape_grade);
 
 		row.setTextColor(ViewIds.text1, 0xFFFFFFFF);
 		// Exam name
@@ -171,9 +171,9 @@ public final class EventRowAdapter extends SimpleCursorAdapter
 				int remaining = TimetableActivity.daysBetween(now, referenceDate);
 				// Zero days shows the today text instead of a count.
 				if (remaining == 0)
-					row.setTextViewText(ViewIds.text3, context.getString(StringIds.today));
+					row.setTextViewText(ViewIds.text3, context.getString(StringResourceIds.today));
 				else
-					row.setTextViewText(ViewIds.text3, remaining+" "+context.getString(StringIds.remaining_time_days));
+					row.setTextViewText(ViewIds.text3, remaining+" "+context.getString(StringResourceIds.remaining_time_days));
 				row.setViewVisibility(ViewIds.remainingTimeLayout, View.VISIBLE);
 			} else
 				row.setViewVisibility(ViewIds.remainingTimeLayout, View.GONE);

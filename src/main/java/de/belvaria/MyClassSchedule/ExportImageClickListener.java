@@ -91,7 +91,7 @@ DialogInterface.OnClickListener {
 		TextView copyrightTV = (TextView) layout.findViewById(
 				ViewIds.copyright);
 		String copyright = String.format(activity.getString(
-				StringIds.timetable_export_copyright), wpv.getTitle() +
+				StringResourceIds.timetable_export_copyright), wpv.getTitle() +
 				", " + wpv.getSubtitle());
 		copyrightTV.setText(copyright);
 		copyrightTV.setTextAppearance(activity, style.labelStyle.
@@ -131,14 +131,14 @@ DialogInterface.OnClickListener {
 			} catch (FileNotFoundException e) {
 				Toast toast = Toast.makeText(activity,
 						activity.getResources().getString(
-								StringIds.backup_cant_write),
+								StringResourceIds.backup_cant_write),
 						Toast.LENGTH_SHORT);
 				toast.show();
 				e.printStackTrace();
 			} catch (IOException e) {
 				Toast toast = Toast.makeText(activity,
 						activity.getResources().getString(
-								StringIds.backup_cant_write),
+								StringResourceIds.backup_cant_write),
 						Toast.LENGTH_SHORT);
 				toast.show();
 				e.printStackTrace();
@@ -155,7 +155,7 @@ DialogInterface.OnClickListener {
 			// Couldn't write the file, SD card might not be mounted
 			Toast toast = Toast.makeText(activity,
 					activity.getResources().getString(
-							StringIds.backup_cant_write),
+							StringResourceIds.backup_cant_write),
 					Toast.LENGTH_SHORT);
 			toast.show();
 		}

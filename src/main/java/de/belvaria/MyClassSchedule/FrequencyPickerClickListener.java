@@ -18,7 +18,7 @@ final class FrequencyPickerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // a list selector dialog for lesson frequency settings
         AlertDialog.Builder builder = new AlertDialog.Builder(editHours);
-        builder.setTitle(StringIds.pick_frequency);
+        builder.setTitle(StringResourceIds.pick_frequency);
         builder.setSingleChoiceItems(editHours.getResources().getStringArray(ArrayIds.lesson_frequency_options),
                 editHours.frequency.selectedIndex, new FrequencyChoiceListener(this, v));
         AlertDialog d = builder.create();

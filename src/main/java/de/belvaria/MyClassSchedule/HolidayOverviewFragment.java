@@ -58,11 +58,11 @@ public final class HolidayOverviewFragment extends SherlockFragment
 		// Integer.valueOf throw.
 		if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1)
 		{
-			list.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_action_add_holiday_dark, 0);
+			list.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_add_holiday_dark, 0);
 		}
 		else
 		{
-			list.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_action_add_holiday, 0);
+			list.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_add_holiday, 0);
 		}
 		
 		this.updateEmptyMessage(list.addButtonText);
@@ -202,7 +202,7 @@ public final class HolidayOverviewFragment extends SherlockFragment
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
 		if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1)
 		{
-			menu.findItem(ViewIds.addButton).setIcon(DrawableResources.ic_action_add_holiday_dark);
+			menu.findItem(ViewIds.addButton).setIcon(R.drawable.ic_action_add_holiday_dark);
 		}
 	}
 	

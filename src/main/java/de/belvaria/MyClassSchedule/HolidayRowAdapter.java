@@ -71,7 +71,7 @@ public final class HolidayRowAdapter extends SimpleCursorAdapter
 			TextView remainingView = (TextView) row.findViewById(ViewIds.text3);
 			remainingView.setText(remaining+"");
 			
-			((TextView) row.findViewById(ViewIds.daysCounter)).setText(StringIds.remaining_time_days);
+			((TextView) row.findViewById(ViewIds.daysCounter)).setText(StringResourceIds.remaining_time_days);
 			
 			row.findViewById(ViewIds.remainingTimeLayout).setVisibility(View.VISIBLE);
 		} else if (h.endDate > now.getTimeInMillis() / 1000)
@@ -83,7 +83,7 @@ public final class HolidayRowAdapter extends SimpleCursorAdapter
 			TextView remainingView = (TextView) row.findViewById(ViewIds.text3);
 			remainingView.setText(remaining+"");
 			
-			((TextView) row.findViewById(ViewIds.daysCounter)).setText(StringIds.days_remaining);
+			((TextView) row.findViewById(ViewIds.daysCounter)).setText(StringResourceIds.days_remaining);
 			
 			row.findViewById(ViewIds.remainingTimeLayout).setVisibility(View.VISIBLE);
 		} else
@@ -96,8 +96,8 @@ public final class HolidayRowAdapter extends SimpleCursorAdapter
 	public static void bindRemoteView(RemoteViews row, Term h, Context context, Calendar now, Calendar referenceDate)
 	{
 		// Color bar
-		row.setImageViewResource(ViewIds.courseColor, DrawableIds.ic_menu_holiday_dark);
-		row.setInt(ViewIds.courseColor, "setBackgroundColor", context.getResources().getColor(ColorIds.transparent));
+		row.setImageViewResource(ViewIds.courseColor, R.drawable.ic_menu_holiday_dark);
+		row.setInt(ViewIds.courseColor, "setBackgroundColor", context.getResources().getColor(R.color.transparent));
 		row.setTextColor(ViewIds.text1, 0xFFFFFFFF);
 		
 		if (h.name != null && h.name.length() > 0)
@@ -119,19 +119,19 @@ public final class HolidayRowAdapter extends SimpleCursorAdapter
 		// else is treated as the end entry.
 		if (now.getTimeInMillis() / 1000 - 1 == h.startDate)
 		{
-			row.setTextViewText(ViewIds.text1, context.getString(StringIds.holiday_start));
+			row.setTextViewText(ViewIds.text1, context.getString(StringResourceIds.holiday_start));
 			// Partial days round up. A start 180000 seconds ahead gives 2.08, which is shown as 3.
 			int remaining = (int) Math.ceil((float) (h.startDate - referenceDate.getTimeInMillis() / 1000) / 60 / 60 / 24);
-			row.setTextViewText(ViewIds.text3, remaining + " " + context.getString(StringIds.remaining_time_days));
+			row.setTextViewText(ViewIds.text3, remaining + " " + context.getString(StringResourceIds.remaining_time_days));
 			row.setViewVisibility(ViewIds.remainingTimeLayout, View.VISIBLE);
 		} else {
-			row.setTextViewText(ViewIds.text1, context.getString(StringIds.holiday_end));
+			row.setTextViewText(ViewIds.text1, context.getString(StringResourceIds.holiday_end));
 			
 			// endDate is the last second of the final day, so subtracting a day counts to that
 			// day's start. From midnight of day 0 with endDate 431999, the result is 3.99, which
 			// is shown as 4.
 			int remaining = (int) Math.ceil((float) (h.endDate - 86400L - referenceDate.getTimeInMillis() / 1000) / 60 / 60 / 24);
-			row.setTextViewText(ViewIds.text3, remaining + " "+ context.getString(StringIds.remaining_time_days));
+			row.setTextViewText(ViewIds.text3, remaining + " "+ context.getString(StringResourceIds.remaining_time_days));
 			row.setViewVisibility(ViewIds.remainingTimeLayout, View.VISIBLE);
 		}
 	}

@@ -80,7 +80,7 @@ public class HourNotificationService extends IntentService implements OnPrepared
 	        		long id = intent.getLongExtra("de.belvaria.MyClassSchedule.HourId", 0);
 	        		Lesson l = TimetableActivity.getDatabase(this).getLesson(id);
 	        		// determine a custom icon color based on the hour's lesson type
-	        		int iconId = DrawableResources.icon;
+	        		int iconId = R.drawable.icon;
 	        		if (l.lessonType > 0) {
 	        			iconId = EditHours.lessonTypeColor(l.lessonType);
 	        		}

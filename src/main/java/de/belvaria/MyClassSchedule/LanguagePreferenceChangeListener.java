@@ -35,7 +35,7 @@ final class LanguagePreferenceChangeListener implements Preference.OnPreferenceC
             
             // A restart to reload resources
             AlertDialog.Builder builder = new AlertDialog.Builder(preferences);
-            builder.setMessage(StringIds.preference_change_restart).setPositiveButton(StringIds.ok, new LanguageDialogClickListener(this));
+            builder.setMessage(StringResourceIds.preference_change_restart).setPositiveButton(StringResourceIds.ok, new LanguageDialogClickListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }

@@ -18,7 +18,7 @@ public final class LessonBlockView
   protected final void refreshContent()
   {
     // Applied on every refresh, before the optional icon, decoration and details steps.
-    applyDecoration(this.label, DrawableResources.patch);
+    applyDecoration(this.label, R.drawable.patch);
     int padding = TimetableActivity.dpToPx(this.getContext(), 4);
     setPadding(padding, padding, padding, padding);
     if (this.settings.showIcon)
@@ -73,7 +73,7 @@ public final class LessonBlockView
   protected final int getIcon()
   {
     if (this.important)
-      return DrawableResources.shape_task_important_small;
+      return R.drawable.shape_task_important_small;
     return super.getIcon();
   }
 

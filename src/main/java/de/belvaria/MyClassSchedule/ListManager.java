@@ -22,15 +22,15 @@ public class ListManager extends ListView {
             (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflating with this list as parent but without attaching gives the footer proper layout
 		// params. addFooterView then adds it exactly once.
-		addFooterView = inflater.inflate(LayoutResources.add_list_item, this, false);
+		addFooterView = inflater.inflate(LayoutIds.add_list_item, this, false);
 		addFooterView(addFooterView);
-		addButtonText = (TextView)addFooterView.findViewById(IdResources.addButtonText);
+		addButtonText = (TextView)addFooterView.findViewById(ViewIds.addButtonText);
         
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(c);
 		int themeId = Integer.valueOf(sharedPref.getString("themePreference", "0"));
 		if (themeId == 1) {
 			// The dark theme puts a dark add icon on the right side of the footer text.
-			addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_menu_add_dark, 0);
+			addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_add_dark, 0);
 		}
 	}
 	public View addFooterView;

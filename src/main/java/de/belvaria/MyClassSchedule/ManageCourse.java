@@ -36,7 +36,7 @@ public class ManageCourse
 		// The theme must be set before super.onCreate and setContentView or the views are built
 		// with the default theme. Integer.valueOf throws if the stored string is not a number.
 		if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1) { 
-			setTheme(StyleIds.ThemeDark);
+			setTheme(Styles.ThemeDark);
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.course_settings_tablayout);

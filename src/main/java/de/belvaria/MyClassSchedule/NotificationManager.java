@@ -59,11 +59,11 @@ public class NotificationManager
 		if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1) {
 			((TextView) this.addItemView.findViewById(ViewIds.addButtonText)).
 					setCompoundDrawablesWithIntrinsicBounds(0, 0, 
-					DrawableResources.add_notification_button_dark, 0);
+					R.drawable.add_notification_button_dark, 0);
 		} else {
 			((TextView) this.addItemView.findViewById(ViewIds.addButtonText)).
 					setCompoundDrawablesWithIntrinsicBounds(0, 0, 
-					DrawableResources.add_notification_button, 0);
+					R.drawable.add_notification_button, 0);
 		}
 		this.addItemView.findViewById(ViewIds.addButtonText).setOnClickListener(onAddClickListener);
 	}
@@ -121,7 +121,7 @@ public class NotificationManager
 			deleteButton.setOnClickListener(new ItemDeleteClickListener(this, r));
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 			if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1) {
-				deleteButton.setImageResource(DrawableResources.delete_button_selector_dark);
+				deleteButton.setImageResource(R.drawable.delete_button_selector_dark);
 			}
 
 			notificationsLayout.addView(itemView);

@@ -66,7 +66,7 @@ public class NotificationService
 
 			exam = null;
 			course = null;
-			notificationIcon = DrawableResources.ic_stat_exam;
+			notificationIcon = R.drawable.ic_stat_exam;
 			tickerText = "";
 			mainActivityIntent = null;
 			// Type 0 is an exam, type 1 a task. Other types, or a missing exam, task or course,
@@ -114,7 +114,7 @@ public class NotificationService
 					break;
 				case 1:
 					// Notification if task is not done
-					notificationIcon = DrawableResources.ic_stat_tasks;
+					notificationIcon = R.drawable.ic_stat_tasks;
 					Homework task = null;
 					if (r.associationUuid != null && 
 						r.associationUuid.length() > 0) {

@@ -32,15 +32,15 @@ final class PurchasedReceiver extends BroadcastReceiver {
 
 		// Notify the user about the purchase
 		
-		int iconID = DrawableIds.icon;
+		int iconID = R.drawable.icon;
 		CharSequence tickerText = activity.getString(
-				StringIds.notification_purchased_title);
+				StringResourceIds.notification_purchased_title);
 		long when = System.currentTimeMillis();
 		
 		CharSequence contentTitle = activity.getString(
-				StringIds.notification_purchased_title);
+				StringResourceIds.notification_purchased_title);
 		CharSequence contentText = activity.getString(
-				StringIds.notification_purchased_text);
+				StringResourceIds.notification_purchased_text);
 		Notification notification = new Notification(iconID,
 				tickerText, when);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

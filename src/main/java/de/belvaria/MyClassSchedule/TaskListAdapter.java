@@ -125,7 +125,7 @@ public final class TaskListAdapter extends SimpleCursorAdapter {
 	 */
 	public static void updateRemoteViews(RemoteViews rv, Homework task, Context context,
 			Calendar dueCalendar, Calendar nowCalendar) {
-		rv.setImageViewResource(ViewIds.courseColor, DrawableResources.shape_task);
+		rv.setImageViewResource(ViewIds.courseColor, R.drawable.shape_task);
 		if (task.text != null && task.text.length() > 0) {
 			rv.setViewVisibility(ViewIds.text1, View.VISIBLE);
 			rv.setTextViewText(ViewIds.text1, task.text);
@@ -134,11 +134,11 @@ public final class TaskListAdapter extends SimpleCursorAdapter {
 		}
 
 		if (task.done) {
-			rv.setTextColor(ViewIds.text1, context.getResources().getColor(Colors.task_done));
-			rv.setImageViewResource(ViewIds.taskDoneCheckbox, DrawableResources.widget_check_button_selected);
+			rv.setTextColor(ViewIds.text1, context.getResources().getColor(R.color.task_done));
+			rv.setImageViewResource(ViewIds.taskDoneCheckbox, R.drawable.widget_check_button_selected);
 		} else {
 			rv.setTextColor(ViewIds.text1, Color.WHITE);
-			rv.setImageViewResource(ViewIds.taskDoneCheckbox, DrawableResources.widget_check_button);
+			rv.setImageViewResource(ViewIds.taskDoneCheckbox, R.drawable.widget_check_button);
 		}
 
 		if (task.dateTime > 0) {

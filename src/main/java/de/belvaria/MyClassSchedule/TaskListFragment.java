@@ -62,8 +62,8 @@ public final class TaskListFragment extends CourseFragment
 		// non-numeric value makes Integer.valueOf throw.
 		if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1)
 		{
-			menu.findItem(ViewIds.addButton).setIcon(DrawableResources.ic_action_add_task_dark);
-			menu.findItem(ViewIds.saveButton).setIcon(DrawableResources.ic_menu_save_dark);
+			menu.findItem(ViewIds.addButton).setIcon(R.drawable.ic_action_add_task_dark);
+			menu.findItem(ViewIds.saveButton).setIcon(R.drawable.ic_menu_save_dark);
 		}
 	}
 	
@@ -96,11 +96,11 @@ public final class TaskListFragment extends CourseFragment
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
 		if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1)
 		{
-			list.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_action_add_task_dark, 0);
+			list.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_add_task_dark, 0);
 		}
 		else
 		{
-			list.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_action_add_task, 0);
+			list.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_add_task, 0);
 		}
 		
 		this.updateEmptyMessage(list.addButtonText);

@@ -66,11 +66,11 @@ public final class TeacherCardAdapter extends SimpleCursorAdapter {
 			Linkify.addLinks(mailTV, Linkify.EMAIL_ADDRESSES);
 			mailTV.setFocusable(false);
 			// Get right mail icon (depending on theme)
-			int iconID = DrawableIds.ic_action_mail;
+			int iconID = R.drawable.ic_action_mail;
 			int theme = Integer.valueOf(preferences.getString(
 					"themePreference", "0"));
 			if (theme == 1) {
-				iconID = DrawableIds.ic_action_mail_dark;
+				iconID = R.drawable.ic_action_mail_dark;
 			}
 			// Set mail icon
 			Drawable mailIcon = context.getResources().
@@ -92,11 +92,11 @@ public final class TeacherCardAdapter extends SimpleCursorAdapter {
 			Linkify.addLinks(websiteTV, Linkify.WEB_URLS);
 			websiteTV.setFocusable(false);
 			// Get right website icon (depending on theme)
-			int iconID = DrawableIds.ic_action_website;
+			int iconID = R.drawable.ic_action_website;
 			int theme = Integer.valueOf(preferences.getString(
 					"themePreference", "0"));
 			if (theme == 1) {
-				iconID = DrawableIds.ic_action_website_dark;
+				iconID = R.drawable.ic_action_website_dark;
 			}
 			// Set website icon
 			Drawable websiteIcon = context.getResources().
@@ -118,11 +118,11 @@ public final class TeacherCardAdapter extends SimpleCursorAdapter {
 			Linkify.addLinks(phoneTV, Linkify.PHONE_NUMBERS);
 			phoneTV.setFocusable(false);
 			// Get right phone icon (depending on theme)
-			int iconID = DrawableIds.ic_action_phone;
+			int iconID = R.drawable.ic_action_phone;
 			int theme = Integer.valueOf(preferences.getString(
 					"themePreference", "0"));
 			if (theme == 1) {
-				iconID = DrawableIds.ic_action_phone_dark;
+				iconID = R.drawable.ic_action_phone_dark;
 			}
 			// Set phone icon
 			Drawable phoneIcon = context.getResources().
@@ -140,7 +140,7 @@ public final class TeacherCardAdapter extends SimpleCursorAdapter {
 		if (t.office != null && t.office.length() > 0) {
 			tlHidden = false;
 			officeTV.setVisibility(View.VISIBLE);
-			String officeString = context.getString(StringIds.teacher_office) +
+			String officeString = context.getString(StringResourceIds.teacher_office) +
 					": " + t.office;
 			officeTV.setText(officeString);
 		} else {

@@ -57,10 +57,10 @@ public final class TeacherListFragment extends SherlockFragment {
         teacherList.setAdapter(teacherAdapter);
         // Icon of the add button according to the theme
         if (Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("themePreference", "0")) == 1) {
-            teacherList.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_action_add_teacher_dark, 0);
+            teacherList.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_add_teacher_dark, 0);
         }
         else {
-            teacherList.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_action_add_teacher, 0);
+            teacherList.addButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_add_teacher, 0);
         }
         updateEmptyHint(teacherList.addButtonText);
         return rootView;
@@ -122,9 +122,9 @@ public final class TeacherListFragment extends SherlockFragment {
      * @param text the TextView of the add teacher button
      */
     private void updateEmptyHint(TextView text) {
-        text.setText(StringIds.request_add_teacher);
+        text.setText(StringResourceIds.request_add_teacher);
         if (teacherAdapter.isEmpty()) {
-            text.setText(getString(StringIds.info_no_teacher) + "\n" + text.getText());
+            text.setText(getString(StringResourceIds.info_no_teacher) + "\n" + text.getText());
         }
     }
     
@@ -140,7 +140,7 @@ public final class TeacherListFragment extends SherlockFragment {
             Teacher currentTeacher = new Teacher(cursor);
             // Context menu listing the options available
             menu.setHeaderTitle(currentTeacher.name);
-            menu.add(0, 1, 1, getString(StringIds.delete));
+            menu.add(0, 1, 1, getString(StringResourceIds.delete));
         }
       }
     }
@@ -173,7 +173,7 @@ public final class TeacherListFragment extends SherlockFragment {
         menuInflater.inflate(MenuIds.teacher_overview_menu, menu);
         // Change icon according to theme
         if (Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("themePreference", "0")) == 1) {
-            menu.findItem(ViewIds.addButton).setIcon(DrawableIds.ic_action_add_teacher_dark);
+            menu.findItem(ViewIds.addButton).setIcon(R.drawable.ic_action_add_teacher_dark);
         }
     }
     

@@ -51,9 +51,9 @@ public class TimeGridView extends RelativeLayout {
         rightMargin = style.rightMargin;
 
         timeIndicator = new ImageView(context);
-        timeIndicator.setImageResource(DrawableIds.time_indicator);
+        timeIndicator.setImageResource(R.drawable.time_indicator);
         addView(timeIndicator);
-		Bitmap indicator = BitmapFactory.decodeResource(getContext().getResources(), DrawableIds.time_indicator);
+		Bitmap indicator = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.time_indicator);
 		indicatorHeight = indicator.getHeight();
 		indicatorWidth = indicator.getWidth();
 		

@@ -13,6 +13,6 @@ final class TimeIndicatorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Tapping the indicator shows a short toast with the time_indicator string.
-		Toast.makeText(gridView.getContext(), StringIds.time_indicator, Toast.LENGTH_SHORT).show();
+		Toast.makeText(gridView.getContext(), StringResourceIds.time_indicator, Toast.LENGTH_SHORT).show();
 	}
 }

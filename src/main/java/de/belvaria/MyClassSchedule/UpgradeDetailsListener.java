@@ -13,7 +13,7 @@ final class UpgradeDetailsListener implements com.b.a.a.m {
           com.b.a.a.t itemDetails = inventory.a.get("upgrade_to_paid");
           if (itemDetails != null) {
             // Show item details in the summary
-            inventoryListener.preferences.findPreference("billingPreference").setSummary(String.format(inventoryListener.preferences.getString(StringIds.purchase_preference_summary), itemDetails.d));
+            inventoryListener.preferences.findPreference("billingPreference").setSummary(String.format(inventoryListener.preferences.getString(StringResourceIds.purchase_preference_summary), itemDetails.d));
           }
         }
       }

@@ -72,7 +72,7 @@ final class UpgradePreferenceClickListener implements Preference.OnPreferenceCli
         }
         else {
           // Replace placeholders in store url.
-          String uriString = String.format(preferences.getString(StringIds.store_url_scheme), preferences.getString(StringIds.paid_version_name));
+          String uriString = String.format(preferences.getString(StringResourceIds.store_url_scheme), preferences.getString(StringResourceIds.paid_version_name));
           Intent marketIntent = new Intent();
           marketIntent.setData(Uri.parse(uriString));
           marketIntent.addFlags(335544352);

@@ -14,7 +14,7 @@ final class UpgradePurchaseListener implements com.b.a.a.k {
       public final @Override void a(com.b.a.a.n result, com.b.a.a.p info) {
         if (result.b() || preference.preferences.billingHelper == null) {
           // Purchase failed.
-          Toast.makeText(preference.preferences, StringIds.purchase_failed, Toast.LENGTH_LONG).show();
+          Toast.makeText(preference.preferences, StringResourceIds.purchase_failed, Toast.LENGTH_LONG).show();
         }
         else if (info.d.equals("upgrade_to_paid")) {
           // Successfully upgraded. Announce the upgrade and hide the purchase preference.

@@ -14,9 +14,9 @@ final class UpgradeStoreClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String baseUri = activity.getString(StringIds.store_url_scheme);
+		String baseUri = activity.getString(StringResourceIds.store_url_scheme);
 		String uri = String.format(baseUri,
-				activity.getString(StringIds.paid_version_name));
+				activity.getString(StringResourceIds.paid_version_name));
         Intent intent = new Intent();
         intent.setData(Uri.parse(uri));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

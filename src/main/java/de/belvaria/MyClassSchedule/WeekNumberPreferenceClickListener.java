@@ -23,7 +23,7 @@ final class WeekNumberPreferenceClickListener implements Preference.OnPreference
       
       public final @Override boolean onPreferenceClick(Preference pref) {
         AlertDialog.Builder builder = new AlertDialog.Builder(preferences);
-        builder.setTitle(StringIds.weeknumber_preference_title);
+        builder.setTitle(StringResourceIds.weeknumber_preference_title);
         LayoutInflater inflater;
         if (Build.VERSION.SDK_INT >= 11) {
           inflater = (LayoutInflater) preferences.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -54,8 +54,8 @@ final class WeekNumberPreferenceClickListener implements Preference.OnPreference
         }
         
         builder.setCancelable(true);
-        builder.setPositiveButton(StringIds.ok, new WeekNumberSaveListener(this, preferences, radioGroup, currentWeekNumberView));
-        builder.setNegativeButton(StringIds.cancel, null);
+        builder.setPositiveButton(StringResourceIds.ok, new WeekNumberSaveListener(this, preferences, radioGroup, currentWeekNumberView));
+        builder.setNegativeButton(StringResourceIds.cancel, null);
         
         AlertDialog alert = builder.create();
         alert.show();

@@ -17,14 +17,14 @@ final class WeekdayPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(editHours);
-        builder.setTitle(StringIds.pick_weekday);
+        builder.setTitle(StringResourceIds.pick_weekday);
         builder.setMultiChoiceItems(Weekdays.getWeekdayNames(editHours),
                 editHours.weekday.getDayFlags(editHours),
                 new WeekdayChoiceListener(this, v));
 
         // A null listener means OK only closes the dialog, because every toggle is already applied
         // as it happens.
-        builder.setPositiveButton(StringIds.ok, null);
+        builder.setPositiveButton(StringResourceIds.ok, null);
 
         AlertDialog d = builder.create();
         d.show();

@@ -35,7 +35,7 @@ final class WidgetTypeSelectedListener implements AdapterView.OnItemSelectedList
             } else {
                 configuration.widget = null;
                 TextView infoText = new TextView(configuration);
-                infoText.setText(StringIds.note_widget_type_unavailable);
+                infoText.setText(StringResourceIds.note_widget_type_unavailable);
                 configLayout.addView(infoText);
                 LinearLayout preview = WidgetPreview.createPreviewLayout(configuration);
                 new TimetableWidgetConfig(configuration, configuration.widgetId).inflatePreview(preview);
@@ -47,10 +47,10 @@ final class WidgetTypeSelectedListener implements AdapterView.OnItemSelectedList
                 TextView infoText = new TextView(configuration);
                 String infoString = "";
                 if (Build.VERSION.SDK_INT < 14) {
-                    infoString = configuration.getString(StringIds.note_widget_requires_ics) + '\n';
+                    infoString = configuration.getString(StringResourceIds.note_widget_requires_ics) + '\n';
                 }
                 if (!TimetableActivity.areAllWidgetsAvailable(configuration)) {
-                    infoString += configuration.getString(StringIds.note_widget_type_unavailable);
+                    infoString += configuration.getString(StringResourceIds.note_widget_type_unavailable);
                 }
                 infoText.setText(infoString);
                 configLayout.addView(infoText);

@@ -20,7 +20,7 @@ final class ZoomPreferenceClickListener implements Preference.OnPreferenceClickL
       
       public final @Override boolean onPreferenceClick(Preference pref) {
         AlertDialog.Builder builder = new AlertDialog.Builder(preferences);
-        builder.setTitle(StringIds.zoom_preference_title);
+        builder.setTitle(StringResourceIds.zoom_preference_title);
         LayoutInflater inflater;
         if (Build.VERSION.SDK_INT >= 11) {
           inflater = (LayoutInflater) preferences.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -37,8 +37,8 @@ final class ZoomPreferenceClickListener implements Preference.OnPreferenceClickL
         seekBar.setProgress(currentProgress);
         
         builder.setCancelable(true);
-        builder.setPositiveButton(StringIds.ok, new ZoomSaveListener(this, preferences, seekBar));
-        builder.setNegativeButton(StringIds.cancel, null);
+        builder.setPositiveButton(StringResourceIds.ok, new ZoomSaveListener(this, preferences, seekBar));
+        builder.setNegativeButton(StringResourceIds.cancel, null);
         
         AlertDialog alert = builder.create();
         alert.show();

@@ -10,7 +10,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
-import de.belvaria.MyClassSchedule.DrawableResources;
+import de.belvaria.MyClassSchedule.R;
 import de.belvaria.MyClassSchedule.ScheduleException;
 import de.belvaria.MyClassSchedule.StringResourceIds;
 import de.belvaria.MyClassSchedule.SyncState;
@@ -99,7 +99,7 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 			if (e1.a() == HttpURLConnection.HTTP_CONFLICT) {
 				 paramSyncResult.stats.numConflictDetectedExceptions += 1L;
 				 NotificationCompat.Builder notificationBuilder =
-						new NotificationCompat.Builder(getContext()).setSmallIcon(DrawableResources.icon)
+						new NotificationCompat.Builder(getContext()).setSmallIcon(R.drawable.icon)
 								  .setContentTitle(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_title))
 								  .setContentText(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_text));
 				 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();

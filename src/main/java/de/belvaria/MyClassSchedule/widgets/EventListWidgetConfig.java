@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.belvaria.MyClassSchedule.DrawableIds;
+import de.belvaria.MyClassSchedule.R;
 import de.belvaria.MyClassSchedule.LayoutIds;
-import de.belvaria.MyClassSchedule.StringIds;
+import de.belvaria.MyClassSchedule.StringResourceIds;
 import de.belvaria.MyClassSchedule.ViewIds;
 
 /**
@@ -105,62 +105,62 @@ public final class EventListWidgetConfig extends WidgetPreview {
 				LayoutIds.event_list_header_overdue_widget, (ViewGroup)overdueContainer,
 				false);
 		((LinearLayout)overdueContainer).addView(overdueHeader);
-		((TextView)overdueHeader.findViewById(ViewIds.dayNameText)).setText(StringIds.overdue);
+		((TextView)overdueHeader.findViewById(ViewIds.dayNameText)).setText(StringResourceIds.overdue);
 		// With attachToRoot true this returns overdueContainer itself, so the lookups below search
 		// the whole container and take the first view with each id.
 		View overdueDummyItem = inflater.inflate(LayoutIds.event_list_item_widget_task, (ViewGroup)overdueContainer, true);
-		((TextView)overdueDummyItem.findViewById(ViewIds.courseName)).setText(StringIds.tasks);
+		((TextView)overdueDummyItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.tasks);
 		((ImageView)overdueDummyItem.findViewById(ViewIds.courseColor)).setBackgroundColor(0xC800FFFF);
-		((ImageView)overdueDummyItem.findViewById(ViewIds.courseColor)).setImageResource(DrawableIds.shape_task);
-		((TextView)overdueDummyItem.findViewById(ViewIds.text1)).setText(StringIds.description);
-		((TextView)overdueDummyItem.findViewById(ViewIds.text2)).setText(StringIds.datetimepicker_time);
-		((TextView)overdueDummyItem.findViewById(ViewIds.text3)).setText(StringIds.datetimepicker_date);
+		((ImageView)overdueDummyItem.findViewById(ViewIds.courseColor)).setImageResource(R.drawable.shape_task);
+		((TextView)overdueDummyItem.findViewById(ViewIds.text1)).setText(StringResourceIds.description);
+		((TextView)overdueDummyItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_time);
+		((TextView)overdueDummyItem.findViewById(ViewIds.text3)).setText(StringResourceIds.datetimepicker_date);
 		// Day header and normal dummies
 		View todayHeader = inflater.inflate(LayoutIds.event_list_header_widget,
 				(ViewGroup)overdueContainer, false);
 		((LinearLayout)overdueContainer).addView(todayHeader);
-		((TextView)todayHeader.findViewById(ViewIds.dateText)).setText(StringIds.datetimepicker_date);
-		((TextView)todayHeader.findViewById(ViewIds.dayNameText)).setText(StringIds.weekday);
+		((TextView)todayHeader.findViewById(ViewIds.dateText)).setText(StringResourceIds.datetimepicker_date);
+		((TextView)todayHeader.findViewById(ViewIds.dayNameText)).setText(StringResourceIds.weekday);
 
 		// Without a parent the XML root's layout attributes are ignored, and addView uses default
 		// params.
 		classesItem = inflater.inflate(LayoutIds.event_list_item_widget, null, false);
 		app.addView(classesItem);
-		((TextView)classesItem.findViewById(ViewIds.courseName)).setText(StringIds.course_name);
+		((TextView)classesItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.course_name);
 		((ImageView)classesItem.findViewById(ViewIds.courseColor)).setBackgroundColor(0xC800FFFF);
-		((TextView)classesItem.findViewById(ViewIds.text1)).setText(StringIds.room);
-		((TextView)classesItem.findViewById(ViewIds.text2)).setText(StringIds.datetimepicker_time);
-		((TextView)classesItem.findViewById(ViewIds.text3)).setText(StringIds.teacher);
+		((TextView)classesItem.findViewById(ViewIds.text1)).setText(StringResourceIds.room);
+		((TextView)classesItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_time);
+		((TextView)classesItem.findViewById(ViewIds.text3)).setText(StringResourceIds.teacher);
 
 		// Task, exam and holiday samples show "x" in place of a day count before the
 		// days-remaining text.
 		tasksItem = inflater.inflate(LayoutIds.event_list_item_widget_task, null, false);
 		app.addView(tasksItem);
-		((TextView)tasksItem.findViewById(ViewIds.courseName)).setText(StringIds.tasks);
+		((TextView)tasksItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.tasks);
 		((ImageView)tasksItem.findViewById(ViewIds.courseColor)).setBackgroundColor(0xC800FFFF);
-		((ImageView)tasksItem.findViewById(ViewIds.courseColor)).setImageResource(DrawableIds.shape_task);
-		((TextView)tasksItem.findViewById(ViewIds.text1)).setText(StringIds.description);
-		((TextView)tasksItem.findViewById(ViewIds.text2)).setText(StringIds.datetimepicker_time);
-		((TextView)tasksItem.findViewById(ViewIds.text3)).setText("x " + getContext().getString(StringIds.days_remaining));
+		((ImageView)tasksItem.findViewById(ViewIds.courseColor)).setImageResource(R.drawable.shape_task);
+		((TextView)tasksItem.findViewById(ViewIds.text1)).setText(StringResourceIds.description);
+		((TextView)tasksItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_time);
+		((TextView)tasksItem.findViewById(ViewIds.text3)).setText("x " + getContext().getString(StringResourceIds.days_remaining));
 
 		examsItem = inflater.inflate(LayoutIds.event_list_item_widget, null, false);
 		app.addView(examsItem);
-		((TextView)examsItem.findViewById(ViewIds.courseName)).setText(StringIds.exams);
+		((TextView)examsItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.exams);
 		((ImageView)examsItem.findViewById(ViewIds.courseColor)).setBackgroundColor(0xC800FFFF);
-		((ImageView)examsItem.findViewById(ViewIds.courseColor)).setImageResource(DrawableIds.shape_grade);
-		((TextView)examsItem.findViewById(ViewIds.text1)).setText(StringIds.description);
-		((TextView)examsItem.findViewById(ViewIds.text2)).setText(StringIds.datetimepicker_time);
-		((TextView)examsItem.findViewById(ViewIds.text3)).setText("x " + getContext().getString(StringIds.days_remaining));
+		((ImageView)examsItem.findViewById(ViewIds.courseColor)).setImageResource(R.drawable.shape_grade);
+		((TextView)examsItem.findViewById(ViewIds.text1)).setText(StringResourceIds.description);
+		((TextView)examsItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_time);
+		((TextView)examsItem.findViewById(ViewIds.text3)).setText("x " + getContext().getString(StringResourceIds.days_remaining));
 
 		// The holidays sample sets only an icon and no background colour, unlike the other
 		// samples.
 		holidaysItem = inflater.inflate(LayoutIds.event_list_item_widget, null, false);
 		app.addView(holidaysItem);
-		((TextView)holidaysItem.findViewById(ViewIds.courseName)).setText(StringIds.holidays);
-		((ImageView)holidaysItem.findViewById(ViewIds.courseColor)).setImageResource(DrawableIds.ic_menu_holiday_dark);
-		((TextView)holidaysItem.findViewById(ViewIds.text1)).setText(StringIds.holiday_start);
-		((TextView)holidaysItem.findViewById(ViewIds.text2)).setText(StringIds.datetimepicker_date);
-		((TextView)holidaysItem.findViewById(ViewIds.text3)).setText("x " + getContext().getString(StringIds.days_remaining));
+		((TextView)holidaysItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.holidays);
+		((ImageView)holidaysItem.findViewById(ViewIds.courseColor)).setImageResource(R.drawable.ic_menu_holiday_dark);
+		((TextView)holidaysItem.findViewById(ViewIds.text1)).setText(StringResourceIds.holiday_start);
+		((TextView)holidaysItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_date);
+		((TextView)holidaysItem.findViewById(ViewIds.text3)).setText("x " + getContext().getString(StringResourceIds.days_remaining));
 
 		// Returns the container rather than the inflated layout, as
 		// TimetableWidgetConfig.inflatePreview does.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import de.belvaria.MyClassSchedule.ColorPicker;
 import de.belvaria.MyClassSchedule.ColorPickerCompound;
-import de.belvaria.MyClassSchedule.DrawableResources;
+import de.belvaria.MyClassSchedule.R;
 import de.belvaria.MyClassSchedule.LayoutIds;
 import de.belvaria.MyClassSchedule.StringResourceIds;
 import de.belvaria.MyClassSchedule.TimeLabel;
@@ -166,7 +166,7 @@ public final class HourListConfigView extends WidgetPreview {
             int baseColor, float saturation, int borderColor, int alpha) {
         // render widget background
         LayerDrawable gradientBackground =
-            (LayerDrawable) c.getResources().getDrawable(DrawableResources.widget_background);
+            (LayerDrawable) c.getResources().getDrawable(R.drawable.widget_background);
         // Vertical gradient from the color at the chosen saturation down to half that saturation.
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] {ColorPicker.scaleColor(baseColor, saturation),

@@ -3,7 +3,7 @@ package de.belvaria.MyClassSchedule.widgets;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import de.belvaria.MyClassSchedule.DrawableResources;
+import de.belvaria.MyClassSchedule.R;
 import de.belvaria.MyClassSchedule.TimetableActivity;
 
 /**
@@ -26,7 +26,7 @@ public abstract class WidgetPreview extends LinearLayout {
      */
     public static LinearLayout createPreviewLayout(Context c) {
         LinearLayout preview = new LinearLayout(c);
-        preview.setBackgroundResource(DrawableResources.widget_preview_background);
+        preview.setBackgroundResource(R.drawable.widget_preview_background);
         int margin = TimetableActivity.dpToPx(c, 4);
         preview.setPadding(margin, margin, margin, margin);
         preview.setLayoutParams(new LinearLayout.LayoutParams(
