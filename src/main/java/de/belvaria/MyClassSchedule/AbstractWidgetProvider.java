@@ -33,31 +33,39 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
      */
     static Queue<Integer> pendingWidgetIds = new LinkedList<Integer>();
     /**
+     * The provider each queued widget ID came from, in the same order.
+     */
+    static Queue<AbstractWidgetProvider> pendingProviders = new LinkedList<AbstractWidgetProvider>();
+    /**
      * Set if a widget update thread is currently running.
      */
     static boolean updating = false;
 
     /**
-     * Generates the "pending intent" broadcast for the periodic widget update.
+     * Generates the "pending intent" broadcast for the periodic widget update of this provider class.
      * 
      * @see PendingIntent
      */
-    private static PendingIntent createUpdateIntent(Context context) {
+    private PendingIntent createUpdateIntent(Context context) {
         return PendingIntent.getBroadcast(
                 context,
                 0,
-                new Intent("de.belvaria.MyClassSchedule.widget.DAYVIEW_APPWIDGET_UPDATE"),
+                new Intent("de.belvaria.MyClassSchedule.widget.DAYVIEW_APPWIDGET_UPDATE").setClass(context, getClass()),
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
-    
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+
+    private void scheduleUpdates(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Updates every 15 minutes
         calendar.add(Calendar.MILLISECOND, 15 * 60 * 1000);
         am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 15 * 60 * 1000, createUpdateIntent(context));
+    }
+    
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        scheduleUpdates(context);
         // Update all instances of this widget type.
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId);
@@ -113,6 +121,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         synchronized (pendingWidgetIds) {
             pendingWidgetIds.add(appWidgetId);
+            pendingProviders.add(this);
         }
         if (!updating) {
             updating = true;
@@ -154,6 +163,9 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
             ComponentName cn = new ComponentName(context.getPackageName(), getClass().getName());
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(cn);
+            if (appWidgetIds.length > 0) {
+                scheduleUpdates(context);
+            }
             for (int appWidgetId : appWidgetIds) {
                 updateWidget(context, appWidgetManager, appWidgetId);
             }

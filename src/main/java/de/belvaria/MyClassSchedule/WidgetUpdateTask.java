@@ -25,11 +25,12 @@ final class WidgetUpdateTask implements Runnable {
         while (morePendingWidgets) {
             synchronized (AbstractWidgetProvider.pendingWidgetIds) {
                 Integer nextWidgetId = AbstractWidgetProvider.pendingWidgetIds.poll();
+                AbstractWidgetProvider nextProvider = AbstractWidgetProvider.pendingProviders.poll();
                 if (nextWidgetId == null) {
                     morePendingWidgets = false;
                 } else {
                     provider.createWidget(context, nextWidgetId).updateWidget(
-                            context, manager, nextWidgetId, provider);
+                            context, manager, nextWidgetId, nextProvider);
                 }
             }
         }

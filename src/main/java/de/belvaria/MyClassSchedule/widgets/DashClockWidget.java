@@ -1,8 +1,6 @@
 package de.belvaria.MyClassSchedule.widgets;
 
 import android.content.Intent;
-import android.os.RemoteException;
-import android.util.Log;
 
 import com.google.android.apps.dashclock.api.DashClockExtension;
 import com.google.android.apps.dashclock.api.ExtensionData;
@@ -25,12 +23,8 @@ import java.util.TimeZone;
  */
 public class DashClockWidget extends DashClockExtension {
 	 @Override
-	 protected final void b() {
-			try {
-				 a.a(true);
-			} catch (RemoteException e) {
-				 Log.e("DashClockExtension", "Couldn't set the extension to update upon ACTION_SCREEN_ON.", e);
-			}
+	 protected final void onUpdateData(int reason) {
+			setUpdateWhenScreenOn(true);
 	
 			ScheduleBuilder builder = new ScheduleBuilder(this);
 			builder.showLessons = true;
@@ -90,8 +84,8 @@ public class DashClockWidget extends DashClockExtension {
 
 				 Course course = TimetableActivity.getDatabase(this).getCourse(lesson.courseUuid);
 				 ExtensionData data = new ExtensionData()
-						.a(true)
-						.a(course.name);
+						.visible(true)
+						.status(course.name);
 
 				 Date nextEventDate = new Date((long)lessonEntry.time * 1000);
 				 java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(this);
@@ -110,21 +104,21 @@ public class DashClockWidget extends DashClockExtension {
 				 if (lesson.room != null && lesson.room.length() > 0) {
 						statusText += ", " + lesson.room;
 				 }
-				 data.b(statusText);
+				 data.expandedTitle(statusText);
 
 				 // Types of 0 or less get no colour.
 				 if (lesson.lessonType > 0) {
-						data.a(EditHours.lessonTypeColor(lesson.lessonType));
+						data.icon(EditHours.lessonTypeColor(lesson.lessonType));
 				 }
 
 				 Intent intent = new Intent(this, TimetableActivity.class);
 				 // Started from outside an activity, so it needs a new task.
 				 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				 data.a(intent);
+				 data.clickIntent(intent);
 
-				 this.a(data);
+				 this.publishUpdate(data);
 			} else {
-				 this.a(new ExtensionData().a(false));
+				 this.publishUpdate(new ExtensionData().visible(false));
 			}
 	 }
 }

@@ -126,7 +126,7 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
             rowView = new RemoteViews(this.context.getPackageName(), LayoutIds.event_list_item_widget_task);
             this.dayCalendar.setTimeInMillis(listItem.timestamp * 1000L);
             String deb = "wtfs " + listItem.timestamp + " / " + this.nowCalendar.getTimeInMillis() / 1000;
-            TaskListAdapter.bindTaskView(rowView, task, this.context, this.dayCalendar, this.nowCalendar);
+            TaskListAdapter.updateRemoteViews(rowView, task, this.context, this.dayCalendar, this.nowCalendar);
             rowView.setTextViewText(ViewIds.courseName, course.name);
             // Alpha byte 0xC8 (200 of 255) over the course's RGB. Shift binds tighter than &, and
             // | binds loosest, so 0xFF3366CC becomes 0xC83366CC.
@@ -242,7 +242,7 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
 
     @Override
     public final int getViewTypeCount() {
-        return 4;
+        return 5;
     }
 
     @Override

@@ -85,9 +85,9 @@ public final class EventListWidget implements WidgetConfigurator {
         
         Intent toastIntent = new Intent(c, provider.getClass());
         toastIntent.setAction("de.belvaria.MyClassSchedule.widget.ACTION_START_ACTIVITY");
-        // List items fill in this broadcast template; FLAG_CANCEL_CURRENT replaces any earlier one
-        // with the same action.
-        PendingIntent toastPendingIntent = PendingIntent.getBroadcast(c, 0, toastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // List items fill in this broadcast template; the widget id as request code keeps each
+        // widget's template apart, so FLAG_CANCEL_CURRENT replaces only this widget's earlier one.
+        PendingIntent toastPendingIntent = PendingIntent.getBroadcast(c, appWidgetId, toastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         newView.setPendingIntentTemplate(ViewIds.listView, toastPendingIntent);
         
         awm.updateAppWidget(appWidgetId, newView);

@@ -93,9 +93,9 @@ public final class HourListConfigView extends WidgetPreview {
         // color scale shared by both pickers
         int[] colorScale = new int[] {16777215, 0, 16711680, 16711935, 255, 65535, 65280, 16776960, 16711680};
         // Both pickers hold the same array instance, so changing an entry changes both scales.
-        baseColorPicker.colorPicker.colorScale = colorScale;
+        baseColorPicker.colorPicker.gradientColors = colorScale;
         baseColorPicker.colorPicker.setProgress(11);
-        borderColorPicker.colorPicker.colorScale = colorScale;
+        borderColorPicker.colorPicker.gradientColors = colorScale;
         borderColorPicker.colorPicker.setProgress(0);
         
         // Called directly because no listeners are registered yet, so the setProgress calls above
@@ -110,7 +110,7 @@ public final class HourListConfigView extends WidgetPreview {
         OnClickListener baseColorIncreaseSaturation = new BaseColorPickListener(this, baseColorPicker);
         SeekBar.OnSeekBarChangeListener borderColorSeekListener = new BorderColorSeekListener(this, borderColorPicker);
         OnClickListener borderColorResetSaturation = new BorderColorResetListener(this, borderColorPicker);
-        OnClickListener borderColorIncreaseSaturation = new BorderColorPickListener(this, borderColorPicker);
+        OnClickListener borderColorIncreaseSaturation = new PickerConfirmListener(this, borderColorPicker);
 
         baseColorPicker.colorPicker.setOnSeekBarChangeListener(backgroundColorSeekListener);
         baseColorPicker.darkenButton.setOnClickListener(baseColorDecreaseSaturation);

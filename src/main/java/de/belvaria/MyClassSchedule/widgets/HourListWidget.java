@@ -140,7 +140,7 @@ public final class HourListWidget implements WidgetConfigurator {
                         // take effect once the cached file is gone or the size has changed.
                         float saturation = prefs.getFloat("backgroundColorSaturationWidget" + appWidgetId, 1f);
                         final FileOutputStream backgroundOut = context.openFileOutput(imageFileBasename, Context.MODE_WORLD_READABLE);
-                        WidgetPreview.renderBackground(context, maxWidth, maxHeight, baseColor, saturation, prefs.getInt("borderColorWidget" + appWidgetId, Color.WHITE), prefs.getInt("alphaWidget" + appWidgetId, 255)).compress(Bitmap.CompressFormat.PNG, 100, backgroundOut);
+                        HourListConfigView.renderBackground(context, maxWidth, maxHeight, baseColor, saturation, prefs.getInt("borderColorWidget" + appWidgetId, Color.WHITE), prefs.getInt("alphaWidget" + appWidgetId, 255)).compress(Bitmap.CompressFormat.PNG, 100, backgroundOut);
                         backgroundOut.flush();
                         backgroundOut.close();
                     }

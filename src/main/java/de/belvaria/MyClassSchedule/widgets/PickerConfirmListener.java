@@ -20,7 +20,7 @@ final class PickerConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.picker.increaseSaturation();
-		this.owner.refreshPreview();
+		this.owner.updatePreview();
 	}
 
 }
