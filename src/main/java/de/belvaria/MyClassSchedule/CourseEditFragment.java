@@ -65,7 +65,7 @@ public final class CourseEditFragment extends CourseFragment {
    public final String createCourse() {
       // The database returns a row id, so the course is read back by that id to obtain its uuid.
       final long courseId = TimetableActivity.getDatabase(getActivity()).createCourse();
-      courseUuid = TimetableActivity.getDatabase(getActivity()).getCourseById(courseId).uuid;
+      courseUuid = TimetableActivity.getDatabase(getActivity()).getCourse(courseId).uuid;
       isNew = true;
       return courseUuid;
    }
@@ -110,7 +110,7 @@ public final class CourseEditFragment extends CourseFragment {
       // A new course that was modified has already been stored by onPause, so reading it back
       // restores the user's input after recreation.
       if (!isNew || hasBeenModified) {
-         Course course = TimetableActivity.getDatabase(getActivity()).getCourseByUuid(courseUuid);
+         Course course = TimetableActivity.getDatabase(getActivity()).getCourse(courseUuid);
          ((EditText) rootView.findViewById(R.id.course_name)).setText(course.name);
          colorPicker.colorPicker.setProgress((int) course.colorPosition);
          colorPicker.colorPicker.setSaturation(course.colorSaturation);
@@ -135,7 +135,7 @@ public final class CourseEditFragment extends CourseFragment {
       }
    }
    
-   public final void editHour(Hour hour) {
+   public final void editHour(Lesson hour) {
       final Intent newHour = new Intent(getActivity(), EditHours.class);
       final Bundle extras = new Bundle();
       extras.putString("action", "edit");
@@ -187,7 +187,7 @@ public final class CourseEditFragment extends CourseFragment {
    public final void onPause() {
       super.onPause();
       if (hasBeenModified) {
-         Course course = TimetableActivity.getDatabase(getActivity()).getCourseByUuid(courseUuid);
+         Course course = TimetableActivity.getDatabase(getActivity()).getCourse(courseUuid);
          course.name = ((EditText) rootView.findViewById(R.id.course_name)).getText().toString();
          ColorPicker colorPicker = ((ColorPickerCompound) rootView.findViewById(R.id.courseColorPicker)).colorPicker;
          course.color = colorPicker.getColor();
@@ -241,14 +241,14 @@ public final class CourseEditFragment extends CourseFragment {
    
    @Override
    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-      Hour hour;
+      Lesson hour;
       if (v.getId() == R.id.hours_list) {
          ListManager list = (ListManager) v;
          AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
          Object tag = list.getItemAtPosition(info.position);
          if (tag instanceof Cursor) {
             Cursor cursor = (Cursor) tag;
-            hour = new Hour(cursor);
+            hour = new Lesson(cursor);
             
             menu.setHeaderTitle(new Weekdays(hour, getActivity()) + "\n" + new TimeLabel(getActivity(), hour.fromTime) + " - " +
                   new TimeLabel(getActivity(), hour.toTime));
@@ -270,14 +270,14 @@ public final class CourseEditFragment extends CourseFragment {
          Object tag = list.getItemAtPosition(info.position);
          if (tag instanceof Cursor) {
             Cursor cursor = (Cursor) tag;
-            Hour hour = new Hour(cursor);
+            Lesson hour = new Lesson(cursor);
             
             if (item.getItemId() == 1) {
                // Duplicating first creates an empty lesson in the same course to get a new id. It
                // then copies the selected lesson's values onto that row.
-               Course course = TimetableActivity.getDatabase(getActivity()).getCourseByUuid(courseUuid);
-               long id = TimetableActivity.getDatabase(getActivity()).createHour(course.uuid);
-               Hour newHour = TimetableActivity.getDatabase(getActivity()).getHourById(id);
+               Course course = TimetableActivity.getDatabase(getActivity()).getCourse(courseUuid);
+               long id = TimetableActivity.getDatabase(getActivity()).createLesson(course.uuid);
+               Lesson newHour = TimetableActivity.getDatabase(getActivity()).getLesson(id);
                TimetableActivity.getDatabase(getActivity()).updateHour(newHour, hour.toContentValues());
                reloadHours();
                

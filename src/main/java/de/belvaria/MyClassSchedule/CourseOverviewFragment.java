@@ -141,7 +141,7 @@ public final class CourseOverviewFragment extends SherlockFragment
 		{		
 			// check average grade
 			// if not 0.0 increment counter, add to sum
-			final float avg = ManageCourse.computeWeightedAverage(this.getActivity(), c.uuid).average;
+			final float avg = ManageCourse.computeWeightedAverage(this.getActivity(), c.uuid).grade;
 			if (avg > 0.0f)
 			{
 				gradeSum += avg;

@@ -89,7 +89,7 @@ public class DayView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     protected void populate(TimeGridView content, LinkedList<PositionedView> views)
     {
-        int divisions = TimetableActivity.getDatabase(getContext()).getTimeDivisions();
+        int divisions = TimetableActivity.getDatabase(getContext()).getLessonDuration();
         if (divisions > 0)
         {
             // hour height follows the number of divisions per hour, bounded

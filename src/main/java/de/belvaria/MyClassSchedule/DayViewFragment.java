@@ -22,7 +22,7 @@ public final class DayViewFragment extends TimetableFragment {
             // Find next date where lessons still need to be held
             for (int i = 0; i < 7; ++i) {
                 if (Weekdays.isDayVisible(cal.get(Calendar.DAY_OF_WEEK), getActivity())) {
-                    for (Lesson end : TimetableActivity.getDatabase(getActivity()).getLessonsForDay(cal, getActivity())) {
+                    for (Lesson end : TimetableActivity.getDatabase(getActivity()).getLessons(cal, getActivity())) {
                         Calendar endTime = Calendar.getInstance();
                         endTime.setTime(cal.getTime());
                         endTime.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(end.toTime));

@@ -121,7 +121,7 @@ public class EditHours extends SherlockActivity {
 
 						// The end time is the start time plus the default duration, in minutes.
 						// For example, 480 + 90 gives 570.
-						int toTimeMinutes = fromTimeMinutes + TimetableActivity.getDatabase(this).getDefaultLessonDuration();
+						int toTimeMinutes = fromTimeMinutes + TimetableActivity.getDatabase(this).getLessonDuration();
 						Button toTimeButton = (Button)findViewById(ViewIds.toTime);
 						toTime = new TimeLabel(this,toTimeMinutes);
 						toTimeButton.setText(toTime.toString());
@@ -176,7 +176,7 @@ public class EditHours extends SherlockActivity {
 		LessonSuggestAdapter roomSuggestions = new LessonSuggestAdapter(this,this,new String[]{"room"},new int[]{android.R.id.text1});
 		room.setAdapter(roomSuggestions);
 
-		CourseSuggestAdapter teacherSuggestions = new CourseSuggestAdapter(this,this,new String[]{"name"},new int[]{android.R.id.text1});
+		TeacherSuggestAdapter teacherSuggestions = new TeacherSuggestAdapter(this,this,new String[]{"name"},new int[]{android.R.id.text1});
 		AutoCompleteTextView teacher = (AutoCompleteTextView)findViewById(ViewIds.teacher);
 		teacher.setAdapter(teacherSuggestions);
 		teacher.setOnItemClickListener(new HoursTeacherItemClickListener(this));
@@ -315,10 +315,10 @@ public class EditHours extends SherlockActivity {
 
 					if(lesson.teacherUuid==null && newTeacher.length()>0){
 						long id = TimetableActivity.getDatabase(this).createTeacher();
-						Teacher teacher = TimetableActivity.getDatabase(this).getTeacherById(id);
+						Teacher teacher = TimetableActivity.getDatabase(this).getTeacher(id);
 						lesson.teacherUuid = teacher.uuid;
 						teacher.name = newTeacher;
-						TimetableActivity.getDatabase(this).saveTeacher(teacher);
+						TimetableActivity.getDatabase(this).updateTeacher(teacher);
 					}
 				}
 
@@ -552,7 +552,7 @@ public class EditHours extends SherlockActivity {
 					long id = data.getLongExtra("teacherid", -1);
 
 					if(id>0){
-						teacher = TimetableActivity.getDatabase(this).getTeacherById(id);
+						teacher = TimetableActivity.getDatabase(this).getTeacher(id);
 						lesson.teacherUuid = teacher.uuid;
 						TimetableActivity.getDatabase(this).saveLesson(lesson);
 					}

@@ -108,7 +108,7 @@ public class EditTask extends SherlockActivity {
 							// Looks at most 28 days ahead. The search stops at the first course
 							// lesson seen once date is nonzero.
 							for(int i=0;i<28 && !breakitoff;i++){
-								for(Lesson lesson : TimetableActivity.getDatabase(this).getLessonsForDay(c, this)){
+								for(Lesson lesson : TimetableActivity.getDatabase(this).getLessons(c, this)){
 									if(lesson.courseUuid.equals(courseUuid)){
 										c.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(lesson.fromTime));
 										c.set(Calendar.MINUTE, Lesson.minuteOfHour(lesson.fromTime));
@@ -133,7 +133,7 @@ public class EditTask extends SherlockActivity {
 
 							// A notification is added only when a due time exists and
 							// notifications for item type 1 are on by default.
-							if(date > 0 && TimetableActivity.getDatabase(this).isNotificationEnabledByDefault(1) ){
+							if(date > 0 && TimetableActivity.getDatabase(this).isDefaultNotificationEnabled(1) ){
 								NotificationManager nm = (NotificationManager)findViewById(ViewIds.notificationManager);
 								nm.addNotification();
 							}

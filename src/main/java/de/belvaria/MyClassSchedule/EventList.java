@@ -21,10 +21,10 @@ import com.google.ads.AdView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import de.belvaria.MyClassSchedule.DateHeader;
-import de.belvaria.MyClassSchedule.ExamItem;
-import de.belvaria.MyClassSchedule.ListItem;
-import de.belvaria.MyClassSchedule.TaskItem;
+import de.belvaria.MyClassSchedule.ScheduleItems.DateSeparator;
+import de.belvaria.MyClassSchedule.ScheduleItems.ExamEntry;
+import de.belvaria.MyClassSchedule.ScheduleItems.ScheduleEntry;
+import de.belvaria.MyClassSchedule.ScheduleItems.TaskEntry;
 
 /**
  * Lists tasks, exams and events with date headers. LoadEventsTask fills the adapter, and it is
@@ -74,8 +74,8 @@ public class EventList extends SherlockActivity {
 	    // AdapterContextMenuInfo that carries the row position.
 	    registerForContextMenu(lv);
 	    
-	    // create a blank array list of ListItem s and attach it to the adapter and then to the list
-	    ArrayList<ListItem> feedListItems = new ArrayList<ListItem>();
+	    // create a blank array list of ScheduleEntry s and attach it to the adapter and then to the list
+	    ArrayList<ScheduleEntry> feedListItems = new ArrayList<ScheduleEntry>();
 	    EventListAdapter adapter = new EventListAdapter(this, feedListItems);
 	    adapter.clear();
 	    lv.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class EventList extends SherlockActivity {
 		}
 	}
 	
-	static void showTask(EventList list, Task task) {
+	static void showTask(EventList list, Homework task) {
 		TimetableActivity.openTask(list, task);
 	}
 	
@@ -125,15 +125,15 @@ public class EventList extends SherlockActivity {
 	
 	ScheduleBuilder listState;
 	LoadEventsTask loadTask;
-	LinkedList<ListItem> listItems;
+	LinkedList<ScheduleEntry> listItems;
 	// number of events loaded so far
 	int eventCount;
 	
 	// to set "done" flag on tasks (checkboxes)
-	public final void toggleTaskDone(EventListAdapter adapter, Task task) {
+	public final void toggleTaskDone(EventListAdapter adapter, Homework task) {
 		// toggle task's "done" flag
 		task.done = !task.done;
-		TimetableActivity.getDatabase(this).updateTask(task);
+		TimetableActivity.getDatabase(this).saveHomework(task);
 		adapter.notifyDataSetChanged();
 		// notify listeners that a task has been modified
 		Intent inte = new Intent("de.belvaria.MyClassSchedule.TASK_MODIFIED");
@@ -156,14 +156,14 @@ public class EventList extends SherlockActivity {
 			Object item = lv.getItemAtPosition(info.position);
 			String objectType = String.valueOf(item.getClass());
 			String itemId = "lcl item" + objectType;
-			if (item instanceof TaskItem) {
-				// if it was a TaskItem, create the context menu
+			if (item instanceof TaskEntry) {
+				// if it was a TaskEntry, create the context menu
 				menu.setHeaderTitle(StringResourceIds.tasks);
 	 	  		// The item id is checked again against the row type in onContextItemSelected.
 	 	  		menu.add(0, CONTEXT_DELETE_TASK, 1, getString(StringResourceIds.delete));	
 			}
-			else if (item instanceof ExamItem) {
-				// if it was an ExamItem, create the context menu
+			else if (item instanceof ExamEntry) {
+				// if it was an ExamEntry, create the context menu
 				menu.setHeaderTitle(StringResourceIds.exams);
 				menu.add(0, CONTEXT_DELETE_EXAM, 1, getString(StringResourceIds.delete));	
 			}
@@ -177,42 +177,42 @@ public class EventList extends SherlockActivity {
 		// fetch selected item
 		Object listItem = lv.getItemAtPosition(info.position);
 		// is it a deletable item?
-		if (listItem instanceof TaskItem) {
+		if (listItem instanceof TaskEntry) {
 			if (item.getItemId() == CONTEXT_DELETE_TASK) { 
 				// delete the task
-				EditTask.deleteTask(this, ((TaskItem)listItem).task.uuid);
+				EditTask.deleteTask(this, ((TaskEntry)listItem).homework.uuid);
 				// get the adapter and remove the item from the list, update it
 				EventListAdapter adapter = (EventListAdapter)lv.getAdapter();
 				// After the removal, the entry that followed now sits at info.position. If the
 				// deleted entry was the only one under its date, two headers end up next to each
 				// other and the earlier one is dropped. Example: [header A, task, header B];
 				// deleting the task at 1 leaves A at 0 and B at 1, so A is removed.
-				adapter.remove((TaskItem)listItem);
+				adapter.remove((TaskEntry)listItem);
 				// if there are two date header directly to each other, one of them is removed
 				if (info.position < lv.getCount()) {
 					Object prev = lv.getItemAtPosition(info.position-1);
 					Object next = lv.getItemAtPosition(info.position);
-					if (prev instanceof DateHeader && next instanceof DateHeader) {
-						adapter.remove((DateHeader)prev);
+					if (prev instanceof DateSeparator && next instanceof DateSeparator) {
+						adapter.remove((DateSeparator)prev);
 					}
 				}
 				return true;
 			}
 		}
-		else if (listItem instanceof ExamItem) {
+		else if (listItem instanceof ExamEntry) {
 			if (item.getItemId() == CONTEXT_DELETE_EXAM) {
 				// delete the exam
-				EditExam.deleteExam(this, ((ExamItem)listItem).exam.uuid);
+				EditExam.deleteExam(this, ((ExamEntry)listItem).exam.uuid);
 				// get the adapter and remove the item from the list, update it
 				EventListAdapter adapter = (EventListAdapter)lv.getAdapter();
 				// Same header cleanup as for tasks.
-				adapter.remove((ExamItem)listItem);
+				adapter.remove((ExamEntry)listItem);
 				// if there are two date header directly to each other, one of them is removed
 				if (info.position < lv.getCount()) {
 					Object prev = lv.getItemAtPosition(info.position-1);
 					Object next = lv.getItemAtPosition(info.position);
-					if (prev instanceof DateHeader && next instanceof DateHeader) {
-						adapter.remove((DateHeader)prev);
+					if (prev instanceof DateSeparator && next instanceof DateSeparator) {
+						adapter.remove((DateSeparator)prev);
 					}
 				}
 				return true;

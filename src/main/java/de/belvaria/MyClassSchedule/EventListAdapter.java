@@ -20,19 +20,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import de.belvaria.MyClassSchedule.EventListItems.DateHeader;
-import de.belvaria.MyClassSchedule.EventListItems.ExamItem;
-import de.belvaria.MyClassSchedule.EventListItems.HolidayItem;
-import de.belvaria.MyClassSchedule.EventListItems.ListItem;
-import de.belvaria.MyClassSchedule.EventListItems.LoadingItem;
-import de.belvaria.MyClassSchedule.EventListItems.OverdueHeader;
-import de.belvaria.MyClassSchedule.EventListItems.TaskItem;
+import de.belvaria.MyClassSchedule.ScheduleItems.DateSeparator;
+import de.belvaria.MyClassSchedule.ScheduleItems.ExamEntry;
+import de.belvaria.MyClassSchedule.ScheduleItems.HolidayEntry;
+import de.belvaria.MyClassSchedule.ScheduleItems.ScheduleEntry;
+import de.belvaria.MyClassSchedule.ScheduleItems.LoadingItem;
+import de.belvaria.MyClassSchedule.ScheduleItems.HeaderEntry;
+import de.belvaria.MyClassSchedule.ScheduleItems.TaskEntry;
 
 /**
- * Builds each event row from its ListItem type and tags the row with that item for the click
+ * Builds each event row from its ScheduleEntry type and tags the row with that item for the click
  * listeners.
  */
-public final class EventListAdapter extends ArrayAdapter<ListItem> {
+public final class EventListAdapter extends ArrayAdapter<ScheduleEntry> {
 
 	/**
 	 * Both calendars use GMT to match the GMT-midnight timestamps. They are shared by all rows, so
@@ -49,7 +49,7 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
 
     public OnViewClickListener listener;
 
-    public EventListAdapter(Context context, List<ListItem> items) {
+    public EventListAdapter(Context context, List<ScheduleEntry> items) {
 		// Resource ids are 0 because getView inflates every row itself.
 		super(context, 0, 0, items);
 		this.context=context;
@@ -62,12 +62,12 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ListItem item=getItem(position);
+		ScheduleEntry item=getItem(position);
 		// convertView is not reused; each call builds a new row. Every item must match one of the
 		// branches below, or view stays null.
 		View view=null;
 		
-		if (item instanceof OverdueHeader) {
+		if (item instanceof HeaderEntry) {
 			view=inflater.inflate(LayoutIds.event_list_header, parent, false);
 			
 			//try dark theme
@@ -85,7 +85,7 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
 			TextView dayNameText=(TextView) view.findViewById(ViewIds.dayNameText);
 			dayNameText.setText(StringResourceIds.overdue);
 			
-		} else if (item instanceof DateHeader) {
+		} else if (item instanceof DateSeparator) {
 			view=inflater.inflate(LayoutIds.event_list_header, parent, false);
 			
 			//special date format
@@ -106,9 +106,9 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
 			TextView dayNameText=((TextView) view.findViewById(ViewIds.dayNameText));
 			dayNameText.setText(Weekdays.getWeekdayName(dayCalendar.get(Calendar.DAY_OF_WEEK)));
 
-		} else if (item instanceof TaskItem) {
+		} else if (item instanceof TaskEntry) {
 		    // create task view
-			Homework task=((TaskItem) item).task;
+			Homework task=((TaskEntry) item).homework;
             Course course = TimetableActivity.getDatabase(getContext()).getCourse(task.courseUuid);
 
 			view=inflater.inflate(LayoutIds.task_list_item_eventlist, parent, false);
@@ -132,9 +132,9 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
                 cb.setOnCheckedChangeListener(new TaskCheckChangedListener(this));
             }
 
-		} else if (item instanceof ExamItem) {
+		} else if (item instanceof ExamEntry) {
 		    // create exam view
-			Exam exam=((ExamItem) item).exam;
+			Exam exam=((ExamEntry) item).exam;
 			Course course = TimetableActivity.getDatabase(getContext()).getCourse(exam.courseUuid);
 
 			view=inflater.inflate(LayoutIds.exam_list_item_eventlist, parent, false);
@@ -148,8 +148,8 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
             view.findViewById(ViewIds.courseColor).setBackgroundColor((int) course.color);
             view.findViewById(ViewIds.courseColor).getBackground().setAlpha(200);
 
-		} else if (item instanceof HolidayItem) {
-			Term term=((HolidayItem) item).term;
+		} else if (item instanceof HolidayEntry) {
+			Term term=((HolidayEntry) item).holiday;
 			// A start row carries startDate plus one second. For example, startDate 1000 with item
 			// timestamp 1001 shows "start", and any other offset shows "end".
 			boolean displayStart=item.timestamp-1==term.startDate;
@@ -200,7 +200,7 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
 			((LinearLayout) view).addView(progress);
 		}
 		
-		// The click listeners read this tag back to find the item, so it must be the ListItem
+		// The click listeners read this tag back to find the item, so it must be the ScheduleEntry
 		// itself.
 		view.setTag(item);
 		return view;

@@ -69,7 +69,7 @@ public class Exam extends SyncEntity implements SortableItem
     }
 
     @Override
-    public int compareTo(Object other)
+    public int compareTo(SortableItem other)
     {
         // Compares this due date with the other item's getId, which for Exam and Homework is also
         // its date.

@@ -16,7 +16,7 @@ final class ExamReminderListener implements DateRangeListener {
     @Override
     public final void onRangeChanged(long setReminder, long deleteReminder) {
         if (setReminder == 0 && deleteReminder > 0
-                && TimetableActivity.getDatabase(exam).hasReminders(0)) {
+                && TimetableActivity.getDatabase(exam).isDefaultNotificationEnabled(0)) {
             notifications.addNotification();
         }
         exam.saveExam();

@@ -19,7 +19,7 @@ final class FrequencyChoiceListener implements
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        parent.editHours.frequency.selectedIndex = which;
+        parent.editHours.frequency.frequencyIndex = which;
         ((Button) button).setText(parent.editHours.frequency.toString());
 
         parent.editHours.updatePreview();

@@ -56,7 +56,7 @@ public class Homework extends SyncEntity implements SortableItem
     }
 
     @Override
-    public int compareTo(Object other)
+    public int compareTo(SortableItem other)
     {
         // Compares this due date with the other item's getId, which for Exam and Homework is its
         // date too.

@@ -7,7 +7,7 @@ final class LoadEventsTask extends AsyncTask<Void, Object, Void> {
     final EventList eventList;
 
     private EventListAdapter adapter;
-    private EventListItems.LoadingItem loadingItem;
+    private ScheduleItems.LoadingItem loadingItem;
 
     public LoadEventsTask(EventList eventList, EventListAdapter adapter) {
         super();
@@ -18,7 +18,7 @@ final class LoadEventsTask extends AsyncTask<Void, Object, Void> {
     @Override
     protected final void onPreExecute() {
         // Runs on the UI thread, so the loading row appears before the background fetch starts.
-        loadingItem=new EventListItems.LoadingItem();
+        loadingItem=new ScheduleItems.LoadingItem();
         adapter.add(loadingItem);
     }
 
@@ -40,7 +40,7 @@ final class LoadEventsTask extends AsyncTask<Void, Object, Void> {
     protected final void onProgressUpdate(Object... values) {
         String message="SIZE "+eventList.events.size();
         if (eventList.events!=null && eventList.events.size()>0) {
-            for (EventListItems.ListItem event : eventList.events) {
+            for (ScheduleItems.ScheduleEntry event : eventList.events) {
                 adapter.add(event);
             }
         }

@@ -49,7 +49,7 @@ final class LoadSlotsTask extends AsyncTask {
         // Scans at most 28 days and stops after the day on which 10 slots are reached, so one
         // batch can exceed 10.
         while (addedDays < 28 && dialog.slots.size() < 10) {
-            for (Lesson l : TimetableActivity.getDatabase(dialog.getContext()).getLessonsForDay(calendar, dialog.getContext())) {
+            for (Lesson l : TimetableActivity.getDatabase(dialog.getContext()).getLessons(calendar, dialog.getContext())) {
                 if (l.courseUuid.equals(dialog.lessonId)) {
                     Slot slot = new Slot(dialog);
                     calendar.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(l.fromTime));

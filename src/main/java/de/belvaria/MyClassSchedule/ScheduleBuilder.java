@@ -180,7 +180,7 @@ public final class ScheduleBuilder
 			
 			if (showTasks)
 			{			
-				for (Homework h : TimetableActivity.getDatabase(context).getHomeworkOn(c))
+				for (Homework h : TimetableActivity.getDatabase(context).getHomework(c, 1))
 				{
 					ScheduleItems.TaskEntry ent = new ScheduleItems.TaskEntry();
 					ent.timestamp = h.dateTime;
@@ -201,7 +201,7 @@ public final class ScheduleBuilder
 			if (showHolidays)
 			{
 				// Give both the first and last date of a holiday a holiday item.
-				Term holiday = TimetableActivity.getDatabase(context).getTermOn(c);
+				Term holiday = TimetableActivity.getDatabase(context).getTerm(c);
 				long dateStamp = c.getTimeInMillis() / 1000;
 				// endDate is the last second of the final day. For a day starting at 86400, the
 				// final day matches when endDate is 172799.

@@ -138,21 +138,21 @@ public final class TaskListFragment extends CourseFragment
 		this.updateEmptyMessage((TextView)this.rootView.findViewById(ViewIds.addButtonText));
 	}
 	
-	public final void toggleTask(final Task task)
+	public final void toggleTask(final Homework task)
 	{
 		final String message = "check task: " + task.id + " / " + task.text;
 		
 		// The flip is saved at once. The list is then requeried so it shows the stored state, and
 		// other components are told by broadcast.
 		task.done = !task.done;
-		TimetableActivity.getDatabase(this.getActivity()).updateTask(task);
+		TimetableActivity.getDatabase(this.getActivity()).saveHomework(task);
 		
 		this.reloadCursor();
 		
 		this.getActivity().sendBroadcast(new Intent("de.belvaria.MyClassSchedule.TASK_MODIFIED"));
 	}
 	
-	public final void editTask(final Task task)
+	public final void editTask(final Homework task)
 	{
 		TimetableActivity.openTask(this.getActivity(), task);
 	}
@@ -205,7 +205,7 @@ public final class TaskListFragment extends CourseFragment
         	if (lvItem instanceof Cursor)
         	{
                 final Cursor cursor = (Cursor) lvItem;
-                final Task task = new Task(cursor);
+                final Homework task = new Homework(cursor);
                 
                 menu.setHeaderTitle(StringResourceIds.tasks);
 	            // Item id 1 must match the case in onContextItemSelected.
@@ -227,7 +227,7 @@ public final class TaskListFragment extends CourseFragment
 	        if (lvItem instanceof Cursor)
 	        {
 	            final Cursor cursor = (Cursor) lvItem;
-	            final Task task = new Task(cursor);
+	            final Homework task = new Homework(cursor);
 	            
 	            switch(item.getItemId())
 	            {

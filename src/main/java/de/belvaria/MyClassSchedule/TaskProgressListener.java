@@ -17,7 +17,7 @@ final class TaskProgressListener implements DateRangeListener {
 	public final void onRangeChanged(long startStamp, long endStamp) {
 		// Fires only for startStamp 0 with endStamp above 0, e.g. (0, 1700) but not (5, 1700).
 		if (startStamp==0 && endStamp>0) {
-			if (TimetableActivity.getDatabase(editTask).isOptionEnabled(1)==true) {
+			if (TimetableActivity.getDatabase(editTask).isDefaultNotificationEnabled(1)==true) {
 				notificationManager.addNotification();
 			}
 		}

@@ -41,7 +41,7 @@ final class TeacherSelectClickListener implements View.OnClickListener {
 
                  //the lesson is assigned to this teacher
                  lesson.teacherUuid=newT.uuid;
-                 TimetableActivity.getDatabase(editHours).updateLesson(lesson);
+                 TimetableActivity.getDatabase(editHours).saveLesson(lesson);
 
                  Intent intent=new Intent(editHours, EditTeacher.class);
                  Bundle bundle=new Bundle();
@@ -56,7 +56,7 @@ final class TeacherSelectClickListener implements View.OnClickListener {
 
             //the lesson is assigned to this teacher
             lesson.teacherUuid=teacher.uuid;
-            TimetableActivity.getDatabase(editHours).updateLesson(lesson);
+            TimetableActivity.getDatabase(editHours).saveLesson(lesson);
 
             Intent intent=new Intent(editHours, EditTeacher.class);
             Bundle bundle=new Bundle();

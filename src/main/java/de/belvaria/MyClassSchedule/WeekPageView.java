@@ -295,7 +295,7 @@ public final class WeekPageView extends DayView
     Calendar holidayDay = (Calendar)this.weekStart.clone();
     for (int dayIndex = 0; dayIndex < 7; dayIndex++)
     {
-      Period holiday = TimetableActivity.getDatabase(this.getContext()).getHolidayAt(holidayDay);
+      Term holiday = TimetableActivity.getDatabase(this.getContext()).getTerm(holidayDay);
       if (holiday != null)
       {
         LinearLayout holidayLayout = new LinearLayout(this.getContext());

@@ -126,7 +126,7 @@ public class ExternalProvider extends ContentProvider {
             case 202:        // add hour at specified course
             	String courseUUID = pathSegments.get(pathSegments.size() - 2);
             	id = this.database.insertHour(courseUUID, values);
-            	uri = Uri.parse(base + "hours/" + this.database.getHour(id).uuid);
+            	uri = Uri.parse(base + "hours/" + this.database.getLesson(id).uuid);
             	break;
             case 203:        // add exam at specified course
             	courseUUID = pathSegments.get(pathSegments.size() - 2);
@@ -136,7 +136,7 @@ public class ExternalProvider extends ContentProvider {
             case 204:        // add task at specified course
             	courseUUID = pathSegments.get(pathSegments.size() - 2);
             	id = this.database.insertTask(courseUUID, values);
-            	uri = Uri.parse(base + "tasks/" + this.database.getTask(id).uuid);
+            	uri = Uri.parse(base + "tasks/" + this.database.getHomework(id).uuid);
             	break;
             case 105:        // add holiday
             	id = this.database.insertHoliday(values);
@@ -164,7 +164,7 @@ public class ExternalProvider extends ContentProvider {
             	break;
             case 102:		// delete hour
             	rowsDeleted = 1;
-            	this.database.deleteHour(id);
+            	this.database.deleteLesson(id);
             	break;
             case 103:		// delete exam
             	rowsDeleted = 1;
@@ -172,7 +172,7 @@ public class ExternalProvider extends ContentProvider {
             	break;
             case 104:		// delete task
             	rowsDeleted = 1;
-            	this.database.deleteTask(id);
+            	this.database.deleteHomework(id);
             	break;
             case 105:		// delete holiday
             	rowsDeleted = 1;

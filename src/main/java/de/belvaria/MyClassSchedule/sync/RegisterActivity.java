@@ -126,8 +126,8 @@ public class RegisterActivity extends SherlockActivity {
         TimetableDatabase database = TimetableActivity.getDatabase(activity);
         SyncState syncState = database.getSyncState();
         syncState.lastSyncTime = 0L;
-        syncState.lastUploadTime = 0L;
-        syncState.lastDownloadTime = 0L;
+        syncState.lastSyncServerTime = 0L;
+        syncState.lastSyncDataVersion = 0L;
         database.saveSyncState(syncState);
         TimetableActivity.getDatabase(activity).resetSyncData();
         ContentResolver.setSyncAutomatically(activity.account, activity.getString(StringResourceIds.sync_authority), true);

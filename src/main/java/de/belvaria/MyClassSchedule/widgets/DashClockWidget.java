@@ -11,7 +11,7 @@ import de.belvaria.MyClassSchedule.Course;
 import de.belvaria.MyClassSchedule.EditHours;
 import de.belvaria.MyClassSchedule.Lesson;
 import de.belvaria.MyClassSchedule.ScheduleBuilder;
-import de.belvaria.MyClassSchedule.ScheduleEntries;
+import de.belvaria.MyClassSchedule.ScheduleItems;
 import de.belvaria.MyClassSchedule.TimetableActivity;
 
 import java.util.Calendar;
@@ -39,7 +39,7 @@ public class DashClockWidget extends DashClockExtension {
 			builder.showHolidays = false;
 			builder.minItems = 1;
 	
-			LinkedList<ScheduleEntries.Event> events = builder.buildItems();
+			LinkedList<ScheduleItems.ScheduleEntry> events = builder.buildItems();
 
 			Calendar today = Calendar.getInstance();
 			// Local wall-clock seconds expressed as GMT. For example, 12:00 UTC in a zone with a
@@ -47,22 +47,22 @@ public class DashClockWidget extends DashClockExtension {
 			int sec = (int)((today.getTimeInMillis() + today.get(Calendar.ZONE_OFFSET) + today.get(Calendar.DST_OFFSET)) / 1000);
 			
 			// Filter out nonrelevant list entries
-			Iterator<ScheduleEntries.Event> iterator = events.iterator();
+			Iterator<ScheduleItems.ScheduleEntry> iterator = events.iterator();
 			while(iterator.hasNext()) {
-				 ScheduleEntries.Event currentEvent = iterator.next();
+				 ScheduleItems.ScheduleEntry currentEvent = iterator.next();
 				 // Date separators are never shown.
-				 if (currentEvent instanceof ScheduleEntries.DateSeparator) {
+				 if (currentEvent instanceof ScheduleItems.DateSeparator) {
 						iterator.remove();
 						continue;
 				 }
 				 
-				 if (currentEvent instanceof ScheduleEntries.LessonEntry) {
-						ScheduleEntries.LessonEntry lessonEntry = (ScheduleEntries.LessonEntry)currentEvent;
+				 if (currentEvent instanceof ScheduleItems.LessonEntry) {
+						ScheduleItems.LessonEntry lessonEntry = (ScheduleItems.LessonEntry)currentEvent;
 						Lesson lesson = lessonEntry.lesson;
 						Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 						// Event times are wall-clock seconds, so they are read in GMT to keep
 						// hours unshifted.
-						c.setTimeInMillis((long)currentEvent.time * 1000);
+						c.setTimeInMillis((long)currentEvent.timestamp * 1000);
 						c.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(lesson.toTime));
 						c.set(Calendar.MINUTE, Lesson.minuteOfHour(lesson.toTime));
 						c.set(Calendar.SECOND, 0);
@@ -76,7 +76,7 @@ public class DashClockWidget extends DashClockExtension {
 				 } else {
 						// A non-lesson entry in the past is dropped. The first future one stops
 						// filtering, and later entries are kept.
-						if (currentEvent.time < sec) {
+						if (currentEvent.timestamp < sec) {
 							 iterator.remove();
 							 continue;
 						}
@@ -85,7 +85,7 @@ public class DashClockWidget extends DashClockExtension {
 			}
 
 			if (events.size() > 0) {
-				 ScheduleEntries.LessonEntry lessonEntry = (ScheduleEntries.LessonEntry)events.getFirst();
+				 ScheduleItems.LessonEntry lessonEntry = (ScheduleItems.LessonEntry)events.getFirst();
 				 Lesson lesson = lessonEntry.lesson;
 
 				 Course course = TimetableActivity.getDatabase(this).getCourse(lesson.courseUuid);
@@ -93,7 +93,7 @@ public class DashClockWidget extends DashClockExtension {
 						.a(true)
 						.a(course.name);
 
-				 Date nextEventDate = new Date((long)lessonEntry.time * 1000);
+				 Date nextEventDate = new Date((long)lessonEntry.timestamp * 1000);
 				 java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(this);
 				 // GMT matches the wall-clock encoding of event times, so they format without an
 				 // offset.

@@ -32,6 +32,7 @@ import de.belvaria.MyClassSchedule.TaskListAdapter;
 import de.belvaria.MyClassSchedule.Term;
 import de.belvaria.MyClassSchedule.Teacher;
 import de.belvaria.MyClassSchedule.Weekdays;
+import de.belvaria.MyClassSchedule.ScheduleItems;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -50,7 +51,7 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
     private Context context;
     private int widgetId;
 
-    private LinkedList<AgendaEntries.ListItem> items;
+    private LinkedList<ScheduleItems.ScheduleEntry> items;
     private Calendar dayCalendar, nowCalendar;
 
     public EventListRemoteViewsFactory(Context context, Intent intent) {
@@ -84,14 +85,14 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
     @Override
     public final RemoteViews getViewAt(final int position) {
         // dayCalendar is shared by all rows and is reset from each item's timestamp before use.
-        final AgendaEntries.ListItem listItem = this.items.get(position);
+        final ScheduleItems.ScheduleEntry listItem = this.items.get(position);
 
         RemoteViews rowView = null;
-        if (listItem instanceof AgendaEntries.OverdueHeaderItem) {
+        if (listItem instanceof ScheduleItems.HeaderEntry) {
             rowView = new RemoteViews(this.context.getPackageName(), LayoutIds.event_list_header_overdue_widget);
             rowView.setTextViewText(ViewIds.dayNameText, this.context.getString(StringResourceIds.overdue));
         }
-        else if (listItem instanceof AgendaEntries.DayHeaderItem) {
+        else if (listItem instanceof ScheduleItems.DateSeparator) {
             rowView = new RemoteViews(this.context.getPackageName(), LayoutIds.event_list_header_widget);
             final Date listDate = new Date(listItem.timestamp * 1000L);
             DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.context);
@@ -119,9 +120,9 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
             // carries the class name of the screen to open.
             rowView.setOnClickFillInIntent(ViewIds.nameLayout, clickIntent);
         }
-        else if (listItem instanceof AgendaEntries.TaskItem) {
-            final AgendaEntries.TaskItem taskItem = (AgendaEntries.TaskItem) listItem;
-            final Homework task = taskItem.task;
+        else if (listItem instanceof ScheduleItems.TaskEntry) {
+            final ScheduleItems.TaskEntry taskItem = (ScheduleItems.TaskEntry) listItem;
+            final Homework task = taskItem.homework;
             final Course course = TimetableActivity.getDatabase(this.context).getCourse(task.courseUuid);
             rowView = new RemoteViews(this.context.getPackageName(), LayoutIds.event_list_item_widget_task);
             this.dayCalendar.setTimeInMillis(listItem.timestamp * 1000L);
@@ -148,8 +149,8 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
             rowView.setOnClickFillInIntent(ViewIds.taskDoneCheckbox, checkIntent);
 
         }
-        else if (listItem instanceof AgendaEntries.ExamItem) {
-            final AgendaEntries.ExamItem examItem = (AgendaEntries.ExamItem) listItem;
+        else if (listItem instanceof ScheduleItems.ExamEntry) {
+            final ScheduleItems.ExamEntry examItem = (ScheduleItems.ExamEntry) listItem;
             final Exam exam = examItem.exam;
             final Course course = TimetableActivity.getDatabase(this.context).getCourse(exam.courseUuid);
             rowView = new RemoteViews(this.context.getPackageName(), LayoutIds.event_list_item_widget);
@@ -168,8 +169,8 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
             clickIntent.putExtras(extras);
             rowView.setOnClickFillInIntent(ViewIds.linearLayout1, clickIntent);
         }
-        else if (listItem instanceof AgendaEntries.HolidayItem) {
-            final AgendaEntries.HolidayItem holidayItem = (AgendaEntries.HolidayItem) listItem;
+        else if (listItem instanceof ScheduleItems.HolidayEntry) {
+            final ScheduleItems.HolidayEntry holidayItem = (ScheduleItems.HolidayEntry) listItem;
             final Term holiday = holidayItem.holiday;
             rowView = new RemoteViews(this.context.getPackageName(), LayoutIds.event_list_item_widget);
             this.dayCalendar.setTimeInMillis(listItem.timestamp * 1000L);
@@ -183,8 +184,8 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
             clickIntent.putExtras(extras);
             rowView.setOnClickFillInIntent(ViewIds.linearLayout1, clickIntent);
         }
-        else if (listItem instanceof AgendaEntries.ClassHourItem) {
-            final Lesson lesson = ((AgendaEntries.ClassHourItem) listItem).lesson;
+        else if (listItem instanceof ScheduleItems.LessonEntry) {
+            final Lesson lesson = ((ScheduleItems.LessonEntry) listItem).lesson;
             final Course course = TimetableActivity.getDatabase(this.context).getCourse(lesson.courseUuid);
             rowView = new RemoteViews(this.context.getPackageName(), LayoutIds.event_list_item_widget_hour);
             final Date listDate = new Date(listItem.timestamp * 1000L);
@@ -281,19 +282,19 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
         // Once the overdue header has been seen, later past day headers are kept, so overdue tasks
         // keep their date rows.
         boolean foundOverdueHeader = false;
-        final Iterator<AgendaEntries.ListItem> itemIter = this.items.iterator();
+        final Iterator<ScheduleItems.ScheduleEntry> itemIter = this.items.iterator();
         while (itemIter.hasNext()) {
-            final AgendaEntries.ListItem listItem = itemIter.next();
+            final ScheduleItems.ScheduleEntry listItem = itemIter.next();
             // remove all entries that are in the past, except:
             // tasks, day headers after an overdue header,
             // and lessons that have started but not yet ended
-            if (listItem instanceof AgendaEntries.OverdueHeaderItem) {
+            if (listItem instanceof ScheduleItems.HeaderEntry) {
                 foundOverdueHeader = true;
             }
             // A lesson that has started stays until its end time passes. The continue keeps
             // scanning instead of stopping at it.
-            if (listItem instanceof AgendaEntries.ClassHourItem && listItem.timestamp < currentTimeWithOffset) {
-                final AgendaEntries.ClassHourItem classHourItem = (AgendaEntries.ClassHourItem) listItem;
+            if (listItem instanceof ScheduleItems.LessonEntry && listItem.timestamp < currentTimeWithOffset) {
+                final ScheduleItems.LessonEntry classHourItem = (ScheduleItems.LessonEntry) listItem;
                 final Lesson lesson = classHourItem.lesson;
                 final Calendar endTime = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
                 endTime.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(lesson.toTime));
@@ -309,7 +310,7 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
             // Past tasks always stay. The first item that is not in the past ends the scan, so
             // everything after it is kept unchanged.
             if (listItem.timestamp < currentTimeWithOffset) {
-                if ((listItem instanceof AgendaEntries.TaskItem) || (listItem instanceof AgendaEntries.DayHeaderItem && foundOverdueHeader)) {
+                if ((listItem instanceof ScheduleItems.TaskEntry) || (listItem instanceof ScheduleItems.DateSeparator && foundOverdueHeader)) {
                     continue;
                 }
                 itemIter.remove();

@@ -29,10 +29,10 @@ import de.belvaria.MyClassSchedule.ViewIds;
 import de.belvaria.MyClassSchedule.LayoutIds;
 import de.belvaria.MyClassSchedule.StringResourceIds;
 import de.belvaria.MyClassSchedule.Weekdays;
-import de.belvaria.MyClassSchedule.widgets.AgendaEntries.ClassHourItem;
-import de.belvaria.MyClassSchedule.widgets.AgendaEntries.DayHeaderItem;
-import de.belvaria.MyClassSchedule.widgets.AgendaEntries.HolidayItem;
-import de.belvaria.MyClassSchedule.widgets.AgendaEntries.ListItem;
+import de.belvaria.MyClassSchedule.ScheduleItems.LessonEntry;
+import de.belvaria.MyClassSchedule.ScheduleItems.DateSeparator;
+import de.belvaria.MyClassSchedule.ScheduleItems.HolidayEntry;
+import de.belvaria.MyClassSchedule.ScheduleItems.ScheduleEntry;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -167,17 +167,17 @@ public final class HourListWidget implements WidgetConfigurator {
             scheduleBuilder.showExams = false;
             scheduleBuilder.showHolidays = true;
             scheduleBuilder.minItems = 20;
-            final LinkedList<ListItem> items = scheduleBuilder.buildItems();
+            final LinkedList<ScheduleEntry> items = scheduleBuilder.buildItems();
             final Calendar now = Calendar.getInstance();
             // Local wall-clock seconds, on the same scale as item timestamps.
             final int currentTimeWithOffset = (int) ((now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)) / 1000);
-            final Iterator<ListItem> itemIter = items.iterator();
+            final Iterator<ScheduleEntry> itemIter = items.iterator();
             while (itemIter.hasNext()) {
-                final ListItem listItem = itemIter.next();
+                final ScheduleEntry listItem = itemIter.next();
                 // remove everything before the current time;
                 // lessons that have started stay until they end
-                if (listItem instanceof ClassHourItem && listItem.timestamp < currentTimeWithOffset) {
-                    final ClassHourItem classHourItem = (ClassHourItem) listItem;
+                if (listItem instanceof LessonEntry && listItem.timestamp < currentTimeWithOffset) {
+                    final LessonEntry classHourItem = (LessonEntry) listItem;
                     final Lesson lesson = classHourItem.lesson;
                     final Calendar endTime = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
                     endTime.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(lesson.toTime));
@@ -205,9 +205,9 @@ public final class HourListWidget implements WidgetConfigurator {
             final int textAlpha = prefs.getInt("alphaTextWidget" + appWidgetId, 200);
             // Clears the container so it holds only the rows added below.
             views.removeAllViews(ViewIds.appLinearLayout);
-            for (final ListItem listItem : items) {
+            for (final ScheduleEntry listItem : items) {
                 RemoteViews rowView = null;
-                if (listItem instanceof DayHeaderItem) {
+                if (listItem instanceof DateSeparator) {
                     calendar.setTimeInMillis(listItem.timestamp * 1000L);
                     final Date listDate = new Date(listItem.timestamp * 1000L);
                     rowView = new RemoteViews(context.getPackageName(), LayoutIds.hour_list_item_widget);
@@ -217,10 +217,10 @@ public final class HourListWidget implements WidgetConfigurator {
                     rowView.setTextColor(ViewIds.timeTextView, fontColor);
                     rowView.setTextViewText(ViewIds.courseNameTextView, Weekdays.getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK)));
                     rowView.setTextColor(ViewIds.courseNameTextView, fontColor);
-                } // endif DayHeaderItem
-                else if (listItem instanceof HolidayItem) {
+                } // endif DateSeparator
+                else if (listItem instanceof HolidayEntry) {
                     calendar.setTimeInMillis(listItem.timestamp * 1000L);
-                    final HolidayItem holidayItem = (HolidayItem) listItem;
+                    final HolidayEntry holidayItem = (HolidayEntry) listItem;
                     final Term holiday = holidayItem.holiday;
                     rowView = new RemoteViews(context.getPackageName(), LayoutIds.hour_list_item_widget);
                     final String dateFromString = new TimestampDisplay(context, holiday.startDate).toString();
@@ -246,9 +246,9 @@ public final class HourListWidget implements WidgetConfigurator {
                     }
                     rowView.setTextViewText(ViewIds.courseNameTextView, text2);
                     rowView.setTextColor(ViewIds.courseNameTextView, fontColor);
-                } // endif HolidayItem
-                else if (listItem instanceof ClassHourItem) {
-                    final ClassHourItem classHourItem = (ClassHourItem) listItem;
+                } // endif HolidayEntry
+                else if (listItem instanceof LessonEntry) {
+                    final LessonEntry classHourItem = (LessonEntry) listItem;
                     final Lesson lesson = classHourItem.lesson;
                     final Course course = TimetableActivity.getDatabase(context).getCourse(lesson.courseUuid);
                     rowView = new RemoteViews(context.getPackageName(), LayoutIds.hour_list_item_widget);
@@ -262,7 +262,7 @@ public final class HourListWidget implements WidgetConfigurator {
                     rowView.setTextViewText(ViewIds.roomTextView, lesson.room);
                     // set color via setBackgroundColor where supported
                     setRowBackground(rowView, ViewIds.roomTextView, backgroundColor);
-                } // endif ClassHourItem
+                } // endif LessonEntry
                 // Items of other types get no row.
                 if (rowView != null) {
                     views.addView(ViewIds.appLinearLayout, rowView);
