@@ -48,8 +48,8 @@ public class BackupActivity extends SherlockListActivity   {
 		backupDir = new File(Environment.getExternalStorageDirectory()+"/My Class Schedule");
 
 		// List padding
-		int paddingSides = TimetableActivity.dipToPixels(this, 16);
-		int paddingTop = TimetableActivity.dipToPixels(this, 8);
+		int paddingSides = TimetableActivity.dpToPx(this, 16);
+		int paddingTop = TimetableActivity.dpToPx(this, 8);
 		getListView().setPadding(paddingSides, paddingTop, paddingSides, paddingTop);
 		getListView().setClipToPadding(false);
 		getListView().setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -96,7 +96,7 @@ public final class EventListAdapter extends ArrayAdapter<ListItem> {
 			f.setTimeZone(TimeZone.getTimeZone("GMT"));
 			dayCalendar.setTimeInMillis(item.timestamp*1000);
 			StringBuilder text=new StringBuilder(f.format(d));
-			String relativeDate= TimetableActivity.getRelativeDateText(getContext(), dayCalendar, todayCalendar);
+			String relativeDate= TimetableActivity.getRelativeDayName(getContext(), dayCalendar, todayCalendar);
 			if (relativeDate!=null) {
 				text.append(" (").append(relativeDate).append(")");
 			}

@@ -65,7 +65,7 @@ public final class ScheduleEntryAdapter
       // Slot timestamps are in seconds, and Calendar takes milliseconds.
       this.utcCalendar.setTimeInMillis(slot.timestamp * 1000L);
       StringBuilder title = new StringBuilder(Weekdays.getWeekdayName(slot.weekday));
-      String relativeDay = TimetableActivity.getRelativeDayLabel(getContext(), this.utcCalendar, this.utcTempCalendar);
+      String relativeDay = TimetableActivity.getRelativeDayName(getContext(), this.utcCalendar, this.utcTempCalendar);
       if (relativeDay != null)
         title.append(" (").append(relativeDay).append(")");
       ((TextView)view.findViewById(ViewIds.text1)).setText(title.toString());

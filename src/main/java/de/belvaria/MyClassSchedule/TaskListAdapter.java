@@ -157,7 +157,7 @@ public final class TaskListAdapter extends SimpleCursorAdapter {
 			// the days remaining, or "today" when that is 0. A past due date shows its date
 			// instead.
 			if (task.dateTime > nowCalendar.getTimeInMillis() / 1000L) {
-				int remainingDays = TimetableActivity.getDaysBetween(dueCalendar, nowCalendar);
+				int remainingDays = TimetableActivity.daysBetween(dueCalendar, nowCalendar);
 				if (remainingDays == 0) {
 					rv.setTextViewText(ViewIds.text3, context.getString(StringResourceIds.today));
 				} else {

@@ -30,7 +30,7 @@ final class WidgetTypeSelectedListener implements AdapterView.OnItemSelectedList
             configuration.widget = new HourListConfigView(configuration, configuration.widgetId);
 
         } else if (position == 1) {
-            if (TimetableActivity.areAllWidgetsAvailable(configuration)) {
+            if (TimetableActivity.isWidgetTypeAvailable(configuration)) {
                 configuration.widget = new TimetableWidgetConfig(configuration, configuration.widgetId);
             } else {
                 configuration.widget = null;
@@ -42,14 +42,14 @@ final class WidgetTypeSelectedListener implements AdapterView.OnItemSelectedList
                 configLayout.addView(preview);
             }
         } else if (position == 2) {
-            if (!TimetableActivity.areAllWidgetsAvailable(configuration) || Build.VERSION.SDK_INT < 14) {
+            if (!TimetableActivity.isWidgetTypeAvailable(configuration) || Build.VERSION.SDK_INT < 14) {
                 configuration.widget = null;
                 TextView infoText = new TextView(configuration);
                 String infoString = "";
                 if (Build.VERSION.SDK_INT < 14) {
                     infoString = configuration.getString(StringResourceIds.note_widget_requires_ics) + '\n';
                 }
-                if (!TimetableActivity.areAllWidgetsAvailable(configuration)) {
+                if (!TimetableActivity.isWidgetTypeAvailable(configuration)) {
                     infoString += configuration.getString(StringResourceIds.note_widget_type_unavailable);
                 }
                 infoText.setText(infoString);

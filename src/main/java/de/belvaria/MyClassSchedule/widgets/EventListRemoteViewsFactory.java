@@ -100,7 +100,7 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
             final StringBuilder text = new StringBuilder(dateFormat.format(listDate));
             // The relative label compares this day with nowCalendar, which is captured at the last
             // refresh, not at draw time.
-            final String textInParentheses = TimetableActivity.getRelativeDayLabel(this.context, this.dayCalendar, this.nowCalendar);
+            final String textInParentheses = TimetableActivity.getRelativeDayName(this.context, this.dayCalendar, this.nowCalendar);
             if (textInParentheses != null) {
                 text.append(" (").append(textInParentheses).append(")");
             }
