@@ -26,13 +26,13 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
         ScheduleEntry item=(ScheduleEntry) v.getTag();
         if (item instanceof TaskEntry) {
             Homework task=((TaskEntry) item).homework;
-            eventList.openTask(task);
+            EventList.showTask(eventList, task);
         } else if (item instanceof ExamEntry) {
             Exam exam=((ExamEntry) item).exam;
-            eventList.openExam(exam);
+            EventList.editExam(eventList, exam);
         } else if (item instanceof HolidayEntry) {
             Term holiday=((HolidayEntry) item).holiday;
-            eventList.openHoliday(holiday);
+            EventList.showEvent(eventList, holiday);
         }
     }
 }

@@ -119,13 +119,13 @@ public class EventList extends SherlockActivity {
 		list.startActivityForResult(intent, 4);
 	}
 	
-	static void showEvent(EventList list, ScheduleEvent event) {
-		TimetableActivity.openEvent(list, event);
+	static void showEvent(EventList list, Term event) {
+		TimetableActivity.openHoliday(list, event);
 	}
 	
 	ScheduleBuilder listState;
 	LoadEventsTask loadTask;
-	LinkedList<ScheduleEntry> listItems;
+	LinkedList<ScheduleEntry> events;
 	// number of events loaded so far
 	int eventCount;
 	

@@ -26,7 +26,7 @@ final class LoadEventsTask extends AsyncTask<Void, Object, Void> {
     protected final Void doInBackground(Void... params) {
         // The fetch runs off the UI thread. The adapter is changed only in onProgressUpdate, back
         // on the UI thread.
-        eventList.events=eventList.listState.nextEvents();
+        eventList.events=eventList.listState.buildItems();
         publishProgress(params);
         return null;
     }
