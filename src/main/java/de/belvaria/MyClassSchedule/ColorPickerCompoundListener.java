@@ -1,6 +1,6 @@
 package de.belvaria.MyClassSchedule;
 
-final class ColorPickerCompoundListener implements ColorPickerCallback {
+final class ColorPickerCompoundListener implements Refreshable {
 	final ColorPickerCompound picker;
 	
 	ColorPickerCompoundListener(ColorPickerCompound colorPickerCompound) {
@@ -12,7 +12,7 @@ final class ColorPickerCompoundListener implements ColorPickerCallback {
 	 */
 	@Override
 	public final void execute() {
-		ColorPickerCompound.access$500(picker);
-		ColorPickerCompound.access$600(picker);
+		ColorPickerCompound.updateDarkenButton(picker);
+		ColorPickerCompound.updateLightenButton(picker);
 	}
 }

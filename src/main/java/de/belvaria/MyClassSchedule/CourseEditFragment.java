@@ -1,6 +1,7 @@
 package de.belvaria.MyClassSchedule;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -62,10 +63,10 @@ public final class CourseEditFragment extends CourseFragment {
     * Create a new course and work on it
     * @return The UUID of the new course
     */
-   public final String createCourse() {
+   public final String createCourse(Context context) {
       // The database returns a row id, so the course is read back by that id to obtain its uuid.
-      final long courseId = TimetableActivity.getDatabase(getActivity()).createCourse();
-      courseUuid = TimetableActivity.getDatabase(getActivity()).getCourseById(courseId).uuid;
+      final long courseId = TimetableActivity.getDatabase(context).createCourse();
+      courseUuid = TimetableActivity.getDatabase(context).getCourseById(courseId).uuid;
       isNew = true;
       return courseUuid;
    }
@@ -81,7 +82,7 @@ public final class CourseEditFragment extends CourseFragment {
       
       int[] colorArray = { 0x00bbbbbb, 0x00000000, 0x00ff0000, 0x00ff00ff, 0x000000ff,
             0x0000ffff, 0x0000ff00, 0x00ffff00, 0x00ff0000 };
-      ((ColorPickerCompound) rootView.findViewById(R.id.courseColorPicker)).colorPicker.colors = colorArray;
+      ((ColorPickerCompound) rootView.findViewById(R.id.courseColorPicker)).colorPicker.gradientColors = colorArray;
       
       final ColorPickerCompound colorPicker = (ColorPickerCompound) rootView.findViewById(R.id.courseColorPicker);
       colorPicker.colorPicker.setOnSeekBarChangeListener(new ColorSeekBarListener(this, colorPicker));
@@ -135,7 +136,7 @@ public final class CourseEditFragment extends CourseFragment {
       }
    }
    
-   public final void editHour(Hour hour) {
+   public final void editHour(Lesson hour) {
       final Intent newHour = new Intent(getActivity(), EditHours.class);
       final Bundle extras = new Bundle();
       extras.putString("action", "edit");
@@ -241,14 +242,14 @@ public final class CourseEditFragment extends CourseFragment {
    
    @Override
    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-      Hour hour;
+      Lesson hour;
       if (v.getId() == R.id.hours_list) {
          ListManager list = (ListManager) v;
          AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
          Object tag = list.getItemAtPosition(info.position);
          if (tag instanceof Cursor) {
             Cursor cursor = (Cursor) tag;
-            hour = new Hour(cursor);
+            hour = new Lesson(cursor);
             
             menu.setHeaderTitle(new Weekdays(hour, getActivity()) + "\n" + new TimeLabel(getActivity(), hour.fromTime) + " - " +
                   new TimeLabel(getActivity(), hour.toTime));
@@ -270,14 +271,14 @@ public final class CourseEditFragment extends CourseFragment {
          Object tag = list.getItemAtPosition(info.position);
          if (tag instanceof Cursor) {
             Cursor cursor = (Cursor) tag;
-            Hour hour = new Hour(cursor);
+            Lesson hour = new Lesson(cursor);
             
             if (item.getItemId() == 1) {
                // Duplicating first creates an empty lesson in the same course to get a new id. It
                // then copies the selected lesson's values onto that row.
                Course course = TimetableActivity.getDatabase(getActivity()).getCourseByUuid(courseUuid);
                long id = TimetableActivity.getDatabase(getActivity()).createHour(course.uuid);
-               Hour newHour = TimetableActivity.getDatabase(getActivity()).getHourById(id);
+               Lesson newHour = TimetableActivity.getDatabase(getActivity()).getHourById(id);
                TimetableActivity.getDatabase(getActivity()).updateHour(newHour, hour.toContentValues());
                reloadHours();
                

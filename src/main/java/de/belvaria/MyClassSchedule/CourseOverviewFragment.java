@@ -141,7 +141,7 @@ public final class CourseOverviewFragment extends SherlockFragment
 		{		
 			// check average grade
 			// if not 0.0 increment counter, add to sum
-			final float avg = ManageCourse.computeWeightedAverage(this.getActivity(), c.uuid).average;
+			final float avg = ManageCourse.computeWeightedAverage(this.getActivity(), c.uuid).grade;
 			if (avg > 0.0f)
 			{
 				gradeSum += avg;
@@ -246,17 +246,12 @@ public final class CourseOverviewFragment extends SherlockFragment
 	@Override 
 	public final boolean onOptionsItemSelected(final com.actionbarsherlock.view.MenuItem item) 
 	{ 
-		switch (item.getItemId()) 
-		{
-			case android.R.id.home:
+		if (item.getItemId() == android.R.id.home)
 				this.getActivity().finish();
-				break;
-			case ViewIds.addButton:
+		else if (item.getItemId() == ViewIds.addButton)
 				this.addCourse();
-				break;
-			default:
+		else
 				return super.onOptionsItemSelected(item);
-		}
 		
 		return true;
 	}

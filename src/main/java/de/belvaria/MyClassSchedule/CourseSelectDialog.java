@@ -32,8 +32,8 @@ public final class CourseSelectDialog extends Dialog {
 		emptyView.setText(getContext().getString(StringResourceIds.course_required) + '\n' + getContext().getString(StringResourceIds.request_add_course));
 		listView.setEmptyView(emptyView);
 
-		final MyClassScheduleDb db = TimetableActivity.getDatabase(getContext());
-		Cursor cursor = db.getCourses();
+		final TimetableDatabase db = TimetableActivity.getDatabase(getContext());
+		Cursor cursor = db.getCoursesCursor();
 
 		// Create an adapter that will contain all courses
 		ResourceCursorAdapter myAdapter = new CourseListAdapter(

@@ -20,7 +20,7 @@ final class DateTimePickClickListener implements View.OnClickListener {
         String lessonId = null;
 
         if (pick.notificationManager != null) {
-            lessonId = pick.notificationManager.lessonId;
+            lessonId = pick.notificationManager.itemTitle;
         }
 
         final DateTimeDialog dateTimeDialog = new DateTimeDialog(context, lessonId);

@@ -20,11 +20,11 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
         if (listener.pick.notificationManager != null) {
             // Move the reminders along with the new date
-            for (Reminder r : TimetableActivity.getDatabase(context).getReminders(listener.pick.notificationManager.referenceType, listener.pick.notificationManager.referenceId)) {
+            for (Reminder r : TimetableActivity.getDatabase(context).getReminders(listener.pick.notificationManager.itemType, listener.pick.notificationManager.itemUuid)) {
                 // Each reminder keeps its offset before the new time and is marked not done. For
                 // example, a time of 36000 with an offset of 900 gives 35100.
-                r.done = false;
-                r.time = listener.pick.dateTime - r.offset;
+                r.delivered = false;
+                r.dateTime = listener.pick.dateTime - r.time;
                 TimetableActivity.getDatabase(context).updateReminder(r);
             }
         }

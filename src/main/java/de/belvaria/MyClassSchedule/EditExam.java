@@ -202,6 +202,11 @@ public class EditExam extends SherlockActivity {
 		((CheckBox) findViewById(ViewIds.includeInAverageCheckBox)).setChecked(exam.includeInAverage);
 	}
 	
+	// Marks the exam as changed, so onPause writes it
+	void saveExam() {
+		modified = true;
+	}
+	
 	/**
 	 * Static so it can be called with any Context, not only this activity.
 	 */

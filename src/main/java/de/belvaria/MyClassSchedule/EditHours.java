@@ -176,7 +176,7 @@ public class EditHours extends SherlockActivity {
 		LessonSuggestAdapter roomSuggestions = new LessonSuggestAdapter(this,this,new String[]{"room"},new int[]{android.R.id.text1});
 		room.setAdapter(roomSuggestions);
 
-		CourseSuggestAdapter teacherSuggestions = new CourseSuggestAdapter(this,this,new String[]{"name"},new int[]{android.R.id.text1});
+		TeacherSuggestAdapter teacherSuggestions = new TeacherSuggestAdapter(this,this,new String[]{"name"},new int[]{android.R.id.text1});
 		AutoCompleteTextView teacher = (AutoCompleteTextView)findViewById(ViewIds.teacher);
 		teacher.setAdapter(teacherSuggestions);
 		teacher.setOnItemClickListener(new HoursTeacherItemClickListener(this));
@@ -227,7 +227,7 @@ public class EditHours extends SherlockActivity {
 
 	// Shows a date picker for the given date (stored in seconds, GMT) and updates the button when a date is set
 	static DatePickerDialog showDatePicker(EditHours activity, TimestampDisplay date, Button button){
-		HoursDateSetListener listener = new HoursDateSetListener(activity, date, button);
+		StartDatePickedListener listener = new StartDatePickedListener(activity, date, button);
 		// The timestamp is in seconds at GMT midnight. Reading it in GMT keeps the picker on the
 		// stored day in any local zone.
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -362,6 +362,8 @@ public class EditHours extends SherlockActivity {
 
 				// The edited lesson is saved last, after any split-off parts.
 				TimetableActivity.getDatabase(this).saveLesson(lesson);
+				// The series is split once; a later pause saves the edited lesson alone.
+				exitMode = 0;
 
 				// Tells other screens that lesson data changed.
 				sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));
@@ -503,6 +505,11 @@ public class EditHours extends SherlockActivity {
 		return valid;
 	}
 
+	// Marks the form as changed, so onPause writes it
+	void saveHours(){
+		hasBeenModified = true;
+	}
+
 	public static void deleteLesson(Context context, long id){
 		TimetableActivity.getDatabase(context).deleteLesson(id);
 		context.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));
@@ -603,8 +610,8 @@ public class EditHours extends SherlockActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(StringResourceIds.dialog_delete_confirmation)
 			.setCancelable(false)
-			.setPositiveButton(getString(StringResourceIds.dialog_yes), new HoursDeleteListener(this))
-			.setNegativeButton(getString(StringResourceIds.dialog_no), new HoursCancelDeleteListener(this));				
+			.setPositiveButton(getString(StringResourceIds.dialog_yes), new SaveHoursClickListener(this))
+			.setNegativeButton(getString(StringResourceIds.dialog_no), new CancelHoursClickListener(this));				
 			AlertDialog alert = builder.create();
 			alert.show();
 		}else{

@@ -15,6 +15,6 @@ final class EndDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        editHours.setDateFromHolidays(editHours.toTime, false, (Button) v);
+        EditHours.showTimePicker(editHours, editHours.toTime, false, (Button) v);
     }
 }

@@ -18,7 +18,7 @@ final class ExamAverageTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         exam.saveExam();
-        if (TimetableActivity.getDatabase(exam).getExam(exam.examUuid).grade == 0.0F) {
+        if (TimetableActivity.getDatabase(exam).getExam(exam.examUuid).mark == 0.0F) {
             ((CheckBox) exam.findViewById(ViewIds.includeInAverageCheckBox)).setChecked(true);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Stores the chosen frequency index and updates the label and preview.
+ * Stores the chosen frequency index, updates the label and marks the lesson modified.
  */
 final class FrequencyChoiceListener implements
         DialogInterface.OnClickListener {
@@ -19,10 +19,10 @@ final class FrequencyChoiceListener implements
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        parent.editHours.frequency.selectedIndex = which;
+        parent.editHours.frequency.frequencyIndex = which;
         ((Button) button).setText(parent.editHours.frequency.toString());
 
-        parent.editHours.updatePreview();
+        parent.editHours.saveHours();
 
         // A single-choice list has no OK button, so the dialog is closed here after the pick.
         dialog.dismiss();

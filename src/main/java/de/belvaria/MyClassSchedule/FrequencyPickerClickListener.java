@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Shows a single-choice frequency list. selectedIndex must be a valid index into
+ * Shows a single-choice frequency list. frequencyIndex must be a valid index into
  * lesson_frequency_options.
  */
 final class FrequencyPickerClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class FrequencyPickerClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(editHours);
         builder.setTitle(StringResourceIds.pick_frequency);
         builder.setSingleChoiceItems(editHours.getResources().getStringArray(ArrayIds.lesson_frequency_options),
-                editHours.frequency.selectedIndex, new FrequencyChoiceListener(this, v));
+                editHours.frequency.frequencyIndex, new FrequencyChoiceListener(this, v));
         AlertDialog d = builder.create();
         d.show();
     }

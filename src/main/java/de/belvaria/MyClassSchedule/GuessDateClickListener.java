@@ -19,7 +19,7 @@ final class GuessDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DatePickerDialog dialog = editHours.showDatePickerDialog(editHours.toDate, (Button) v);
+        DatePickerDialog dialog = EditHours.showDatePicker(editHours, editHours.toDate, (Button) v);
         // Zero means no end date has been chosen, so an existing date is never overwritten.
         if (editHours.toDate.timestamp==0L) {
             Calendar c=Calendar.getInstance(TimeZone.getTimeZone("GMT"));

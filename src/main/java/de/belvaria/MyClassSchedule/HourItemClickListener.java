@@ -12,9 +12,9 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
    
    @Override
    public final void onItemClick(AdapterView<?> l, View v, int position, long id) {
-      // A row carrying an Hour tag opens that lesson for editing. A row with a null tag creates a
+      // A row carrying an Lesson tag opens that lesson for editing. A row with a null tag creates a
       // new lesson instead.
-      final Hour hour = (Hour) v.getTag();
+      final Lesson hour = (Lesson) v.getTag();
       if (hour != null) {
          fragment.editHour(hour);
       } else {

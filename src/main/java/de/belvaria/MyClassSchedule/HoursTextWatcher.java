@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Refreshes the preview after every edit. Only afterTextChanged is used.
+ * Marks the lesson modified after every edit. Only afterTextChanged is used.
  */
 final class HoursTextWatcher implements TextWatcher {
     final EditHours editHours;
@@ -15,7 +15,7 @@ final class HoursTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-        editHours.updatePreview();
+        editHours.saveHours();
 	}
 
 	@Override

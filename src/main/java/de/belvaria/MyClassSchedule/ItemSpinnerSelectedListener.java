@@ -21,7 +21,7 @@ final class ItemSpinnerSelectedListener implements AdapterView.OnItemSelectedLis
 	{
 		// Saves on every selection, including the one a spinner reports when first laid out. The
 		// stored view is passed, not the callback's.
-		this.dialog.saveChanges(this.item, this.view);
+		NotificationManager.saveReminderTime(this.dialog, this.item, this.view);
 	}
 	
 	@Override

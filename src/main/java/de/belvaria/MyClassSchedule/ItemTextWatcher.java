@@ -22,7 +22,7 @@ final class ItemTextWatcher implements TextWatcher
 	{
 		// Saves after every edit, keystroke by keystroke. Text set from code triggers a save too,
 		// so filling the field while building the row also saves.
-		this.dialog.saveChanges(this.item, this.view);
+		NotificationManager.saveReminderTime(this.dialog, this.item, this.view);
 	}
 	
 	@Override

@@ -49,11 +49,21 @@ public class ManageCourse
 		this.courseState = new CourseEditFragment();
 		this.tasksList = new TaskListFragment();
 		this.examsList = new ExamListFragment();
+		// After recreation the pager re-attaches the fragments the FragmentManager restored and
+		// never asks for the new ones, so those restored ones are the ones to work with.
+		if (savedInstanceState != null) {
+			android.support.v4.app.Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.pager + ":0");
+			if (f != null) this.courseState = (CourseEditFragment) f;
+			f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.pager + ":1");
+			if (f != null) this.tasksList = (TaskListFragment) f;
+			f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.pager + ":2");
+			if (f != null) this.examsList = (ExamListFragment) f;
+		}
 		
 		ViewPager pager = (ViewPager) findViewById(ViewIds.pager);
 		pager.setAdapter(new CoursePagerAdapter(getSupportFragmentManager(), 
 				this.courseState, this.tasksList, this.examsList));
-		pager.setOnPageChangeListener(new CoursePageChangeListener(this));
+		pager.setOnPageChangeListener(new OverviewPageChangeListener(this));
 		
 		// With no extras or no "tabtag", the settings tab is selected. A tag other than "tasks" or
 		// "exams" leaves all three flags false.
@@ -78,17 +88,17 @@ public class ManageCourse
 		actionBar.addTab(actionBar.newTab()
 				.setText(StringResourceIds.course_settings_tab)
 				.setTag("settings")
-				.setTabListener(new CourseTabListener(this)),
+				.setTabListener(new OverviewTabListener(this)),
 				optionGeneral);
 		actionBar.addTab(actionBar.newTab()
 				.setText(StringResourceIds.tasks)
 				.setTag("tasks")
-				.setTabListener(new CourseTabListener(this)),
+				.setTabListener(new OverviewTabListener(this)),
 				optionTasks);
 		actionBar.addTab(actionBar.newTab()
 				.setText(StringResourceIds.exams)
 				.setTag("exams")
-				.setTabListener(new CourseTabListener(this)),
+				.setTabListener(new OverviewTabListener(this)),
 				optionExams);
 		
 		// Saved state comes first, so after a rotation the restored uuid is reused below and
@@ -114,7 +124,7 @@ public class ManageCourse
 				// setCourseUuid call.
 				if (action.equals("create")) {
 					// Set data for new Course
-					courseUuid = this.courseState.createCourse();
+					courseUuid = this.courseState.createCourse(this);
 					this.tasksList.setCourseUuid(courseUuid);
 					this.examsList.setCourseUuid(courseUuid);
 				} else if (action.equals("edit")) {
@@ -148,7 +158,7 @@ public class ManageCourse
 	@Override
 	public void finish() {
 		// Uses the fragment's hasBeenModified and isNew, not this activity's fields of the same
-		// name.
+		// name (the fragment restored after a rotation, see onCreate).
 		if (this.courseState.hasBeenModified) {
 			if (this.courseState.isNew) {
 				Toast.makeText(this, getResources().getString(StringResourceIds.course_created), Toast.LENGTH_SHORT).show();

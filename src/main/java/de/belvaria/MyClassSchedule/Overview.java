@@ -56,22 +56,22 @@ public class Overview extends SherlockFragmentActivity {
 			if (tabTag != null) {
 				showCourse = false;
 				showTeacher = tabTag.equals("teacheroverview");
-				showHoliday = tabTag.equals("holdidayoverview");
+				showHoliday = tabTag.equals("holidayoverview");
 			}
 		}
 		// The boolean argument marks which tab is selected as it is added.
 		actionBar.addTab(actionBar.newTab()
 	 			.setText(R.string.course_overview)
 	 			.setTag("courseoverview")
-	 			.setTabListener(new OverviewTabListener(this, (byte) 0)), showCourse);
+	 			.setTabListener(new OverviewTabListener(this)), showCourse);
 	 	actionBar.addTab(actionBar.newTab()
 	 			.setText(R.string.teachers)
 	 			.setTag("teacheroverview")
-	 			.setTabListener(new OverviewTabListener(this, (byte) 0)), showTeacher);
+	 			.setTabListener(new OverviewTabListener(this)), showTeacher);
 	 	actionBar.addTab(actionBar.newTab()
 	 			.setText(R.string.holidays)
-	 			.setTag("courseoverview")
-	 			.setTabListener(new OverviewTabListener(this, (byte) 0)), showHoliday);
+	 			.setTag("holidayoverview")
+	 			.setTabListener(new OverviewTabListener(this)), showHoliday);
 	}
 	
 }

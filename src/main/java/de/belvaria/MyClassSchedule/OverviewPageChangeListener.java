@@ -4,17 +4,17 @@ package de.belvaria.MyClassSchedule;
  * Copies a position into the action bar's selected navigation item; OverviewTabListener maps the
  * other way.
  */
-final class OverviewPageChangeListener extends android.support.v4.view.be
+final class OverviewPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener
 {
-	final Overview overview;
+	final com.actionbarsherlock.app.SherlockFragmentActivity overview;
 	
-	OverviewPageChangeListener(final Overview overview)
+	OverviewPageChangeListener(final com.actionbarsherlock.app.SherlockFragmentActivity overview)
 	{
 		this.overview = overview;
 	}
 	
 	@Override
-	public final void a(final int position) 
+	public final void onPageSelected(final int position) 
 	{
 		this.overview.getSupportActionBar().setSelectedNavigationItem(position);
 	}

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.Tab;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 /**
  * Tab position equals the pager page index. OverviewPageChangeListener does the reverse mapping,
@@ -12,9 +13,9 @@ import com.actionbarsherlock.app.ActionBar.Tab;
  */
 final class OverviewTabListener implements ActionBar.TabListener
 {
-	final Overview overview;
+	final SherlockFragmentActivity overview;
 	
-	OverviewTabListener(final Overview overview)
+	OverviewTabListener(final SherlockFragmentActivity overview)
 	{
 		this.overview = overview;
 	}

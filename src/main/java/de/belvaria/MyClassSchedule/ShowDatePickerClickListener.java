@@ -15,6 +15,6 @@ final class ShowDatePickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        editHours.showDatePickerDialog(editHours.fromDate, (Button) v);
+        EditHours.showDatePicker(editHours, editHours.fromDate, (Button) v);
     }
 }

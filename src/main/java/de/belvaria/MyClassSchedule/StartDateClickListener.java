@@ -15,6 +15,6 @@ final class StartDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        editHours.setDateFromHolidays(editHours.fromTime, true, (Button) v);
+        EditHours.showTimePicker(editHours, editHours.fromTime, true, (Button) v);
     }
 }

@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 /**
  * Stores the picked day as the start timestamp, in seconds at GMT midnight, then refreshes the
- * button label and preview.
+ * button label and marks the lesson modified.
  */
 final class StartDatePickedListener implements DatePickerDialog.OnDateSetListener {
     final EditHours editHours;
@@ -41,6 +41,6 @@ final class StartDatePickedListener implements DatePickerDialog.OnDateSetListene
 
         button.setText(schedule.toString());
 
-        editHours.updatePreview();
+        editHours.saveHours();
 	}
 }

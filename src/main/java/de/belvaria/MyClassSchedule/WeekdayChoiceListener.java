@@ -25,6 +25,6 @@ final class WeekdayChoiceListener implements
         parent.editHours.weekday.lesson.setDayEnabled(Weekdays.toCalendarDay(item, parent.editHours),
                 checked);
         ((Button) button).setText(parent.editHours.weekday.toString());
-        parent.editHours.updatePreview();
+        parent.editHours.saveHours();
     }
 }
