@@ -66,7 +66,7 @@ public final class CourseEditFragment extends CourseFragment {
    public final String createCourse(Context context) {
       // The database returns a row id, so the course is read back by that id to obtain its uuid.
       final long courseId = TimetableActivity.getDatabase(context).createCourse();
-      courseUuid = TimetableActivity.getDatabase(context).getCourseById(courseId).uuid;
+      courseUuid = TimetableActivity.getDatabase(context).getCourse(courseId).uuid;
       isNew = true;
       return courseUuid;
    }
@@ -111,7 +111,7 @@ public final class CourseEditFragment extends CourseFragment {
       // A new course that was modified has already been stored by onPause, so reading it back
       // restores the user's input after recreation.
       if (!isNew || hasBeenModified) {
-         Course course = TimetableActivity.getDatabase(getActivity()).getCourseByUuid(courseUuid);
+         Course course = TimetableActivity.getDatabase(getActivity()).getCourse(courseUuid);
          ((EditText) rootView.findViewById(R.id.course_name)).setText(course.name);
          colorPicker.colorPicker.setProgress((int) course.colorPosition);
          colorPicker.colorPicker.setSaturation(course.colorSaturation);
@@ -188,7 +188,7 @@ public final class CourseEditFragment extends CourseFragment {
    public final void onPause() {
       super.onPause();
       if (hasBeenModified) {
-         Course course = TimetableActivity.getDatabase(getActivity()).getCourseByUuid(courseUuid);
+         Course course = TimetableActivity.getDatabase(getActivity()).getCourse(courseUuid);
          course.name = ((EditText) rootView.findViewById(R.id.course_name)).getText().toString();
          ColorPicker colorPicker = ((ColorPickerCompound) rootView.findViewById(R.id.courseColorPicker)).colorPicker;
          course.color = colorPicker.getColor();
@@ -276,9 +276,9 @@ public final class CourseEditFragment extends CourseFragment {
             if (item.getItemId() == 1) {
                // Duplicating first creates an empty lesson in the same course to get a new id. It
                // then copies the selected lesson's values onto that row.
-               Course course = TimetableActivity.getDatabase(getActivity()).getCourseByUuid(courseUuid);
-               long id = TimetableActivity.getDatabase(getActivity()).createHour(course.uuid);
-               Lesson newHour = TimetableActivity.getDatabase(getActivity()).getHourById(id);
+               Course course = TimetableActivity.getDatabase(getActivity()).getCourse(courseUuid);
+               long id = TimetableActivity.getDatabase(getActivity()).createLesson(course.uuid);
+               Lesson newHour = TimetableActivity.getDatabase(getActivity()).getLesson(id);
                TimetableActivity.getDatabase(getActivity()).updateHour(newHour, hour.toContentValues());
                reloadHours();
                
