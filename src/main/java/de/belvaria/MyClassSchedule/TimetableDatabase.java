@@ -740,4 +740,11 @@ public class TimetableDatabase extends SQLiteOpenHelper
         v.remove("created_at");
         v.put("updated_at", now());
     }
+
+    /** Rooms used by lessons that start with the prefix: columns _id, room. */
+    public Cursor queryLessonRooms(String prefix)
+    {
+        return getReadableDatabase().rawQuery("SELECT MIN(_id) AS _id, room FROM hours WHERE " + LIVE
+                + " AND room LIKE ? GROUP BY room ORDER BY room", new String[] { prefix + "%" });
+    }
 }
