@@ -48,15 +48,15 @@ public class BackupActivity extends SherlockListActivity   {
 		backupDir = new File(Environment.getExternalStorageDirectory()+"/My Class Schedule");
 
 		// List padding
-		int paddingSides = TimetableActivity.dipToPixels(this, 16);
-		int paddingTop = TimetableActivity.dipToPixels(this, 8);
+		int paddingSides = TimetableActivity.dpToPx(this, 16);
+		int paddingTop = TimetableActivity.dpToPx(this, 8);
 		getListView().setPadding(paddingSides, paddingTop, paddingSides, paddingTop);
 		getListView().setClipToPadding(false);
 		getListView().setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
 
 		// Backup creation part
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		getListView().addHeaderView(inflater.inflate(LayoutIds.backup, getListView(), false));
+		getListView().addHeaderView(inflater.inflate(LayoutIds.backup, getListView(), false), null, false);
 		((EditText) findViewById(ViewIds.nameEditText)).setText(DateFormat.format("yyyy-MM-dd", Calendar.getInstance().getTime()));
 		((Button) findViewById(ViewIds.backupButton)).setOnClickListener(new BackupClickListener(this));
 
@@ -183,16 +183,16 @@ public class BackupActivity extends SherlockListActivity   {
 
 			// Push the restored data if automatic sync is enabled
 			Account[] accounts = ((AccountManager) activity.getSystemService(Context.ACCOUNT_SERVICE))
-					.getAccountsByType(RegisterActivity.getAccountType(activity));
+					.getAccountsByType(RegisterActivity.getSyncAccountType(activity));
 			// Only the first account of the sync type is used. A sync is requested only when
 			// automatic sync is on for it.
 			if(accounts.length > 0
-					&& ContentResolver.getSyncAutomatically(accounts[0], RegisterActivity.getAuthority(activity))) {
+					&& ContentResolver.getSyncAutomatically(accounts[0], RegisterActivity.getSyncAuthority(activity))) {
 				TimetableActivity.getDatabase(activity).resetSyncState();
 				Bundle extras = new Bundle();
 				extras.putBoolean("force", true);
 				extras.putBoolean("expedited", true);
-				ContentResolver.requestSync(accounts[0], RegisterActivity.getAuthority(activity), extras);
+				ContentResolver.requestSync(accounts[0], RegisterActivity.getSyncAuthority(activity), extras);
 			}
 			// Receivers of these actions are told that lessons and courses may have changed.
 			activity.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));

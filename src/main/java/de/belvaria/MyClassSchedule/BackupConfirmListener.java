@@ -26,7 +26,7 @@ final class BackupConfirmListener implements DialogInterface.OnClickListener {
                     syncListener, activity);
             deleteDataTask.execute();
         } else {
-            activity.performBackup(backupJob);
+            BackupActivity.restoreBackup(activity, backupJob);
         }
     }
 }

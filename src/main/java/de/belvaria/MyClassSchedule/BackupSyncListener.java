@@ -1,6 +1,6 @@
 package de.belvaria.MyClassSchedule;
 
-import de.belvaria.MyClassSchedule.sync.SyncResult2;
+import de.belvaria.MyClassSchedule.sync.SyncResult;
 import de.belvaria.MyClassSchedule.sync.SyncResultListener;
 
 /**
@@ -9,17 +9,17 @@ import de.belvaria.MyClassSchedule.sync.SyncResultListener;
 final class BackupSyncListener implements SyncResultListener {
     final BackupConfirmListener owner;
 
-    private final BackupEntry backupData;
+    private final ListItem backupData;
 
-    BackupSyncListener(BackupConfirmListener owner, BackupEntry backupData) {
+    BackupSyncListener(BackupConfirmListener owner, ListItem backupData) {
         this.owner=owner;
         this.backupData=backupData;
     }
 
     @Override
-    public final void onSyncResult(SyncResult2 result) {
-        if (result== SyncResult2.SUCCESS) {
-            owner.activity.onSyncFinished(backupData);
+    public final void onSyncResult(SyncResult result) {
+        if (result== SyncResult.SUCCESS) {
+            BackupActivity.restoreBackup(owner.activity, backupData);
         }
     }
 }

@@ -35,7 +35,7 @@ public class CurrentHourService extends IntentService {
 			long currTimeInMillis = currTime.getTimeInMillis();
 			long nextService = 0;
 
-			Lesson[] todaysHours = TimetableActivity.getDatabase(this).getLessonsOfDay(currTime, this);
+			Lesson[] todaysHours = TimetableActivity.getDatabase(this).getLessons(currTime, this);
 			Lesson nextClass = null;
 			Calendar from, to;
 

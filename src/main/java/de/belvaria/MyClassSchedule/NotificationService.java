@@ -118,7 +118,7 @@ public class NotificationService
 					Homework task = null;
 					if (r.associationUuid != null && 
 						r.associationUuid.length() > 0) {
-						task = TimetableActivity.getDatabase(this).getTask(r.associationUuid);
+						task = TimetableActivity.getDatabase(this).getHomework(r.associationUuid);
 						if (task != null) {
 							course = TimetableActivity.getDatabase(this).getCourse(task.courseUuid);
 							if (course != null) {

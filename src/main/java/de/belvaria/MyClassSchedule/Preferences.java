@@ -98,7 +98,7 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 			PreferenceCategory infoCategory = (PreferenceCategory) findPreference("infoPreferenceCategory");
 			infoCategory.removePreference(translatePreference);
 		} else {
-			translatePreference.setOnPreferenceClickListener(new TranslatePreferenceClickListener(this));
+			translatePreference.setOnPreferenceClickListener(new MailFeedbackClickListener(this));
 		}
 		findPreference("languagePreference").setOnPreferenceChangeListener(new LanguagePreferenceChangeListener(this));
 		ListPreference firstWeekDayPreference = (ListPreference) findPreference("firstWeekDayPreference");

@@ -18,8 +18,8 @@ final class WeekdayChoiceListener2 implements DialogInterface.OnMultiChoiceClick
     @Override
     public final void onClick(DialogInterface dialog, int which, boolean isChecked)
     {
-        // which is the position of the tapped item, so checkedStates must follow the dialog's item
+        // which is the position of the tapped item, so mClickedDialogEntryIndices must follow the dialog's item
         // order.
-        preference.checkedStates[which] = isChecked;
+        preference.mClickedDialogEntryIndices[which] = isChecked;
     }
 }
