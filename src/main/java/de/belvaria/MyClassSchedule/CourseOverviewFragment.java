@@ -246,17 +246,12 @@ public final class CourseOverviewFragment extends SherlockFragment
 	@Override 
 	public final boolean onOptionsItemSelected(final com.actionbarsherlock.view.MenuItem item) 
 	{ 
-		switch (item.getItemId()) 
-		{
-			case android.R.id.home:
+		if (item.getItemId() == android.R.id.home)
 				this.getActivity().finish();
-				break;
-			case ViewIds.addButton:
+		else if (item.getItemId() == ViewIds.addButton)
 				this.addCourse();
-				break;
-			default:
+		else
 				return super.onOptionsItemSelected(item);
-		}
 		
 		return true;
 	}
