@@ -46,7 +46,7 @@ public final class DarkGridStyle extends TimetableStyle {
 	    halfHourPaint.setStyle(Paint.Style.STROKE);
 	    halfHourPaint.setStrokeWidth(1);
 	
-	    labelStyle = new GridFontSet();
+	    labelStyle = new WidgetFontSet();
 	    showTimeIndicator = false;
 	    showTitles = true;
 	    showHalfHourLines = false;

@@ -327,10 +327,10 @@ public class DayView extends LinearLayout {
                 {
                     if (poss_exam instanceof Homework)
                     {
-                        item.addHomework((Homework) poss_exam);
+                        item.addExamMarker((Homework) poss_exam);
                     } else if (poss_exam instanceof Exam)
                     {
-                        item.addExam((Exam) poss_exam);
+                        item.addExamEntry((Exam) poss_exam);
                     }
                     it.remove();
                 }

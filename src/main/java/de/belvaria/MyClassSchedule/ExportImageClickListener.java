@@ -48,14 +48,14 @@ DialogInterface.OnClickListener {
 		DayPagerAdapter adapter = (DayPagerAdapter) viewPager.
 				getAdapter();
 		DayView dayView = adapter.getEntryAt(
-				viewPager.getCurrentItem()).view;
+				viewPager.getCurrentItem()).item;
 		
 		// Export what will currently be visible
 		Calendar start;
 		if (dayView instanceof WeekPageView) {
 			start = ((WeekPageView) dayView).weekStart;
 		} else { // DayView
-			start = dayView.date;
+			start = (Calendar) dayView.date.clone();
 			// We now have to look for the first day of the week
 			int firstDayOfWeek = TimetableActivity.getFirstDayOfWeek(
 					activity, start);

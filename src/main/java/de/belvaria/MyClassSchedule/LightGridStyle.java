@@ -47,7 +47,7 @@ public final class LightGridStyle extends TimetableStyle {
 	    halfHourPaint.setStyle(Paint.Style.STROKE);
 	    halfHourPaint.setStrokeWidth(1);
 	
-	    labelStyle = new GridFontSet();
+	    labelStyle = new WidgetFontSet();
 	    // With showTimeIndicator false, TimeGridView starts no midnight timer.
 	    showTimeIndicator = false;
 	    showTitles = true;

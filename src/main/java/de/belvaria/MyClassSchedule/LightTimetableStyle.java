@@ -44,9 +44,9 @@ public final class LightTimetableStyle extends TimetableStyle {
 	    halfHourPaint.setStyle(Paint.Style.STROKE);
 	    halfHourPaint.setStrokeWidth(1);
 	
-	    // Uses HourFontSet instead of TimetableFontSet. TimeGridView sizes its left margin from
+	    // Uses PrintFontSet instead of TimetableFontSet. TimeGridView sizes its left margin from
 	    // this set's timeTableHourFont.
-	    labelStyle = new HourFontSet();
+	    labelStyle = new PrintFontSet();
 	    showTimeIndicator = true;
 	    showTitles = false;
 	    showHalfHourLines = true;

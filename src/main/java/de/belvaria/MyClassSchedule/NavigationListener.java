@@ -36,7 +36,7 @@ final class NavigationListener implements OnNavigationListener {
 			DayPagerAdapter adapter = (DayPagerAdapter)
 					viewPager.getAdapter();
 			DayView dayView = adapter.getEntryAt(
-					viewPager.getCurrentItem()).view;
+					viewPager.getCurrentItem()).item;
 			
 			Calendar date = null;
 			if (dayView instanceof WeekPageView) {

@@ -1,11 +1,11 @@
 package de.belvaria.MyClassSchedule;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
 /**
  * Listens for changes of the currently displayed page and synchronizes the items in the navigation spinner accordingly.
  */
-final class PagePageChangeListener implements ba {
+final class PagePageChangeListener implements ViewPager.OnPageChangeListener {
 	final TimetableFragment fragment;
 	
 	PagePageChangeListener(TimetableFragment timetableFragment) {
@@ -13,7 +13,7 @@ final class PagePageChangeListener implements ba {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onPageSelected(int i) {
 		String message = "Page Selected: " + i;
 		
 		// When the adapter holds no entry for this position, the page is instantiated to get the
@@ -24,5 +24,13 @@ final class PagePageChangeListener implements ba {
 			fragment.navigationAdapter.selectedInfo = selection;
 			fragment.navigationAdapter.notifyDataSetChanged();
 		}
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

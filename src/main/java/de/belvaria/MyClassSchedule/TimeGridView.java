@@ -80,7 +80,8 @@ public class TimeGridView extends RelativeLayout {
 		int width = getWidth();
 		if (width > 0 && getHeight() > 0 && endHour != 0 && height > 0) {
 			Bitmap bm = null;
-			if (style instanceof TimetableStyle) {
+			// The week grid's tile holds today's highlight, so it is never shared.
+			if (style instanceof TimetableStyle && !(this instanceof WeekGridView)) {
 				if (this instanceof WeekGridView) bm = TimetableStyle.cachedBitmapSecondary;
 				else bm = TimetableStyle.cachedBitmapMain;
 				// A cached bitmap is reused only when its width and height match exactly.
@@ -120,7 +121,7 @@ public class TimeGridView extends RelativeLayout {
 			setBackgroundDrawable(drawable);
 			// A newly drawn bitmap replaces the cache entry and the old entry is recycled. A
 			// reused one leaves the cache unchanged.
-			if (style instanceof TimetableStyle) {
+			if (style instanceof TimetableStyle && !(this instanceof WeekGridView)) {
 				if (this instanceof WeekGridView) {
 					if (TimetableStyle.cachedBitmapSecondary != null && bm == null) {
 						TimetableStyle.cachedBitmapSecondary.recycle();

@@ -38,7 +38,7 @@ public abstract class TimetableFragment extends SherlockFragment {
 		// then.
 		getView().getViewTreeObserver().addOnGlobalLayoutListener(new FragmentWidthListener(this));
 		pager.setOnPageChangeListener(new PagePageChangeListener(this));
-		pager.a(50, false);
+		pager.setCurrentItem(50, false);
 	}
 	
 	@Override
@@ -113,7 +113,7 @@ public abstract class TimetableFragment extends SherlockFragment {
 		// layout it is still -1.
 		pagerAdapter.setWidth(pageWidth);
 		pager.setAdapter(pagerAdapter);
-		pager.a(50, false);
+		pager.setCurrentItem(50, false);
 		
 		// Keeps the spinner title in step with the page the pager now shows.
 		if (navigationAdapter != null) {

@@ -44,7 +44,7 @@ public final class WeekGridView
     for (int i = 0; i <= days.length; i++)
     {
       // Highlight the column of the current day
-      if ((i < days.length) && (now.get(6) == this.firstDayOfWeek.get(6) + days[i] - TimetableActivity.getFirstDayOfWeek(getContext(), now)))
+      if ((i < days.length) && Weekdays.isDayVisible(now.get(7), getContext()) && (i == Weekdays.toVisibleIndex(now.get(7), getContext())) && (TimetableActivity.daysBetween(now, this.firstDayOfWeek) == Weekdays.toRelativeDay(now.get(7), getContext())))
         canvas.drawRect(i * columnWidth + this.getLeftMargin(), this.getTopMargin() - hourHeight * hourFraction, (i + 1) * columnWidth + this.getLeftMargin(), this.getTopMargin() + hourHeight * (this.endHour - this.startHour), this.style.highlightPaint);
       canvas.drawLine(i * columnWidth + this.getLeftMargin(), this.getTopMargin() - hourHeight * hourFraction, i * columnWidth + this.getLeftMargin(), this.getTopMargin() + hourHeight * (this.endHour - this.startHour), this.style.gridLinePaint);
     }

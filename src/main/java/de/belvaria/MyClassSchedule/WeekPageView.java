@@ -247,9 +247,11 @@ public final class WeekPageView extends DayView
         itemTime.setTimeInMillis(item.getId() * 1000L);
         int itemMinutes = itemTime.get(11) * 60 + itemTime.get(12);
         String examMessage = "exam: " + itemMinutes + " | hour: " + lesson.fromTime;
-        // Stops at the first item after this lesson's start or on another weekday; items before
-        // that are still scanned.
-        if ((itemMinutes > lesson.fromTime) || (itemTime.get(7) != lesson.sequence))
+        // Skips the items of other weekdays and stops at the first item of this day after this
+        // lesson's start; items before that are still scanned.
+        if (itemTime.get(7) != lesson.sequence)
+          continue;
+        if (itemMinutes > lesson.fromTime)
           break;
         // Only an item of the same course starting at the exact minute is attached to the lesson
         // and removed, so it is not drawn again below.
@@ -492,7 +494,7 @@ public final class WeekPageView extends DayView
       PositionedView positionedView = viewIterator.next();
       grid.addView(positionedView.view, positionedView.params);
     }
-    grid.startLoad();
+    grid.refreshBitmap();
     this.requestLayout();
   }
 }

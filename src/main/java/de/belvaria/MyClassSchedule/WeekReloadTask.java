@@ -31,16 +31,16 @@ final class WeekReloadTask extends LoadDayTask
         page.headerLayout.setGravity(Gravity.RIGHT);
         page.headerLayout.setBackgroundColor(page.theme.headerColor);
 
-        content = new WeekGridView(page.getContext(), page.timetable, page.theme);
+        content = new WeekGridView(page.getContext(), page.zoomHeight, page.theme);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         content.setLayoutParams(params);
 
-        // Scrollable pages hold the grid inside page.container, other pages hold it directly. Old
+        // Scrollable pages hold the grid inside page.scrollView, other pages hold it directly. Old
         // views are cleared first so only the new grid is shown.
         if(page.scrollable)
         {
-            page.container.removeAllViews();
-            page.container.addView(content);
+            page.scrollView.removeAllViews();
+            page.scrollView.addView(content);
         }
         else
         {

@@ -1,0 +1,110 @@
+package de.belvaria.MyClassSchedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
+
+import com.b.a.a.g;
+import com.google.ads.AdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSpinnerShadow.class)
+public class TimetableScreenTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Screens.addDailyCourse(app, "Maths", 0xff88cc88, "R101");
+    }
+
+    /** The page the pager shows. */
+    static DayView currentPage(TimetableActivity activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(ViewIds.viewPager);
+        return ((DayPagerAdapter) pager.getAdapter()).getEntryAt(pager.getCurrentItem()).item;
+    }
+
+    static int count(String text, String part) {
+        return text.split(part, -1).length - 1;
+    }
+
+    @Test
+    public void dayViewShowsTodaysLessonsAndWeekViewTheWeeks() {
+        TimetableActivity activity = Screens.start(TimetableActivity.class, null);
+        DayView day = currentPage(activity);
+        assertTrue(TimetableActivity.isSameDay(day.date, Calendar.getInstance()));
+        assertEquals(1, count(Screens.texts(day), "Maths"));
+
+        // the day/week radio of the navigation
+        activity.navigationAdapter.modeListener.onModeChanged(2);
+        Screens.settle();
+        DayView week = currentPage(activity);
+        assertTrue(week instanceof WeekPageView);
+        assertEquals(7, count(Screens.texts(week), "Maths"));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("portraitScheduleViews", 0));
+    }
+
+    @Test
+    public void opensTheWidgetsDateAndThePickedDate() {
+        Calendar gmtDay = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        gmtDay.clear();
+        gmtDay.set(2027, Calendar.MARCH, 3);
+        Intent intent = new Intent().putExtra("date", (int) (gmtDay.getTimeInMillis() / 1000)).putExtra("date_to_local", true);
+        TimetableActivity activity = Screens.start(TimetableActivity.class, intent);
+        Calendar shown = currentPage(activity).date;
+        assertEquals("2027-2-3", shown.get(Calendar.YEAR) + "-" + shown.get(Calendar.MONTH) + "-" + shown.get(Calendar.DAY_OF_MONTH));
+        assertTrue(Screens.texts(currentPage(activity)).contains("Maths"));
+
+        NavigationListener navigation = new NavigationListener(activity, activity.getSupportActionBar());
+        new DatePickCallback(navigation).onDateSet(null, 2027, Calendar.APRIL, 1);
+        Screens.settle();
+        assertEquals(1, currentPage(activity).date.get(Calendar.DAY_OF_MONTH));
+
+        navigation.onNavigationItemSelected(3, 3);
+        Screens.settle();
+        assertTrue(TimetableActivity.isSameDay(currentPage(activity).date, Calendar.getInstance()));
+    }
+
+    @Test
+    public void trialNoticeAndAdFollowTheLicence() {
+        LicenceTest.installedDaysAgo(app, 1);
+        TimetableActivity activity = Screens.start(TimetableActivity.class, null);
+        LinearLayout main = (LinearLayout) activity.findViewById(ViewIds.linearLayout);
+        assertTrue(main.getChildAt(0) instanceof AdView);
+        assertTrue(Screens.texts(main).contains("ends in 13 days"));
+        activity.findViewById(ViewIds.cancelButton).performClick();
+        assertFalse(Screens.texts(main).contains("ends in"));
+        assertFalse(Screens.texts(Screens.start(TimetableActivity.class, null).findViewById(ViewIds.linearLayout)).contains("ends in"));
+
+        // the dismissed notice was the trial's; its end brings the next one
+        LicenceTest.installedDaysAgo(app, 20);
+        activity = Screens.start(TimetableActivity.class, null);
+        assertTrue(Screens.texts(activity.findViewById(ViewIds.linearLayout)).contains("The trial has ended"));
+
+        // the store reports the upgrade: the start-up check registers it and the ad goes
+        g.recordPurchase("upgrade_to_paid");
+        activity = Screens.start(TimetableActivity.class, null);
+        main = (LinearLayout) activity.findViewById(ViewIds.linearLayout);
+        assertTrue(TimetableActivity.hasPurchasedUpgrade(app));
+        assertFalse(main.getChildAt(0) instanceof AdView);
+        main = (LinearLayout) Screens.start(TimetableActivity.class, null).findViewById(ViewIds.linearLayout);
+        assertFalse(main.getChildAt(0) instanceof AdView);
+        assertFalse(Screens.texts(main).contains("trial"));
+    }
+}
