@@ -4,18 +4,18 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the colour indicator once its fade-out has run; toggleIndicator shows it again.
+ * Hides the colour indicator of a ColorPickerCompound once it has faded out.
  */
 final class FadeOutListener implements Animation.AnimationListener {
-	final ColorPickerCompound picker;
+	final View compound;
 
-	FadeOutListener(ColorPickerCompound picker) {
-		this.picker = picker;
+	FadeOutListener(View compound) {
+		this.compound = compound;
 	}
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		picker.findViewById(ViewIds.colorIndicator).setVisibility(View.INVISIBLE);
+		compound.findViewById(ViewIds.colorIndicator).setVisibility(View.INVISIBLE);
 	}
 
 	@Override
