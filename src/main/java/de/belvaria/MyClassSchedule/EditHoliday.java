@@ -118,6 +118,11 @@ public class EditHoliday extends SherlockActivity {
 		return dialog;
 	}
 	
+	// marks the holiday as modified; onPause writes it
+	final void saveHoliday() {
+		modified = true;
+	}
+	
 	final void updateShiftLabel() {
 		// Worked example: from 0 to 604799 gives 604800 s, one week.
 		long deltaSeconds = toDate.timestamp + 1 - fromDate.timestamp; // + 1 to take last second into account

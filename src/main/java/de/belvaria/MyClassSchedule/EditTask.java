@@ -299,4 +299,9 @@ public class EditTask extends SherlockActivity {
 		DateTimePick dateTimePick = (DateTimePick)findViewById(ViewIds.dateTimePick);
 		dateTimePick.attachNotificationManager(nm);
 	}
+
+	/** Marks the task as modified; onPause then writes it. */
+	final void updatePreview(){
+		hasBeenModified = true;
+	}
 }

@@ -216,4 +216,8 @@ public class EditTeacher extends SherlockActivity {
 	
 	// set by the text watcher when one of the fields has been changed
 	boolean hasBeenModified;
+
+	final void updatePreview() {
+		hasBeenModified = true;
+	}
 }

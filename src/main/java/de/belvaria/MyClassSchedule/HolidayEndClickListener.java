@@ -16,7 +16,7 @@ final class HolidayEndClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        holiday.showDatePicker(holiday.toDate, false, (Button) v);
+        EditHoliday.showDatePicker(holiday, holiday.toDate, false, (Button) v);
     }
 
 }

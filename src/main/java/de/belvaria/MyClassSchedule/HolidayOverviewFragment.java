@@ -209,16 +209,17 @@ public final class HolidayOverviewFragment extends SherlockFragment
 	@Override 
 	public final boolean onOptionsItemSelected(final com.actionbarsherlock.view.MenuItem item) 
 	{ 
-		switch (item.getItemId()) 
+		if (item.getItemId() == android.R.id.home)
 		{
-			case android.R.id.home:
-				this.getActivity().finish();
-				break;
-			case ViewIds.addButton:
-				this.addHoliday();
-				break;
-			default:
-				return super.onOptionsItemSelected(item);
+			this.getActivity().finish();
+		}
+		else if (item.getItemId() == ViewIds.addButton)
+		{
+			this.addHoliday();
+		}
+		else
+		{
+			return super.onOptionsItemSelected(item);
 		}
 		
 		return true;

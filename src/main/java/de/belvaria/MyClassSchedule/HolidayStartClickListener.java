@@ -16,6 +16,6 @@ final class HolidayStartClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        holiday.showDatePicker(holiday.fromDate, true, (Button) v);
+        EditHoliday.showDatePicker(holiday, holiday.fromDate, true, (Button) v);
     }
 }

@@ -15,6 +15,6 @@ final class TaskCheckClickListener implements OnViewClickListener
 	public final void onViewClick(final View view) 
 	{
 		// The clicked view's tag must hold the row's Task, or the cast fails.
-		this.owner.toggleTask((Task) view.getTag());
+		this.owner.toggleTask((Homework) view.getTag());
 	}
 }

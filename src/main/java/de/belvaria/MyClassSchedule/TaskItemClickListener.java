@@ -16,7 +16,7 @@ final class TaskItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) 
 	{
 		// Rows carry their Task in the view tag. A view without a tag starts a new task instead.
-		final Task task = (Task) view.getTag();
+		final Homework task = (Homework) view.getTag();
 		if (task != null)
 		{			
 			this.owner.editTask(task);

@@ -89,7 +89,7 @@ public final class TaskListFragment extends CourseFragment
 		// it.
 		this.getActivity().startManagingCursor(cursor);
 		this.adapter = new TaskListAdapter(this.getActivity(), LayoutIds.task_list_item, cursor, new String[] {"text"}, new int[] {ViewIds.text1});
-		this.adapter.onCheckClickListener = new TaskCheckClickListener(this);
+		this.adapter.taskDoneListener = new TaskCheckClickListener(this);
 		
         list.setAdapter(this.adapter);
 		
@@ -138,7 +138,7 @@ public final class TaskListFragment extends CourseFragment
 		this.updateEmptyMessage((TextView)this.rootView.findViewById(ViewIds.addButtonText));
 	}
 	
-	public final void toggleTask(final Task task)
+	public final void toggleTask(final Homework task)
 	{
 		final String message = "check task: " + task.id + " / " + task.text;
 		
@@ -152,7 +152,7 @@ public final class TaskListFragment extends CourseFragment
 		this.getActivity().sendBroadcast(new Intent("de.belvaria.MyClassSchedule.TASK_MODIFIED"));
 	}
 	
-	public final void editTask(final Task task)
+	public final void editTask(final Homework task)
 	{
 		TimetableActivity.openTask(this.getActivity(), task);
 	}
@@ -205,7 +205,7 @@ public final class TaskListFragment extends CourseFragment
         	if (lvItem instanceof Cursor)
         	{
                 final Cursor cursor = (Cursor) lvItem;
-                final Task task = new Task(cursor);
+                final Homework task = new Homework(cursor);
                 
                 menu.setHeaderTitle(StringResourceIds.tasks);
 	            // Item id 1 must match the case in onContextItemSelected.
@@ -227,7 +227,7 @@ public final class TaskListFragment extends CourseFragment
 	        if (lvItem instanceof Cursor)
 	        {
 	            final Cursor cursor = (Cursor) lvItem;
-	            final Task task = new Task(cursor);
+	            final Homework task = new Homework(cursor);
 	            
 	            switch(item.getItemId())
 	            {
@@ -245,19 +245,21 @@ public final class TaskListFragment extends CourseFragment
 	@Override 
 	public final boolean onOptionsItemSelected(final com.actionbarsherlock.view.MenuItem item) 
 	{ 
-		switch (item.getItemId()) 
+		if (item.getItemId() == android.R.id.home)
 		{
-		case android.R.id.home:
 			this.getActivity().finish();
-			break;
-		case ViewIds.addButton:
+		}
+		else if (item.getItemId() == ViewIds.addButton)
+		{
 			this.addTask();
-			break;
+		}
 		// Save has nothing to write here because this screen stores each change as it happens.
-		case ViewIds.saveButton:
+		else if (item.getItemId() == ViewIds.saveButton)
+		{
 			this.getActivity().finish();
-			break;
-		default:
+		}
+		else
+		{
 			return super.onOptionsItemSelected(item);
 		}
 		
