@@ -145,7 +145,7 @@ public final class TaskListFragment extends CourseFragment
 		// The flip is saved at once. The list is then requeried so it shows the stored state, and
 		// other components are told by broadcast.
 		task.done = !task.done;
-		TimetableActivity.getDatabase(this.getActivity()).updateTask(task);
+		TimetableActivity.getDatabase(this.getActivity()).saveHomework(task);
 		
 		this.reloadCursor();
 		
