@@ -1,0 +1,124 @@
+package de.belvaria.MyClassSchedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.database.Cursor;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimetableDatabaseTest {
+	private static final long MON_JAN_5_2026 = 1767571200L; // GMT midnight
+	private static final long DAY = 86400L;
+	private TimetableDatabase db;
+	private String course;
+
+	@Before
+	public void open() {
+		db = new TimetableDatabase(RuntimeEnvironment.getApplication());
+		course = db.getCourse(db.createCourse()).uuid;
+	}
+
+	@After
+	public void close() {
+		db.close();
+	}
+
+	private Lesson lesson(long from, int frequency, long start, long end) {
+		Lesson l = db.getLesson(db.createLesson(course));
+		l.fromTime = from;
+		l.toTime = from + 45;
+		l.frequency = frequency;
+		l.startDate = start;
+		l.endDate = end;
+		l.monday = true;
+		db.saveLesson(l);
+		return l;
+	}
+
+	/** Local-zone calendar on the given GMT-midnight date, at 15:00. */
+	private static Calendar day(long gmtMidnight) {
+		Calendar gmt = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		gmt.setTimeInMillis(gmtMidnight * 1000L);
+		Calendar local = Calendar.getInstance();
+		local.set(gmt.get(Calendar.YEAR), gmt.get(Calendar.MONTH), gmt.get(Calendar.DAY_OF_MONTH), 15, 0, 0);
+		return local;
+	}
+
+	private String fromTimes(long date) {
+		StringBuilder s = new StringBuilder();
+		for (Lesson l : db.getLessons(day(date), RuntimeEnvironment.getApplication()))
+			s.append(l.fromTime).append(' ');
+		return s.toString().trim();
+	}
+
+	@Test
+	public void lessonsOfADayFollowWeekdaysDatesFrequencyAndHolidays() {
+		lesson(600, 1, MON_JAN_5_2026, 0);                        // weekly, open end
+		lesson(480, 2, MON_JAN_5_2026, 0);                        // every 2nd week
+		lesson(700, 1, MON_JAN_5_2026, MON_JAN_5_2026 + 7 * DAY); // ends on the second Monday
+		lesson(900, 0, MON_JAN_5_2026 + 8 * DAY, 0);              // once, on a Tuesday
+		Lesson deleted = lesson(300, 1, MON_JAN_5_2026, 0);
+		db.deleteLesson(deleted.id);
+
+		assertEquals("480 600 700", fromTimes(MON_JAN_5_2026));
+		assertEquals("", fromTimes(MON_JAN_5_2026 + DAY));           // Tuesday: no weekday flag
+		assertEquals("600 700", fromTimes(MON_JAN_5_2026 + 7 * DAY));
+		assertEquals("900", fromTimes(MON_JAN_5_2026 + 8 * DAY));
+		assertEquals("480 600", fromTimes(MON_JAN_5_2026 + 14 * DAY));
+		assertEquals("", fromTimes(MON_JAN_5_2026 - 7 * DAY));       // before the start date
+
+		// A one-week holiday that shifts the series: no lessons inside it, and the 2-week lesson
+		// moves on by a week after it.
+		long holiday = db.createHoliday();
+		Term t = db.getHoliday(holiday);
+		t.startDate = MON_JAN_5_2026 + 21 * DAY;
+		t.endDate = t.startDate + 7 * DAY - 1;
+		t.shifted = true;
+		db.updateHoliday(t);
+		assertEquals("", fromTimes(MON_JAN_5_2026 + 21 * DAY));
+		assertEquals("600", fromTimes(MON_JAN_5_2026 + 28 * DAY));
+		assertEquals("480 600", fromTimes(MON_JAN_5_2026 + 35 * DAY));
+		assertEquals(t.uuid, db.getTerm(day(MON_JAN_5_2026 + 27 * DAY)).uuid);
+	}
+
+	@Test
+	public void softDeleteHidesTheRow() {
+		String examUuid = db.createExam(db.getCourseId(course)).uuid;
+		db.deleteCourse(course);
+		assertNull(db.getCourse(course));
+		assertNull(db.getExam(examUuid));
+		Cursor c = db.getCoursesCursor();
+		assertEquals(0, c.getCount());
+		c.close();
+		assertEquals(0, db.getCourseCount());
+	}
+
+	@Test
+	public void pendingRemindersComeInTimeOrder() {
+		long[] times = { 3000, 1000, 2000 };
+		for (long time : times) {
+			Reminder r = db.getReminder(db.addReminder(0, "x"));
+			r.dateTime = time;
+			db.updateReminder(r);
+		}
+		Reminder delivered = db.getReminder(db.addReminder(1, "y"));
+		delivered.dateTime = 500;
+		delivered.delivered = true;
+		db.updateReminder(delivered);
+
+		StringBuilder order = new StringBuilder();
+		for (Reminder r : db.getPendingReminders())
+			order.append(r.dateTime).append(' ');
+		assertEquals("1000 2000 3000", order.toString().trim());
+	}
+}
