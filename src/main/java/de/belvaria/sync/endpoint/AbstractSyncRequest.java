@@ -1,35 +1,35 @@
 package de.belvaria.sync.endpoint;
 
-import com.google.a.a.f.ad;
+import com.google.api.client.util.Key;
 
 /**
  * SyncEndpoint request base class.
  */
 @SuppressWarnings("javadoc")
-public abstract class AbstractSyncRequest<T> extends com.google.a.a.b.d.a.c<T> {
+public abstract class AbstractSyncRequest<T> extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest<T> {
 
-    @ad
+    @Key
     private String alt;
 
-    @ad
+    @Key
     private String fields;
 
-    @ad
+    @Key
     private String key;
 
     /**
      * Sent as the "oauth_token" parameter.
      */
-    @ad(a = "oauth_token")
+    @Key("oauth_token")
     private String oauthToken;
 
-    @ad
+    @Key
     private Boolean prettyPrint;
 
-    @ad
+    @Key
     private String quotaUser;
 
-    @ad
+    @Key
     private String userIp;
 
     /**
@@ -49,18 +49,10 @@ public abstract class AbstractSyncRequest<T> extends com.google.a.a.b.d.a.c<T> {
 	super(client, requestMethod, uriTemplate, content, responseClass);
     }
 
-    /**
-     * This routes the inherited setter through set(), so callers get AbstractSyncRequest<T> back
-     * and can chain calls without casting.
-     */
     @Override
-    public final com.google.a.a.b.d.a.c c(String parameterName, Object value) {
-	return set(parameterName, value);
-    }
-
     public AbstractSyncRequest<T> set(String parameterName, Object value) {
 	// The cast holds only while the superclass method returns this same request object.
-	return (AbstractSyncRequest<T>) super.c(parameterName, value);
+	return (AbstractSyncRequest<T>) super.set(parameterName, value);
     }
 
 }

@@ -10,19 +10,19 @@ import de.belvaria.sync.endpoint.model.DeviceInfo;
  * Instances are created via {@link SyncEndpointBuilder}.
  * </p>
  */
-public final class SyncEndpoint extends com.google.a.a.b.d.a.a_2 {
+public final class SyncEndpoint extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   // Requires google-api-client 1.15 or newer.
   static {
     // This check runs once, when the class loads, before any endpoint exists. The first value must
     // be exactly 1 and the second at least 15. So 1.15 and 1.20 pass, while 1.14 and 2.0 fail.
-    boolean supported = com.google.a.a.b.a_2.a.intValue() == 1 && com.google.a.a.b.a_2.b.intValue() >= 15;
-    Object[] formatArgs = {com.google.a.a.b.a_2.d};
+    boolean supported = com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15;
+    Object[] formatArgs = {com.google.api.client.googleapis.GoogleUtils.VERSION};
     if (!supported) {
       // Throwing from a static initializer makes the first use fail with
       // ExceptionInInitializerError. Every later use of this class fails with
       // NoClassDefFoundError.
-      throw new IllegalStateException(com.google.a.a.e.a.a.a.a.a_2.a(
+      throw new IllegalStateException(String.format(
           "You are currently running with version %s of google-api-client. " +
           "You need at least version 1.15 of google-api-client to run version " +
           "1.16.0-rc of the synchronizationEndpoint library.", formatArgs));
@@ -41,8 +41,8 @@ public final class SyncEndpoint extends com.google.a.a.b.d.a.a_2 {
    * added here reaches every request.
    */
   @Override
-  protected final void a(com.google.a.a.b.d.c<?> httpClientRequest) {
-    super.a(httpClientRequest);
+  protected final void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+    super.initialize(httpClientRequest);
   }
 
   /**
@@ -51,10 +51,10 @@ public final class SyncEndpoint extends com.google.a.a.b.d.a.a_2 {
    * @param content the {@link de.belvaria.sync.endpoint.model.DeviceInfo}
    * @return the request
    */
-  public ClearDataRequest clearData(DeviceInfo content) {
+  public ClearDataRequest clearData(DeviceInfo content) throws java.io.IOException {
     ClearDataRequest result = new ClearDataRequest(this, content);
     // Skipping this call would hand back a request that missed the common per-request step.
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -64,9 +64,9 @@ public final class SyncEndpoint extends com.google.a.a.b.d.a.a_2 {
    * @param content the {@link de.belvaria.sync.endpoint.model.DeviceInfo}
    * @return the request
    */
-  public RegistrationResponseRequest registrationResponse(DeviceInfo content) {
+  public RegistrationResponseRequest registrationResponse(DeviceInfo content) throws java.io.IOException {
     RegistrationResponseRequest result = new RegistrationResponseRequest(this, content);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -76,9 +76,9 @@ public final class SyncEndpoint extends com.google.a.a.b.d.a.a_2 {
    * @param content the {@link de.belvaria.sync.endpoint.model.ClientSyncRequest}
    * @return the request
    */
-  public UploadClientChangesRequest uploadClientChanges(ClientSyncRequest content) {
+  public UploadClientChangesRequest uploadClientChanges(ClientSyncRequest content) throws java.io.IOException {
     UploadClientChangesRequest result = new UploadClientChangesRequest(this, content);
-    a(result);
+    initialize(result);
     return result;
   }
 }

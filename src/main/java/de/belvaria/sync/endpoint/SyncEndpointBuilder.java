@@ -1,12 +1,12 @@
 package de.belvaria.sync.endpoint;
 
-import com.google.a.a.c.ab;
-import com.google.a.a.c.v;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
 
 /**
  * Builder for {@link SyncEndpoint}.
  */
-public final class SyncEndpointBuilder extends com.google.a.a.b.d.a.b_2 {
+public final class SyncEndpointBuilder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
 	/**
 	 * Returns an instance of a new builder.
@@ -15,11 +15,11 @@ public final class SyncEndpointBuilder extends com.google.a.a.b.d.a.b_2 {
 	 * @param jsonFactory JSON factory
 	 * @param httpRequestInitializer HTTP request initializer or {@code null} for none
 	 */
-	public SyncEndpointBuilder(ab transport, com.google.a.a.d.d jsonFactory, v httpRequestInitializer) {
+	public SyncEndpointBuilder(HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory, HttpRequestInitializer httpRequestInitializer) {
 		// The root URL and service path are fixed here. Each request's path, such as "clearData",
 		// is resolved relative to them.
 		super(transport, jsonFactory, "https://api-host.example/_ah/api/", "synchronizationEndpoint/v1/",
-				httpRequestInitializer);
+				httpRequestInitializer, false);
 	}
 
 	/** Builds a new instance of {@link SyncEndpoint}. */

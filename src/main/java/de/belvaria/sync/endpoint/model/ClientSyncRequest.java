@@ -1,8 +1,8 @@
 package de.belvaria.sync.endpoint.model;
 
-import com.google.a.a.d.l;
-import com.google.a.a.f.ad;
-import com.google.a.a.f.p;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Data;
 
 import java.util.List;
 
@@ -17,15 +17,15 @@ import java.util.List;
  * 
  */
 @SuppressWarnings("javadoc")
-public final class ClientSyncRequest extends com.google.a.a.d.b_2 {
+public final class ClientSyncRequest extends com.google.api.client.json.GenericJson {
 
     /**
      * The Data Version the Client currently has
      * 
      * The value may be {@code null}.
      */
-    @l
-    @ad
+    @JsonString
+    @Key
     private Long dataVersion;
 
     /**
@@ -33,7 +33,7 @@ public final class ClientSyncRequest extends com.google.a.a.d.b_2 {
      * 
      * The value may be {@code null}.
      */
-    @ad
+    @Key
     private DeviceInfo deviceInfo;
 
     /**
@@ -41,8 +41,8 @@ public final class ClientSyncRequest extends com.google.a.a.d.b_2 {
      * 
      * The value may be {@code null}.
      */
-    @l
-    @ad
+    @JsonString
+    @Key
     private Long lastSyncServerTime;
 
     /**
@@ -50,13 +50,13 @@ public final class ClientSyncRequest extends com.google.a.a.d.b_2 {
      * 
      * The value may be {@code null}.
      */
-    @ad
+    @Key
     private List<SyncDataItem> syncData;
 
     static {
 	// This runs once when the class loads, before any instance is built or read. SyncResponse does
 	// the same for the same item class.
-	p.a(SyncDataItem.class);
+	Data.nullOf(SyncDataItem.class);
     }
 
     /**

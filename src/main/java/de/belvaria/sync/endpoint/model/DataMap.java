@@ -10,20 +10,12 @@ package de.belvaria.sync.endpoint.model;
  * 
  */
 @SuppressWarnings("javadoc")
-public final class DataMap extends com.google.a.a.d.b_2 {
+public final class DataMap extends com.google.api.client.json.GenericJson {
 
-    /**
-     * This overrides the inherited setter only to return DataMap through set(), so chained calls
-     * keep the concrete type.
-     */
     @Override
-    public com.google.a.a.d.b_2 a(String key, Object value) {
-	return set(key, value);
-    }
-
     public DataMap set(String key, Object value) {
 	// The cast relies on the superclass returning this same map.
-	return (DataMap) super.a(key, value);
+	return (DataMap) super.set(key, value);
     }
 
 }

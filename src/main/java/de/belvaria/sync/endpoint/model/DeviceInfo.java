@@ -1,7 +1,7 @@
 package de.belvaria.sync.endpoint.model;
 
-import com.google.a.a.d.l;
-import com.google.a.a.f.ad;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for DeviceInfo.
@@ -13,14 +13,14 @@ import com.google.a.a.f.ad;
  * 
  */
 @SuppressWarnings("javadoc")
-public final class DeviceInfo extends com.google.a.a.d.b_2 {
+public final class DeviceInfo extends com.google.api.client.json.GenericJson {
 
     /**
      * The database version of the app.
      * 
      * The value may be {@code null}.
      */
-    @ad
+    @Key
     private Integer databaseVersion;
 
     /**
@@ -28,7 +28,7 @@ public final class DeviceInfo extends com.google.a.a.d.b_2 {
      * 
      * The value may be {@code null}.
      */
-    @ad
+    @Key
     private String deviceUUID;
 
     /**
@@ -36,14 +36,14 @@ public final class DeviceInfo extends com.google.a.a.d.b_2 {
      * 
      * The value may be {@code null}.
      */
-    @ad
+    @Key
     private String gcmkey;
 
     /**
      * The value may be {@code null}.
      */
-    @l
-    @ad
+    @JsonString
+    @Key
     private Long timestamp;
 
     /**

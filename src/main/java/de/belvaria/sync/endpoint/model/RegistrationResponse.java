@@ -1,7 +1,7 @@
 package de.belvaria.sync.endpoint.model;
 
-import com.google.a.a.d.l;
-import com.google.a.a.f.ad;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for RegistrationResponse.
@@ -13,15 +13,15 @@ import com.google.a.a.f.ad;
  * 
  */
 @SuppressWarnings("javadoc")
-public final class RegistrationResponse extends com.google.a.a.d.b_2 {
+public final class RegistrationResponse extends com.google.api.client.json.GenericJson {
 
     /**
      * The Data Version on the Server
      * 
      * The value may be {@code null}.
      */
-    @l
-    @ad
+    @JsonString
+    @Key
     private Long dataVersion;
 
     /**

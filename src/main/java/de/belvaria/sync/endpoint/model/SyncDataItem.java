@@ -1,6 +1,6 @@
 package de.belvaria.sync.endpoint.model;
 
-import com.google.a.a.f.ad;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for SyncDataItem.
@@ -12,18 +12,18 @@ import com.google.a.a.f.ad;
  * 
  */
 @SuppressWarnings("javadoc")
-public final class SyncDataItem extends com.google.a.a.d.b_2 {
+public final class SyncDataItem extends com.google.api.client.json.GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @ad
+    @Key
     private DataMap data;
 
     /**
      * The value may be {@code null}.
      */
-    @ad
+    @Key
     private String type;
 
     /**

@@ -1,8 +1,8 @@
 package de.belvaria.sync.endpoint.model;
 
-import com.google.a.a.d.l;
-import com.google.a.a.f.ad;
-import com.google.a.a.f.p;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Data;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ import java.util.List;
  * 
  */
 @SuppressWarnings("javadoc")
-public final class SyncResponse extends com.google.a.a.d.b_2 {
+public final class SyncResponse extends com.google.api.client.json.GenericJson {
 
     /**
      * The Data Version the Server currently has
      * 
      * The value may be {@code null}.
      */
-    @l
-    @ad
+    @JsonString
+    @Key
     private Long dataVersion;
 
     /**
@@ -32,18 +32,18 @@ public final class SyncResponse extends com.google.a.a.d.b_2 {
      * 
      * The value may be {@code null}.
      */
-    @ad
+    @Key
     private List<SyncDataItem> syncData;
 
     /**
      * The value may be {@code null}.
      */
-    @l
-    @ad
+    @JsonString
+    @Key
     private Long timestamp;
 
     static {
-	p.a(SyncDataItem.class);
+	Data.nullOf(SyncDataItem.class);
     }
 
     /**
