@@ -2,6 +2,7 @@ package de.belvaria.MyClassSchedule;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SyncStats;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,8 +12,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import com.google.api.client.util.Data;
+
+import de.belvaria.sync.endpoint.model.DataMap;
+import de.belvaria.sync.endpoint.model.SyncDataItem;
 
 /**
  * The app's store: courses, lessons (hours), exams, tasks, holidays, reminders (notifications),
@@ -43,6 +50,11 @@ public class TimetableDatabase extends SQLiteOpenHelper
         { "sync_state", "last_sync_time INTEGER DEFAULT 0", "last_sync_server_time INTEGER DEFAULT 0", "last_sync_data_version INTEGER DEFAULT 0" },
     };
     private static final String[] SYNC_COLUMNS = { "uuid TEXT", "created_at INTEGER DEFAULT 0", "updated_at INTEGER DEFAULT 0", "is_deleted INTEGER DEFAULT 0" };
+
+    /** The entity of each synced table, in the order of TABLES. */
+    @SuppressWarnings("unchecked")
+    private static final RowReader<SyncEntity>[] SYNCED = new RowReader[] {
+        Course::new, Lesson::new, Exam::new, Homework::new, Term::new, Reminder::new, Teacher::new };
 
     /** Builds an entity from the current row of a cursor. */
     interface RowReader<T>
@@ -353,7 +365,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
     {
         List<Lesson> result = new ArrayList<Lesson>();
         Calendar day = (Calendar) weekStart.clone();
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < SYNCED.length; i++)
         {
             for (Lesson l : getLessons(day, ctx))
             {
@@ -725,7 +737,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
     {
         ContentValues v = new ContentValues();
         v.put("updated_at", now());
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < SYNCED.length; i++)
         {
             getWritableDatabase().delete(TABLES[i][0], "is_deleted > 0", null);
             getWritableDatabase().update(TABLES[i][0], v, null, null);
@@ -739,5 +751,107 @@ public class TimetableDatabase extends SQLiteOpenHelper
         v.remove("uuid");
         v.remove("created_at");
         v.put("updated_at", now());
+    }
+
+    /** Every row of the synced tables written after the given time, deletions included; type is the table. */
+    public List<SyncDataItem> getChangesSince(long sinceSeconds)
+    {
+        List<SyncDataItem> items = new ArrayList<SyncDataItem>();
+        for (int i = 0; i < SYNCED.length; i++)
+        {
+            Cursor c = getReadableDatabase().query(TABLES[i][0], null, "updated_at > ?", new String[] { String.valueOf(sinceSeconds) },
+                    null, null, "_id");
+            for (SyncEntity e : readAll(c, SYNCED[i]))
+            {
+                DataMap data = new DataMap();
+                for (Map.Entry<String, Object> value : e.toFullContentValues().valueSet())
+                    data.set(value.getKey(), value.getValue());
+                items.add(new SyncDataItem().setType(TABLES[i][0]).setData(data));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Applies the server's items by uuid: a new uuid is inserted, a known one updated, one marked
+     * deleted removed; the counts go into stats. requireServerReset replaces all local data.
+     */
+    public void applySyncData(List<SyncDataItem> items, boolean requireServerReset, SyncStats stats) throws ScheduleException
+    {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try
+        {
+            if (requireServerReset)
+                for (int i = 0; i < SYNCED.length; i++)
+                    stats.numDeletes += db.delete(TABLES[i][0], null, null);
+            for (SyncDataItem item : items)
+            {
+                String[] table = syncedTable(item.getType());
+                if (table == null || item.getData() == null)
+                    throw new ScheduleException(this);
+                ContentValues v = new ContentValues();
+                for (Map.Entry<String, Object> entry : item.getData().entrySet())
+                    if (!entry.getKey().equals("_id") && hasColumn(table, entry.getKey()))
+                        putValue(v, entry.getKey(), entry.getValue());
+                String uuid = v.getAsString("uuid");
+                if (uuid == null)
+                    throw new ScheduleException(this);
+                String[] args = { uuid };
+                boolean known = DatabaseUtils.queryNumEntries(db, table[0], "uuid = ?", args) > 0;
+                Long deleted = v.getAsLong("is_deleted");
+                if (deleted != null && deleted > 0)
+                {
+                    if (known)
+                        stats.numDeletes += db.delete(table[0], "uuid = ?", args);
+                }
+                else if (known)
+                    stats.numUpdates += db.update(table[0], v, "uuid = ?", args);
+                else if (db.insert(table[0], null, v) != -1)
+                    stats.numInserts++;
+            }
+            db.setTransactionSuccessful();
+        }
+        finally
+        {
+            db.endTransaction();
+        }
+    }
+
+    private static String[] syncedTable(String type)
+    {
+        for (int i = 0; i < SYNCED.length; i++)
+            if (TABLES[i][0].equals(type))
+                return TABLES[i];
+        return null;
+    }
+
+    private static boolean hasColumn(String[] table, String name)
+    {
+        List<String> columns = new ArrayList<String>(Arrays.asList(table).subList(1, table.length));
+        columns.addAll(Arrays.asList(SYNC_COLUMNS));
+        for (String column : columns)
+            if (column.split(" ")[0].equals(name))
+                return true;
+        return false;
+    }
+
+    /** A JSON value as a column value: booleans as 1/0, whole numbers as long. */
+    private static void putValue(ContentValues v, String key, Object value)
+    {
+        if (value == null || Data.isNull(value))
+            v.putNull(key);
+        else if (value instanceof Boolean)
+            v.put(key, (Boolean) value ? 1 : 0);
+        else if (value instanceof Number)
+        {
+            Number n = (Number) value;
+            if (n.doubleValue() == n.longValue())
+                v.put(key, n.longValue());
+            else
+                v.put(key, n.doubleValue());
+        }
+        else
+            v.put(key, value.toString());
     }
 }

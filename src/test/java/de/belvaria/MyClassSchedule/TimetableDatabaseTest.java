@@ -2,10 +2,18 @@ package de.belvaria.MyClassSchedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.SyncStats;
 import android.database.Cursor;
 
+import de.belvaria.sync.endpoint.model.DataMap;
+import de.belvaria.sync.endpoint.model.SyncDataItem;
+
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -92,7 +100,7 @@ public class TimetableDatabaseTest {
 	}
 
 	@Test
-	public void softDeleteHidesTheRow() {
+	public void softDeleteHidesTheRowAndIsSentAsChange() {
 		String examUuid = db.createExam(db.getCourseId(course)).uuid;
 		db.deleteCourse(course);
 		assertNull(db.getCourse(course));
@@ -101,6 +109,43 @@ public class TimetableDatabaseTest {
 		assertEquals(0, c.getCount());
 		c.close();
 		assertEquals(0, db.getCourseCount());
+
+		int tombstones = 0;
+		for (SyncDataItem item : db.getChangesSince(0))
+			if (Boolean.TRUE.equals(item.getData().get("is_deleted")))
+				tombstones += item.getData().get("uuid").equals(item.getType().equals("courses") ? course : examUuid) ? 1 : 0;
+		assertEquals(2, tombstones);
+		assertTrue(db.getChangesSince(TimetableDatabase.now() + 10).isEmpty());
+	}
+
+	private static SyncDataItem item(String type, Object... keyValues) {
+		DataMap data = new DataMap();
+		for (int i = 0; i < keyValues.length; i += 2)
+			data.set((String) keyValues[i], keyValues[i + 1]);
+		return new SyncDataItem().setType(type).setData(data);
+	}
+
+	@Test
+	public void applySyncDataInsertsUpdatesAndDeletesByUuid() throws ScheduleException {
+		String examUuid = db.createExam(db.getCourseId(course)).uuid;
+		SyncStats stats = new SyncStats();
+		db.applySyncData(Arrays.asList(
+				item("teachers", "uuid", "t-1", "name", "Ms Smith", "is_deleted", false, "updated_at", 5),
+				item("courses", "_id", 99, "uuid", course, "name", "Maths", "color", new java.math.BigDecimal(255)),
+				item("exams", "uuid", examUuid, "is_deleted", true)), false, stats);
+		assertEquals(1, stats.numInserts);
+		assertEquals(1, stats.numUpdates);
+		assertEquals(1, stats.numDeletes);
+		assertEquals("Ms Smith", db.getTeacherByName("Ms Smith").name);
+		assertEquals("Maths", db.getCourse(course).name);
+		assertEquals(255, db.getCourse(course).color);
+		assertNull(db.getExam(examUuid));
+
+		try {
+			db.applySyncData(Collections.singletonList(item("nothing", "uuid", "x")), false, stats);
+			fail();
+		} catch (ScheduleException expected) {
+		}
 	}
 
 	@Test
