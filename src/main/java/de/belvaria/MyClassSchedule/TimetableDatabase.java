@@ -41,7 +41,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
             "monday INTEGER DEFAULT 0", "tuesday INTEGER DEFAULT 0", "wednesday INTEGER DEFAULT 0", "thursday INTEGER DEFAULT 0",
             "friday INTEGER DEFAULT 0", "saturday INTEGER DEFAULT 0", "sunday INTEGER DEFAULT 0", "lesson_type INTEGER DEFAULT 0" },
         { "exams", "course_uuid TEXT", "name TEXT", "date_time INTEGER DEFAULT 0", "mark REAL DEFAULT 0", "weight REAL DEFAULT 1",
-            "include_in_average INTEGER DEFAULT 1", "room TEXT", "text TEXT" },
+            "include_in_average INTEGER DEFAULT 0", "room TEXT", "text TEXT" },
         { "tasks", "course_uuid TEXT", "date_time INTEGER DEFAULT 0", "text TEXT", "done INTEGER DEFAULT 0" },
         { "holidays", "name TEXT", "start_date INTEGER DEFAULT 0", "end_date INTEGER DEFAULT 0", "shift INTEGER DEFAULT 0" },
         { "notifications", "type INTEGER DEFAULT 0", "association_uuid TEXT", "time INTEGER DEFAULT 0", "date_time INTEGER DEFAULT 0",
