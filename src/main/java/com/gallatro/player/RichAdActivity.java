@@ -170,7 +170,7 @@ public class RichAdActivity extends Activity implements MediaPlayer.OnErrorListe
 
 	/**
 	 * Gives the activity just started from this one the ad's animation (an anim resource, 0 for the
-	 * default transition).
+	 * default transition). The transition takes no anchor, so x and y are not used.
 	 */
 	static void launchRichAd(RichAdActivity activity, int x, int y) {
 		if (activity.richMediaAd.getAnimation() != 0) {
