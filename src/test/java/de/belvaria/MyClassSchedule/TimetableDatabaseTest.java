@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.SyncStats;
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import de.belvaria.sync.endpoint.model.DataMap;
 import de.belvaria.sync.endpoint.model.SyncDataItem;
@@ -165,5 +167,21 @@ public class TimetableDatabaseTest {
 		for (Reminder r : db.getPendingReminders())
 			order.append(r.dateTime).append(' ');
 		assertEquals("1000 2000 3000", order.toString().trim());
+	}
+
+	@Test
+	public void anOlderFileOpensWithTheMissingTablesAndColumns() {
+		db.close();
+		Context ctx = RuntimeEnvironment.getApplication();
+		ctx.deleteDatabase("TimetableDatabase");
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath("TimetableDatabase"), null);
+		old.execSQL("CREATE TABLE courses (_id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, name TEXT)");
+		old.execSQL("INSERT INTO courses (uuid, name) VALUES ('c1', 'Old')");
+		old.setVersion(12);
+		old.close();
+		db = new TimetableDatabase(ctx);
+		assertEquals("Old", db.getCourse("c1").name);
+		assertEquals(0, db.getSyncState().lastSyncTime);
+		assertEquals(1, db.getLesson(db.createLesson("c1")).frequency);
 	}
 }
