@@ -1,0 +1,174 @@
+package de.belvaria.MyClassSchedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseScreensTest {
+
+    static <T> T page(FragmentActivity activity, int position) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.pager + ":" + position);
+    }
+
+    /** Starts the activity the caller asked for (created, started, resumed). */
+    static <T extends Activity> ActivityController<T> follow(Activity caller, Class<T> type) {
+        IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started.intent).setup();
+    }
+
+    /** Finishes the activity through its own finish, pauses it and hands its result to the caller. */
+    static void back(Activity caller, ActivityController<? extends Activity> done) {
+        done.get().finish();
+        done.pause().stop().destroy();
+        shadowOf(caller).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+    }
+
+    @Test
+    public void aCourseWithALessonMadeThroughTheScreensShowsInTheListAndOnItsDay() {
+        Overview overview = Robolectric.buildActivity(Overview.class).setup().get();
+        CourseOverviewFragment courses = page(overview, 0);
+        courses.addCourse();
+
+        ActivityController<ManageCourse> manageScreen = follow(overview, ManageCourse.class);
+        ManageCourse manage = manageScreen.get();
+        CourseEditFragment settings = page(manage, 0);
+        ((EditText) manage.findViewById(ViewIds.course_name)).setText("Physics");
+        settings.addHour();
+
+        ActivityController<EditHours> hoursScreen = follow(manage, EditHours.class);
+        EditHours hours = hoursScreen.get();
+        hours.findViewById(ViewIds.weekday).performClick();
+        AlertDialog weekdays = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        int wednesday = 0;
+        while (Weekdays.toCalendarDay(wednesday, hours) != Calendar.WEDNESDAY) wednesday++;
+        shadowOf(weekdays.getListView()).performItemClick(wednesday);
+        ((EditText) hours.findViewById(ViewIds.room)).setText("H1");
+        back(manage, hoursScreen);
+
+        back(overview, manageScreen);
+        ListManager list = (ListManager) overview.findViewById(ViewIds.course_list);
+        assertEquals(2, list.getCount()); // the course and the add footer
+        assertEquals("Physics", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.courseName)).getText().toString());
+
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        day.add(Calendar.DAY_OF_YEAR, 7);
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) day.add(Calendar.DAY_OF_YEAR, 1);
+        Lesson[] lessons = TimetableActivity.getDatabase(overview).getLessons(day, overview);
+        assertEquals(1, lessons.length);
+        assertEquals("H1", lessons[0].room);
+        assertEquals("Physics", TimetableActivity.getDatabase(overview).getCourse(lessons[0].courseUuid).name);
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        assertEquals(0, TimetableActivity.getDatabase(overview).getLessons(day, overview).length);
+    }
+
+    static Calendar wednesday(int weeksFromNow) {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        day.setTimeInMillis(TimetableDatabase.dayStart(day) * 1000L);
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) day.add(Calendar.DAY_OF_YEAR, 1);
+        day.add(Calendar.DAY_OF_YEAR, 7 * weeksFromNow);
+        return day;
+    }
+
+    /** A course with a weekly Wednesday lesson in room H1 from four weeks ago on; returns the lesson. */
+    static Lesson weeklyLesson(TimetableDatabase db, String name) {
+        Course course = db.getCourse(db.createCourse());
+        course.name = name;
+        db.updateCourse(course);
+        Lesson lesson = db.getLesson(db.createLesson(course.uuid));
+        lesson.wednesday = true;
+        lesson.frequency = 1;
+        lesson.fromTime = 480;
+        lesson.toTime = 570;
+        lesson.room = "H1";
+        lesson.startDate = wednesday(-4).getTimeInMillis() / 1000;
+        db.saveLesson(lesson);
+        return lesson;
+    }
+
+    static String rooms(TimetableDatabase db, Calendar day) {
+        StringBuilder rooms = new StringBuilder();
+        for (Lesson l : db.getLessons(day, RuntimeEnvironment.getApplication())) rooms.append(l.room).append(' ');
+        return rooms.toString().trim();
+    }
+
+    @Test
+    public void deletingACourseFromItsMenuEmptiesTheListAndItsDays() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        weeklyLesson(db, "Physics");
+        Overview overview = Robolectric.buildActivity(Overview.class).setup().get();
+        CourseOverviewFragment courses = page(overview, 0);
+        final AdapterView.AdapterContextMenuInfo row = new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+        courses.onContextItemSelected(new RoboMenuItem(1) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return row;
+            }
+        });
+        assertEquals(1, ((ListManager) overview.findViewById(ViewIds.course_list)).getCount());
+        assertEquals("", rooms(db, wednesday(1)));
+    }
+
+    @Test
+    public void editingOneLessonOfASeriesSplitsItOnce() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        Lesson lesson = weeklyLesson(db, "Physics");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditHours.class)
+                .putExtra("action", "edit").putExtra("hourid", lesson.id)
+                .putExtra("exitmode", 2).putExtra("date", (int) (wednesday(1).getTimeInMillis() / 1000));
+        ActivityController<EditHours> screen = Robolectric.buildActivity(EditHours.class, edit).setup();
+        ((EditText) screen.get().findViewById(ViewIds.room)).setText("H2");
+        screen.pause().resume().pause(); // a second pause must not split again
+
+        assertEquals("H1", rooms(db, wednesday(0)));
+        assertEquals("H2", rooms(db, wednesday(1)));
+        assertEquals("H1", rooms(db, wednesday(2)));
+        Cursor rows = db.getHoursForCourse(lesson.courseUuid);
+        assertEquals(3, rows.getCount());
+        rows.close();
+    }
+
+    @Test
+    public void anOpenEndDateIsGuessedFromTheOtherLessons() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        Lesson ending = weeklyLesson(db, "Physics");
+        ending.endDate = wednesday(10).getTimeInMillis() / 1000;
+        db.saveLesson(ending);
+        Lesson open = weeklyLesson(db, "Maths");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditHours.class)
+                .putExtra("action", "edit").putExtra("hourid", open.id);
+        EditHours hours = Robolectric.buildActivity(EditHours.class, edit).setup().get();
+        hours.findViewById(ViewIds.toDate).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        Calendar end = wednesday(10);
+        assertEquals(end.get(Calendar.YEAR) + "-" + end.get(Calendar.MONTH) + "-" + end.get(Calendar.DAY_OF_MONTH),
+                picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
+    }
+}
