@@ -1,0 +1,103 @@
+package de.belvaria.MyClassSchedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskScreensTest {
+
+    static Calendar gmtDay(int daysFromToday) {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        day.setTimeInMillis(TimetableDatabase.dayStart(Calendar.getInstance()) * 1000L);
+        day.add(Calendar.DAY_OF_YEAR, daysFromToday);
+        return day;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTaskMadeThroughTheScreenIsDueAtTheNextLessonAndTickingItIsSaved() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        Course course = db.getCourse(db.createCourse());
+        Lesson lesson = db.getLesson(db.createLesson(course.uuid));
+        lesson.setDayEnabled(gmtDay(1).get(Calendar.DAY_OF_WEEK), true);
+        lesson.frequency = 1;
+        lesson.fromTime = 480;
+        lesson.toTime = 570;
+        lesson.startDate = gmtDay(-14).getTimeInMillis() / 1000;
+        db.saveLesson(lesson);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageCourse.class)
+                .putExtra("action", "edit").putExtra("courseuuid", course.uuid).putExtra("tabtag", "tasks");
+        ManageCourse manage = Robolectric.buildActivity(ManageCourse.class, intent).setup().get();
+        TaskListFragment tasks = CourseScreensTest.page(manage, 1);
+        ListManager list = (ListManager) tasks.getView().findViewById(ViewIds.tasks_list);
+        list.performItemClick(list.getChildAt(0), 0, 0); // the add footer
+
+        ActivityController<EditTask> editScreen = CourseScreensTest.follow(manage, EditTask.class);
+        ((EditText) editScreen.get().findViewById(ViewIds.textTextEdit)).setText("Read chapter 3");
+        CourseScreensTest.back(manage, editScreen);
+
+        assertEquals(2, list.getAdapter().getCount()); // the task and the add footer
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Read chapter 3", text(row, ViewIds.text1));
+        assertTrue(text(row, ViewIds.dueDate), text(row, ViewIds.dueDate).contains("(Tomorrow)"));
+        Homework task = (Homework) row.getTag();
+        assertEquals(gmtDay(1).getTimeInMillis() / 1000 + 8 * 3600, task.dateTime);
+
+        row.findViewById(ViewIds.checkBox1).performClick();
+        assertTrue(db.getHomework(task.uuid).done);
+    }
+
+    @Test
+    public void dueLabelsNameTodayAndTomorrowAndOnlyUndoneTasksPastDueAreOverdue() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        long courseId = db.createCourse();
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(LayoutIds.task_list_item, null);
+        Calendar due = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        Calendar now = gmtDay(0);
+        String[] labels = new String[4];
+        for (int days = 0; days < 4; days++) {
+            Homework h = db.createHomework(courseId);
+            h.dateTime = gmtDay(days).getTimeInMillis() / 1000 + 12 * 3600;
+            TaskListAdapter.bindTaskView(row, h, RuntimeEnvironment.getApplication(), due, now);
+            labels[days] = text(row, ViewIds.dueDate);
+        }
+        assertTrue(labels[0], labels[0].contains("(Today)"));
+        assertTrue(labels[1], labels[1].contains("(Tomorrow)"));
+        assertFalse(labels[3], labels[3].contains("("));
+
+        Homework undated = db.createHomework(courseId);
+        TaskListAdapter.bindTaskView(row, undated, RuntimeEnvironment.getApplication(), due, now);
+        assertEquals(View.GONE, row.findViewById(ViewIds.dueDate).getVisibility());
+
+        Homework late = db.createHomework(courseId);
+        late.dateTime = gmtDay(-1).getTimeInMillis() / 1000;
+        db.saveHomework(late);
+        Homework lateButDone = db.createHomework(courseId);
+        lateButDone.dateTime = late.dateTime;
+        lateButDone.done = true;
+        db.saveHomework(lateButDone);
+        assertEquals(1, db.getPendingHomework(Calendar.getInstance()).size());
+        assertEquals(late.uuid, db.getPendingHomework(Calendar.getInstance()).get(0).uuid);
+    }
+}
