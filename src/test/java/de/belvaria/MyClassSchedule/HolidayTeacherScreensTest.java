@@ -63,6 +63,7 @@ public class HolidayTeacherScreensTest {
         ((EditText) editScreen.get().findViewById(ViewIds.name)).setText("Autumn break");
         pickDate(editScreen.get(), ViewIds.toDate, TaskScreensTest.gmtDay(4));
         CourseScreensTest.back(overview, editScreen);
+        assertTrue(TaskScreensTest.broadcast("de.belvaria.MyClassSchedule.HOLIDAY_MODIFIED"));
 
         assertEquals(2, list.getAdapter().getCount()); // the holiday and the add footer
         View row = list.getAdapter().getView(0, null, list);

@@ -3,6 +3,7 @@ package de.belvaria.MyClassSchedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreensTest {
@@ -32,6 +35,12 @@ public class TaskScreensTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static boolean broadcast(String action) {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if (action.equals(sent.getAction())) return true;
+        return false;
     }
 
     @Test
@@ -55,7 +64,14 @@ public class TaskScreensTest {
 
         ActivityController<EditTask> editScreen = CourseScreensTest.follow(manage, EditTask.class);
         ((EditText) editScreen.get().findViewById(ViewIds.textTextEdit)).setText("Read chapter 3");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        editScreen.get().findViewById(ViewIds.time).performClick(); // the due date's dialog offers the course's lessons
+        DateTimeDialog dialog = (DateTimeDialog) ShadowDialog.getLatestDialog();
+        Screens.settle();
+        assertTrue(dialog.slots.size() >= 4);
+        dialog.dismiss();
         CourseScreensTest.back(manage, editScreen);
+        assertTrue(broadcast("de.belvaria.MyClassSchedule.TASK_MODIFIED"));
 
         assertEquals(2, list.getAdapter().getCount()); // the task and the add footer
         View row = list.getAdapter().getView(0, null, list);
