@@ -2,6 +2,7 @@ package de.belvaria.MyClassSchedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -50,6 +52,8 @@ public class TimetableScreenTest {
         DayView day = currentPage(activity);
         assertTrue(TimetableActivity.isSameDay(day.date, Calendar.getInstance()));
         assertEquals(1, count(Screens.texts(day), "Maths"));
+        // first start of this version: the changelog
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(ViewIds.changelogWebView));
 
         // the day/week radio of the navigation
         activity.navigationAdapter.modeListener.onModeChanged(2);
@@ -58,6 +62,12 @@ public class TimetableScreenTest {
         assertTrue(week instanceof WeekPageView);
         assertEquals(7, count(Screens.texts(week), "Maths"));
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("portraitScheduleViews", 0));
+
+        // an editor's broadcast reloads the pages
+        Screens.addDailyCourse(app, "Physics", 0xffcc8888, "R102");
+        activity.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.COURSE_MODIFIED"));
+        Screens.settle();
+        assertEquals(7, count(Screens.texts(currentPage(activity)), "Physics"));
     }
 
     @Test
