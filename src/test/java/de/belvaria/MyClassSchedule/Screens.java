@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -51,19 +52,33 @@ final class Screens {
 
     /** The texts of the shown text views, in tree order. */
     static String texts(View view) {
+        return texts(view, false);
+    }
+
+    /** onScreen: only the views inside the laid-out window (not the pager's neighbour pages). */
+    static String texts(View view, boolean onScreen) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        collect(view, onScreen, out);
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
+    private static void collect(View view, boolean onScreen, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
+        if (onScreen) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (at[0] >= view.getRootView().getWidth() || at[0] + Math.max(view.getWidth(), 1) <= 0) return;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
         }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            String html = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            out.append(html.replaceAll("<style.*?</style>", "").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('\n');
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), onScreen, out);
         }
     }
 }

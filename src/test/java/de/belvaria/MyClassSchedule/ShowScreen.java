@@ -51,12 +51,12 @@ public class ShowScreen {
         Activity activity = Screens.start((Class<Activity>) Class.forName(name), intent);
 
         View root = activity.getWindow().getDecorView();
-        System.out.println("---- texts on " + name);
-        System.out.print(Screens.texts(root));
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         Screens.settle();
+        System.out.println("---- texts on " + name);
+        System.out.print(Screens.texts(root, true));
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         String png = System.getProperty("png", "target/screen.png");
