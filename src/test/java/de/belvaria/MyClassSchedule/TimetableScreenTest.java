@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -116,5 +118,20 @@ public class TimetableScreenTest {
         main = (LinearLayout) Screens.start(TimetableActivity.class, null).findViewById(ViewIds.linearLayout);
         assertFalse(main.getChildAt(0) instanceof AdView);
         assertFalse(Screens.texts(main).contains("trial"));
+    }
+
+    @Test
+    public void menuOpensTheManagersAndSettingsAndOffersTheImageSizes() {
+        TimetableActivity activity = Screens.start(TimetableActivity.class, null);
+        String[] opened = new String[3];
+        int[] items = {ViewIds.manageCourses, ViewIds.manageTasks, ViewIds.settings};
+        for (int i = 0; i < 3; i++) {
+            shadowOf(activity).clickMenuItem(items[i]);
+            opened[i] = shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
+        }
+        assertEquals("[.Overview, .EventList, .Preferences]", java.util.Arrays.toString(opened));
+
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
     }
 }
