@@ -171,4 +171,21 @@ public class CourseScreensTest {
         assertEquals(end.get(Calendar.YEAR) + "-" + end.get(Calendar.MONTH) + "-" + end.get(Calendar.DAY_OF_MONTH),
                 picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
     }
+
+    @Test
+    public void aNewCourseLeftUntouchedIsRemovedAlsoAfterARotation() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), ManageCourse.class).putExtra("action", "create");
+        ActivityController<ManageCourse> screen = Robolectric.buildActivity(ManageCourse.class, create).setup().recreate();
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        assertEquals(0, db.getCourses().size());
+
+        screen = Robolectric.buildActivity(ManageCourse.class, create).setup().recreate();
+        ((EditText) screen.get().findViewById(ViewIds.course_name)).setText("Art");
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        assertEquals("Art", db.getCourses().get(0).name);
+        assertEquals(1, shadowOf(screen.get()).getResultCode());
+    }
 }
