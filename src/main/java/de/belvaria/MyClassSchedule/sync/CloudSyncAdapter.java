@@ -1,6 +1,7 @@
 package de.belvaria.MyClassSchedule.sync;
 
 import android.accounts.Account;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
@@ -8,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 
 import de.belvaria.MyClassSchedule.R;
 import de.belvaria.MyClassSchedule.ScheduleException;
@@ -93,16 +93,16 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 			if ((paramSyncResult.stats.numDeletes > 0L) || (paramSyncResult.stats.numInserts > 0L) || (paramSyncResult.stats.numUpdates > 0L)) {
 				 getContext().sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));
 			}
-	 } catch (com.google.a.a.b.b.c e1) {
-			// Only an a() value of 409 (conflict) counts and notifies. Other values are caught
+	 } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e1) {
+			// Only a status of 409 (conflict) counts and notifies. Other values are caught
 			// without touching stats.
-			if (e1.a() == HttpURLConnection.HTTP_CONFLICT) {
+			if (e1.getStatusCode() == HttpURLConnection.HTTP_CONFLICT) {
 				 paramSyncResult.stats.numConflictDetectedExceptions += 1L;
-				 NotificationCompat.Builder notificationBuilder =
-						new NotificationCompat.Builder(getContext()).setSmallIcon(R.drawable.icon)
+				 Notification.Builder notificationBuilder =
+						new Notification.Builder(getContext()).setSmallIcon(R.drawable.icon)
 								  .setContentTitle(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_title))
 								  .setContentText(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_text));
-				 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+				 Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
 				 bigTextStyle.bigText(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_bigtext));
 				 notificationBuilder.setStyle(bigTextStyle);
 				 ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(831457,

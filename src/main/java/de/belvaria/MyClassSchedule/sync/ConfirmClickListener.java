@@ -18,7 +18,7 @@ ConfirmClickListener(RegisterTask registerTask) {
 public final void onClick(DialogInterface dialog, int which) {
 	 if (this.registerTask.selectedIndex == 0) {
 			TimetableActivity.getDatabase(this.registerTask.activity).resetSyncState();
-			RegisterActivity.onRegistrationComplete(this.registerTask.activity);
+			RegisterActivity.finishRegistration(this.registerTask.activity);
 	 } else {
 			// Completion waits for SyncCallback, which reacts to this task's result.
 			new DeleteDataTask(this.registerTask.activity.syncClient, new SyncCallback(this),

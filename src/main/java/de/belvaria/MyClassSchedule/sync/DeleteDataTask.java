@@ -63,10 +63,10 @@ public final class DeleteDataTask extends AsyncTask {
 		RegistrationResult ret = RegistrationResult.ERROR;
 		try {
 			DeviceInfo data = RegisterActivity.createSyncRequest(this.context);
-			this.syncClient.clearData(data).c();
+			this.syncClient.clearData(data).execute();
 			// success
 			ret = RegistrationResult.OK;
-		} catch (com.google.a.a.b.a.a.b.a.c e) {
+		} catch (com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException e) {
 			e.printStackTrace();
 			ret = RegistrationResult.FAILED_AUTHENTICATION;
 		} catch (IOException e) {

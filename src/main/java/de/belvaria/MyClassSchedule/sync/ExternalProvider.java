@@ -138,11 +138,11 @@ public class ExternalProvider extends ContentProvider {
             	id = this.database.insertTask(courseUUID, values);
             	uri = Uri.parse(base + "tasks/" + this.database.getHomework(id).uuid);
             	break;
-            case 105:        // add holiday
+            case 5:        // add holiday
             	id = this.database.insertHoliday(values);
             	uri = Uri.parse(base + "holidays/" + this.database.getHoliday(id).uuid);
             	break;
-            case 107:        // add teacher
+            case 7:        // add teacher
             	id = this.database.insertTeacher(values);
             	uri = Uri.parse(base + "teachers/" + this.database.getTeacher(id).uuid);
             	break;

@@ -27,7 +27,7 @@ public final class GcmRegisterTask extends AsyncTask {
 	private Void registerGcm() {
 		try {
 			GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this.context);
-			String regid = gcm.register("YOUR_SENDER_ID");
+			String regid = gcm.register("YOUR_GCM_SENDER_ID");
 			RegisterActivity.saveRegistrationId(context, regid);
 			AccountManager am = (AccountManager) this.context.getSystemService(Context.ACCOUNT_SERVICE);
 			Account[] accounts = am.getAccountsByType(RegisterActivity.getSyncAccountType(this.context));

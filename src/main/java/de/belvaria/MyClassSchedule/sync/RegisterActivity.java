@@ -161,7 +161,7 @@ public class RegisterActivity extends SherlockActivity {
 		            	credential.setSelectedAccountName(this.accountName);
 	                    syncClient = SyncClientConfigurer.configureClient(
 	                    		this,
-	                            new de.belvaria.sync.endpoint.SyncEndpointBuilder(AndroidHttp.newCompatibleTransport(), new com.google.a.a.d.a.a_2(), credential)
+	                            new de.belvaria.sync.endpoint.SyncEndpointBuilder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), credential)
 	                    ).build();
 						new RegisterTask(this).execute();
 					} else {
@@ -209,7 +209,7 @@ public class RegisterActivity extends SherlockActivity {
         	credential.setSelectedAccountName(accountName);
             syncClient = SyncClientConfigurer.configureClient(
             		context,
-                    new de.belvaria.sync.endpoint.SyncEndpointBuilder(AndroidHttp.newCompatibleTransport(), new com.google.a.a.d.a.a_2(), credential)
+                    new de.belvaria.sync.endpoint.SyncEndpointBuilder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), credential)
             ).build();
         }
         return syncClient;

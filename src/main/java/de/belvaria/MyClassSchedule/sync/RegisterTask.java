@@ -42,7 +42,7 @@ protected final void onPostExecute(RegistrationResult paramRegistrationResult) {
 	 }
 	 
 	 if (paramRegistrationResult == RegistrationResult.OK) {
-			RegisterActivity.onRegistrationComplete(this.activity);
+			RegisterActivity.finishRegistration(this.activity);
 	 } else if (paramRegistrationResult == RegistrationResult.EXISTING_CLOUD_DATA) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 			builder.setTitle(StringResourceIds.sync_enable_existing_data_dialog_title)
@@ -94,7 +94,7 @@ private RegistrationResult registerAccount() {
 						res = RegistrationResult.EXISTING_CLOUD_DATA;
 				 }
 			}
-	 } catch (com.google.a.a.b.a.a.b.a.c authException) {
+	 } catch (com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException authException) {
 			authException.printStackTrace();
 			res = RegistrationResult.FAILED_AUTHENTICATION;
 	 } catch (IOException e) {

@@ -14,10 +14,10 @@ SyncCallback(ConfirmClickListener clickListener) {
 	 this.clickListener = clickListener;
 }
 
-public final void onSyncResult(SyncResult2 result) {
+public final void onSyncResult(SyncResult result) {
 	 // Only SUCCESS completes registration. Every other result unchecks the sync checkbox.
-	 if (result == SyncResult2.SUCCESS) {
-			RegisterActivity.onRegistrationComplete(this.clickListener.registerTask.activity);
+	 if (result == SyncResult.SUCCESS) {
+			RegisterActivity.finishRegistration(this.clickListener.registerTask.activity);
 	 } else {
 			((CheckBox)this.clickListener.registerTask.activity.findViewById(ViewIds.enableCheckbox)).setChecked(false);
 	 }

@@ -1,14 +1,16 @@
 package de.belvaria.MyClassSchedule.sync;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.google.api.client.googleapis.services.AbstractGoogleClient;
 
 public final class SyncClientConfigurer {
 
 	public static <B extends AbstractGoogleClient.Builder> B configureClient(Context context, B b) {
-		if (context.getPackageName().toLowerCase().endsWith("dev")) {
-			b.setRootUrl("http://"+"192.168.1.105"+":8888/_ah/api/");
+		String rootUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("syncRootUrl", null);
+		if (rootUrl != null) {
+			b.setRootUrl(rootUrl);
 		}
 		boolean https = b.getRootUrl().startsWith("https:");
 		b.setGoogleClientRequestInitializer(new HttpsRequestInitializer(https));

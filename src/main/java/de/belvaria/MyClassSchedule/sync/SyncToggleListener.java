@@ -1,6 +1,7 @@
 package de.belvaria.MyClassSchedule.sync;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -40,14 +41,13 @@ final class SyncToggleListener implements CompoundButton.OnCheckedChangeListener
 			// Check for Google Play Services
 			int checkResult = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
 		    if (checkResult != ConnectionResult.SUCCESS && GooglePlayServicesUtil.isUserRecoverableError(checkResult)) {
-		    	GooglePlayServicesUtil.a(checkResult, this.activity).show();
+		    	GooglePlayServicesUtil.getErrorDialog(checkResult, this.activity, 0).show();
 		    	checkbox.setChecked(false);
 		    } else {
 		    	// let the user choose a Google account
 		    	Account selectedAccount = this.activity.credential.getSelectedAccount();
 		    	String[] accountTypes = {"com.google"};
-		    	Intent intent = new Intent();
-		    	intent.setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
+		    	Intent intent = AccountManager.newChooseAccountIntent(selectedAccount, null, accountTypes, true, null, null, null, null);
 		    	intent.putExtra("allowableAccounts", (Serializable) null);
 		    	intent.putExtra("allowableAccountTypes", accountTypes);
 		    	intent.putExtra("addAccountOptions", (Bundle) null);
