@@ -98,7 +98,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
                     db.execSQL("ALTER TABLE " + table[0] + " ADD COLUMN " + column);
         }
         if (DatabaseUtils.queryNumEntries(db, "sync_state") == 0)
-            db.insert("sync_state", null, new ContentValues());
+            db.insert("sync_state", "_id", new ContentValues());
     }
 
     static long now()
