@@ -1,0 +1,114 @@
+package de.belvaria.MyClassSchedule.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import de.belvaria.MyClassSchedule.TimetableActivity;
+import de.belvaria.MyClassSchedule.TimetableDatabase;
+import de.belvaria.sync.server.SyncServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncAdapterTest {
+
+	private SyncServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws IOException {
+		app = RuntimeEnvironment.getApplication();
+		server = RegisterActivityTest.startServer(app);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private SyncResult sync(Context device) {
+		SyncResult result = new SyncResult();
+		new CloudSyncAdapter(device).onPerformSync(RegisterActivity.getSyncAccount(device), new Bundle(),
+				RegisterActivity.getSyncAuthority(device), null, result);
+		return result;
+	}
+
+	private static TimetableDatabase db(Context device) {
+		return TimetableActivity.getDatabase(device);
+	}
+
+	private static long course(Context device, String name) {
+		ContentValues v = new ContentValues();
+		v.put("name", name);
+		return db(device).insertCourse(v);
+	}
+
+	/** The live courses with their lessons' rooms, in uuid order. */
+	private static List<String> timetable(Context device) {
+		List<String> rows = new ArrayList<String>();
+		Cursor c = db(device).getReadableDatabase().rawQuery("SELECT c.uuid, c.name, h.room FROM courses c LEFT JOIN hours h"
+				+ " ON h.course_uuid = c.uuid AND h.is_deleted = 0 WHERE c.is_deleted = 0 ORDER BY c.uuid, h.room", null);
+		while (c.moveToNext()) {
+			rows.add(c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
+		}
+		c.close();
+		return rows;
+	}
+
+	@Test
+	public void twoDevicesOfOneAccountEndUpWithTheSameCoursesLessonsAndDeletions() throws InterruptedException {
+		Context a = new TestDevice(app, "a", server);
+		Context b = new TestDevice(app, "b", server);
+		String maths = db(a).getCourse(course(a, "Maths")).uuid;
+		ContentValues lesson = new ContentValues();
+		lesson.put("room", "A1");
+		db(a).insertHour(maths, lesson);
+		String art = db(a).getCourse(course(a, "Art")).uuid;
+		sync(a);
+		assertEquals(3, sync(b).stats.numInserts);
+		assertEquals(timetable(a), timetable(b));
+
+		// changes made after a sync carry a later second
+		Thread.sleep(1000);
+		db(b).deleteCourse(art);
+		lesson.put("room", "B2");
+		db(b).insertHour(maths, lesson);
+		course(a, "Music");
+		sync(b);
+		SyncResult result = sync(a);
+		sync(b);
+		assertTrue(result.stats.numDeletes > 0);
+		assertEquals(3, timetable(a).size());
+		assertEquals(timetable(a), timetable(b));
+	}
+
+	@Test
+	public void syncIsRefusedWhileTheLicenceChecksSaySo() throws IOException {
+		Context a = new TestDevice(app, "a", server);
+		course(a, "Maths");
+		PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("hasPurchasedUpgrade", false).commit();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = 0;
+		SyncResult result = sync(a);
+		assertEquals(0, result.stats.numInserts + result.stats.numAuthExceptions + result.stats.numIoExceptions);
+		assertEquals(0L, RegisterActivityTest.cloudDataVersion(a));
+		assertEquals(0L, db(a).getSyncState().lastSyncTime);
+	}
+}
