@@ -18,7 +18,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
+import de.belvaria.MyClassSchedule.RealSpinnerShadow;
 import de.belvaria.MyClassSchedule.StringResourceIds;
+import de.belvaria.MyClassSchedule.TimetableActivity;
 import de.belvaria.MyClassSchedule.ViewIds;
 import de.belvaria.sync.endpoint.model.ClientSyncRequest;
 import de.belvaria.sync.endpoint.model.DataMap;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -158,6 +161,19 @@ public class RegisterActivityTest {
 		Account account = RegisterActivity.getSyncAccount(app);
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE"));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowContentResolver.getStatus(account, RegisterActivity.getSyncAuthority(app)).syncRequests);
+	}
+
+	@Test
+	@Config(shadows = RealSpinnerShadow.class)
+	public void theAppRenewsAnExpiredGcmIdWhileSyncIsOn() {
+		Account account = RegisterActivity.getSyncAccount(app);
+		ContentResolver.setSyncAutomatically(account, RegisterActivity.getSyncAuthority(app), true);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("syncAccountName", ACCOUNT).commit();
+		assertEquals("", RegisterActivity.getRegistrationId(app));
+		Robolectric.buildActivity(TimetableActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(RegisterActivity.getRegistrationId(app).isEmpty());
 		assertEquals(1, ShadowContentResolver.getStatus(account, RegisterActivity.getSyncAuthority(app)).syncRequests);
 	}
 }
