@@ -1,19 +1,29 @@
 package de.belvaria.MyClassSchedule.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.SyncResult;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 
+import de.belvaria.MyClassSchedule.StringResourceIds;
 import de.belvaria.MyClassSchedule.TimetableActivity;
 import de.belvaria.MyClassSchedule.TimetableDatabase;
+import de.belvaria.MyClassSchedule.ViewIds;
+import de.belvaria.sync.endpoint.model.ClientSyncRequest;
 import de.belvaria.sync.server.SyncServer;
 
 import java.io.IOException;
@@ -24,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,11 +115,39 @@ public class CloudSyncAdapterTest {
 	public void syncIsRefusedWhileTheLicenceChecksSaySo() throws IOException {
 		Context a = new TestDevice(app, "a", server);
 		course(a, "Maths");
-		PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("hasPurchasedUpgrade", false).commit();
+		for (Context c : new Context[] { app, a }) {
+			PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean("hasPurchasedUpgrade", false).commit();
+		}
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = 0;
 		SyncResult result = sync(a);
 		assertEquals(0, result.stats.numInserts + result.stats.numAuthExceptions + result.stats.numIoExceptions);
 		assertEquals(0L, RegisterActivityTest.cloudDataVersion(a));
 		assertEquals(0L, db(a).getSyncState().lastSyncTime);
+		Activity settings = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		assertEquals(View.GONE, settings.findViewById(ViewIds.enableCheckbox).getVisibility());
+	}
+
+	@Test
+	public void aNewerAppVersionOnAnotherDeviceStopsSyncWithANotification() throws IOException {
+		Context newer = new TestDevice(app, "newer", server);
+		RegisterActivity.createSyncClient(newer).uploadClientChanges(new ClientSyncRequest()
+				.setDeviceInfo(RegisterActivity.createSyncRequest(newer).setDatabaseVersion(2)).setDataVersion(0L)
+				.setLastSyncServerTime(0L)).execute();
+		SyncResult result = sync(new TestDevice(app, "a", server));
+		assertEquals(1, result.stats.numConflictDetectedExceptions);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(app.getString(StringResourceIds.sync_error_databaseversion_notification_title),
+				shadowOf(shadowOf(notifications).getNotification(831457)).getContentTitle());
+	}
+
+	@Test
+	public void theSystemFindsAndBindsTheSyncAdapterAndTheAuthenticator() throws ClassNotFoundException {
+		for (String action : new String[] { "android.content.SyncAdapter", "android.accounts.AccountAuthenticator" }) {
+			Intent intent = new Intent(action).setPackage(app.getPackageName());
+			ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
+			assertNotNull(action, service);
+			Class<? extends Service> type = Class.forName(service.serviceInfo.name).asSubclass(Service.class);
+			assertNotNull(action, Robolectric.buildService(type, intent).create().get().onBind(intent));
+		}
 	}
 }
