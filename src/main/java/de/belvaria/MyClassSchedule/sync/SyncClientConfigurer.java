@@ -8,6 +8,9 @@ import com.google.api.client.googleapis.services.AbstractGoogleClient;
 public final class SyncClientConfigurer {
 
 	public static <B extends AbstractGoogleClient.Builder> B configureClient(Context context, B b) {
+		if (context.getPackageName().toLowerCase().endsWith("dev")) {
+			b.setRootUrl("http://"+"192.168.1.105"+":8888/_ah/api/");
+		}
 		String rootUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("syncRootUrl", null);
 		if (rootUrl != null) {
 			b.setRootUrl(rootUrl);
