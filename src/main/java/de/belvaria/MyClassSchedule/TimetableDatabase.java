@@ -98,7 +98,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
                     db.execSQL("ALTER TABLE " + table[0] + " ADD COLUMN " + column);
         }
         if (DatabaseUtils.queryNumEntries(db, "sync_state") == 0)
-            db.insert("sync_state", null, new ContentValues());
+            db.insert("sync_state", "last_sync_time", new ContentValues());
     }
 
     static long now()
@@ -759,7 +759,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
         List<SyncDataItem> items = new ArrayList<SyncDataItem>();
         for (int i = 0; i < SYNCED.length; i++)
         {
-            Cursor c = getReadableDatabase().query(TABLES[i][0], null, "updated_at > ?", new String[] { String.valueOf(sinceSeconds) },
+            Cursor c = getReadableDatabase().query(TABLES[i][0], null, "updated_at >= ?", new String[] { String.valueOf(sinceSeconds) },
                     null, null, "_id");
             for (SyncEntity e : readAll(c, SYNCED[i]))
             {
