@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.view.ContextMenu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSpinnerShadow.class)
 public class CourseScreensTest {
 
     static <T> T page(FragmentActivity activity, int position) {
@@ -78,15 +82,29 @@ public class CourseScreensTest {
         assertEquals(2, list.getCount()); // the course and the add footer
         assertEquals("Physics", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.courseName)).getText().toString());
 
-        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        day.add(Calendar.DAY_OF_YEAR, 7);
-        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) day.add(Calendar.DAY_OF_YEAR, 1);
-        Lesson[] lessons = TimetableActivity.getDatabase(overview).getLessons(day, overview);
-        assertEquals(1, lessons.length);
-        assertEquals("H1", lessons[0].room);
-        assertEquals("Physics", TimetableActivity.getDatabase(overview).getCourse(lessons[0].courseUuid).name);
-        day.add(Calendar.DAY_OF_YEAR, 1);
-        assertEquals(0, TimetableActivity.getDatabase(overview).getLessons(day, overview).length);
+        assertEquals("H1 Physics", dayView(wednesday(1)));
+        assertEquals("", dayView(wednesday(1).getTimeInMillis() / 1000 + 86400));
+    }
+
+    /** The room and course of each lesson the timetable's day view shows for that GMT day. */
+    static String dayView(Calendar day) {
+        return dayView(day.getTimeInMillis() / 1000);
+    }
+
+    static String dayView(long gmtDay) {
+        Intent open = new Intent().putExtra("date", (int) gmtDay).putExtra("date_to_local", true);
+        DayView shown = TimetableScreenTest.currentPage(Screens.start(TimetableActivity.class, open));
+        StringBuilder lessons = new StringBuilder();
+        cells(shown, lessons);
+        return lessons.toString().trim();
+    }
+
+    static void cells(View view, StringBuilder out) {
+        if (view instanceof CellView) {
+            out.append(((CellView) view).lesson.room).append(' ').append(((CellView) view).course.name).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) cells(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     static Calendar wednesday(int weeksFromNow) {
@@ -133,7 +151,7 @@ public class CourseScreensTest {
             }
         });
         assertEquals(1, ((ListManager) overview.findViewById(ViewIds.course_list)).getCount());
-        assertEquals("", rooms(db, wednesday(1)));
+        assertEquals("", dayView(wednesday(1)));
     }
 
     @Test
