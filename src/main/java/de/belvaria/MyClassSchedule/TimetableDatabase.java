@@ -766,7 +766,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
         List<SyncDataItem> items = new ArrayList<SyncDataItem>();
         for (int i = 0; i < SYNCED.length; i++)
         {
-            Cursor c = getReadableDatabase().query(TABLES[i][0], null, "updated_at >= ?", new String[] { String.valueOf(sinceSeconds) },
+            Cursor c = getReadableDatabase().query(TABLES[i][0], null, "updated_at > ?", new String[] { String.valueOf(sinceSeconds) },
                     null, null, "_id");
             for (SyncEntity e : readAll(c, SYNCED[i]))
             {

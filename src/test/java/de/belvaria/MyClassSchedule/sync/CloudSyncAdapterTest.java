@@ -97,6 +97,8 @@ public class CloudSyncAdapterTest {
 		assertEquals(3, sync(b).stats.numInserts);
 		assertEquals(timetable(a), timetable(b));
 
+		// changes made after a sync carry a later second
+		Thread.sleep(1000);
 		db(b).deleteCourse(art);
 		lesson.put("room", "B2");
 		db(b).insertHour(maths, lesson);
