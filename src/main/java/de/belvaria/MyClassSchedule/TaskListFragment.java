@@ -89,7 +89,7 @@ public final class TaskListFragment extends CourseFragment
 		// it.
 		this.getActivity().startManagingCursor(cursor);
 		this.adapter = new TaskListAdapter(this.getActivity(), LayoutIds.task_list_item, cursor, new String[] {"text"}, new int[] {ViewIds.text1});
-		this.adapter.onCheckClickListener = new TaskCheckClickListener(this);
+		this.adapter.taskDoneListener = new TaskCheckClickListener(this);
 		
         list.setAdapter(this.adapter);
 		
@@ -245,19 +245,21 @@ public final class TaskListFragment extends CourseFragment
 	@Override 
 	public final boolean onOptionsItemSelected(final com.actionbarsherlock.view.MenuItem item) 
 	{ 
-		switch (item.getItemId()) 
+		if (item.getItemId() == android.R.id.home)
 		{
-		case android.R.id.home:
 			this.getActivity().finish();
-			break;
-		case ViewIds.addButton:
+		}
+		else if (item.getItemId() == ViewIds.addButton)
+		{
 			this.addTask();
-			break;
+		}
 		// Save has nothing to write here because this screen stores each change as it happens.
-		case ViewIds.saveButton:
+		else if (item.getItemId() == ViewIds.saveButton)
+		{
 			this.getActivity().finish();
-			break;
-		default:
+		}
+		else
+		{
 			return super.onOptionsItemSelected(item);
 		}
 		
