@@ -106,6 +106,7 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 		// length and order.
 		firstWeekDayPreference.setEntries(Weekdays.getWeekdayNames(this));
 		firstWeekDayPreference.setEntryValues(Weekdays.getWeekdayNumbers(this));
+		firstWeekDayPreference.setOnPreferenceChangeListener(new LessonChangePreferenceChangeListener(this));
 		Preference themePreference = findPreference("themePreference");
 		themePreference.setOnPreferenceChangeListener(new BitmapCachePreferenceChangeListener(this));
 		Preference weekNumberPreference = findPreference("weekNumberPreference");
