@@ -1,6 +1,7 @@
 package de.belvaria.MyClassSchedule;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -62,10 +63,10 @@ public final class CourseEditFragment extends CourseFragment {
     * Create a new course and work on it
     * @return The UUID of the new course
     */
-   public final String createCourse() {
+   public final String createCourse(Context context) {
       // The database returns a row id, so the course is read back by that id to obtain its uuid.
-      final long courseId = TimetableActivity.getDatabase(getActivity()).createCourse();
-      courseUuid = TimetableActivity.getDatabase(getActivity()).getCourse(courseId).uuid;
+      final long courseId = TimetableActivity.getDatabase(context).createCourse();
+      courseUuid = TimetableActivity.getDatabase(context).getCourse(courseId).uuid;
       isNew = true;
       return courseUuid;
    }
@@ -81,7 +82,7 @@ public final class CourseEditFragment extends CourseFragment {
       
       int[] colorArray = { 0x00bbbbbb, 0x00000000, 0x00ff0000, 0x00ff00ff, 0x000000ff,
             0x0000ffff, 0x0000ff00, 0x00ffff00, 0x00ff0000 };
-      ((ColorPickerCompound) rootView.findViewById(R.id.courseColorPicker)).colorPicker.colors = colorArray;
+      ((ColorPickerCompound) rootView.findViewById(R.id.courseColorPicker)).colorPicker.gradientColors = colorArray;
       
       final ColorPickerCompound colorPicker = (ColorPickerCompound) rootView.findViewById(R.id.courseColorPicker);
       colorPicker.colorPicker.setOnSeekBarChangeListener(new ColorSeekBarListener(this, colorPicker));

@@ -753,6 +753,13 @@ public class TimetableDatabase extends SQLiteOpenHelper
         v.put("updated_at", now());
     }
 
+    /** Rooms used by lessons that start with the prefix: columns _id, room. */
+    public Cursor queryLessonRooms(String prefix)
+    {
+        return getReadableDatabase().rawQuery("SELECT MIN(_id) AS _id, room FROM hours WHERE " + LIVE
+                + " AND room LIKE ? GROUP BY room ORDER BY room", new String[] { prefix + "%" });
+    }
+
     /** Every row of the synced tables written after the given time, deletions included; type is the table. */
     public List<SyncDataItem> getChangesSince(long sinceSeconds)
     {
