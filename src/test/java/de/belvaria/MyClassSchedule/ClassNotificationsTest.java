@@ -127,7 +127,9 @@ public class ClassNotificationsTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		runServices();
 
-		assertNotNull(shadowOf(notifications).getNotification((int) exam));
+		Intent editor = shadowOf(shadowOf(notifications).getNotification((int) exam).contentIntent).getSavedIntent();
+		assertEquals(EditExam.class.getName(), editor.getComponent().getClassName());
+		assertEquals(db.getReminder(exam).associationUuid, editor.getStringExtra("examuuid"));
 		assertNotNull(shadowOf(notifications).getNotification((int) task));
 		// a done task gets no reminder, but it counts as delivered
 		assertNull(shadowOf(notifications).getNotification((int) doneTask));
@@ -135,6 +137,11 @@ public class ClassNotificationsTest {
 		// the class in 3 minutes is within the 5 minutes' notice
 		assertNotNull(shadowOf(notifications).getNotification(12345678));
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		// a task edited afterwards with a reminder already due
+		long later = reminder(1, -1, false);
+		app.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.TASK_MODIFIED"));
+		runServices();
+		assertNotNull(shadowOf(notifications).getNotification((int) later));
 
 		// each next alarm a second after its time: the next reminder, the lesson's end, the notice's end
 		assertEquals(wall(30) * 1000 - TimeZone.getDefault().getOffset(now) + 1000, (long) alarmFor(NotificationService.class));

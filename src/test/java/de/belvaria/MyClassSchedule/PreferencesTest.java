@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,8 +129,10 @@ public class PreferencesTest {
 	}
 
 	@Test
-	public void ringerSummaryFollowsTheStoredMode() {
+	public void muteToggleStartsTheServiceAndTheRingerSummaryFollowsTheStoredMode() {
 		Preferences screen = open();
+		click(screen, "mutePhonePreference");
+		assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("de.belvaria.MyClassSchedule.startup", false));
 		String[] options = app.getResources().getStringArray(ArrayIds.ringermode_preference_options);
 		assertTrue(screen.findPreference("muteRingerModePreference").getSummary().toString().endsWith(options[0]));
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("muteRingerModePreference", "0").commit();
@@ -148,6 +151,15 @@ public class PreferencesTest {
 		Preference language = screen.findPreference("languagePreference");
 		language.getOnPreferenceChangeListener().onPreferenceChange(language, "pt-BR");
 		assertEquals(new java.util.Locale("pt", "BR"), ((TimetableApplication) app).currentLocale);
+	}
+
+	@Test
+	public void changelogAndCreditsOpenTheirDialogs() {
+		Preferences screen = open();
+		click(screen, "changelogPreference");
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(ViewIds.changelogWebView));
+		click(screen, "creditsPreference");
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(ViewIds.creditsWebView));
 	}
 
 	@Test
