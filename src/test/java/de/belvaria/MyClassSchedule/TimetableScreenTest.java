@@ -2,7 +2,9 @@ package de.belvaria.MyClassSchedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -50,6 +54,8 @@ public class TimetableScreenTest {
         DayView day = currentPage(activity);
         assertTrue(TimetableActivity.isSameDay(day.date, Calendar.getInstance()));
         assertEquals(1, count(Screens.texts(day), "Maths"));
+        // first start of this version: the changelog
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(ViewIds.changelogWebView));
 
         // the day/week radio of the navigation
         activity.navigationAdapter.modeListener.onModeChanged(2);
@@ -58,6 +64,12 @@ public class TimetableScreenTest {
         assertTrue(week instanceof WeekPageView);
         assertEquals(7, count(Screens.texts(week), "Maths"));
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("portraitScheduleViews", 0));
+
+        // an editor's broadcast reloads the pages
+        Screens.addDailyCourse(app, "Physics", 0xffcc8888, "R102");
+        activity.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.COURSE_MODIFIED"));
+        Screens.settle();
+        assertEquals(7, count(Screens.texts(currentPage(activity)), "Physics"));
     }
 
     @Test
@@ -106,5 +118,20 @@ public class TimetableScreenTest {
         main = (LinearLayout) Screens.start(TimetableActivity.class, null).findViewById(ViewIds.linearLayout);
         assertFalse(main.getChildAt(0) instanceof AdView);
         assertFalse(Screens.texts(main).contains("trial"));
+    }
+
+    @Test
+    public void menuOpensTheManagersAndSettingsAndOffersTheImageSizes() {
+        TimetableActivity activity = Screens.start(TimetableActivity.class, null);
+        String[] opened = new String[3];
+        int[] items = {ViewIds.manageCourses, ViewIds.manageTasks, ViewIds.settings};
+        for (int i = 0; i < 3; i++) {
+            shadowOf(activity).clickMenuItem(items[i]);
+            opened[i] = shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
+        }
+        assertEquals("[.Overview, .EventList, .Preferences]", java.util.Arrays.toString(opened));
+
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
     }
 }
