@@ -24,6 +24,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class ClassNotificationsTest {
 	private TimetableDatabase db;
 	private String course;
 	private long now;
+	private final TimeZone zone = TimeZone.getDefault();
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
+	}
 
 	@Before
 	public void setUp() {
