@@ -1,5 +1,6 @@
 package de.belvaria.MyClassSchedule;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
@@ -48,6 +49,8 @@ public class CellView extends RelativeLayout {
 		addView(label);
 		addView(createTitleView(course));
 		refreshContent();
+		// A long press opens the activity's lesson menu (TimetableActivity.onCreateContextMenu).
+		if (context instanceof Activity) ((Activity) context).registerForContextMenu(this);
 	}
 
 	private TextView createText(int id, String text, int appearance) {

@@ -206,4 +206,25 @@ public class CourseScreensTest {
         assertEquals("Art", db.getCourses().get(0).name);
         assertEquals(1, shadowOf(screen.get()).getResultCode());
     }
+
+    @Test
+    public void aLessonOfASeriesIsChangedOrDeletedOnItsDayFromTheDayViewsMenu() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        weeklyLesson(db, "Physics");
+        long day = wednesday(1).getTimeInMillis() / 1000;
+        TimetableActivity timetable = Screens.start(TimetableActivity.class,
+                new Intent().putExtra("date", (int) day).putExtra("date_to_local", true));
+        View cell = TimetableScreenTest.currentPage(timetable).findViewById(101); // lesson id + 100
+        assertTrue(cell.performLongClick());
+
+        timetable.onContextItemSelected(new RoboMenuItem(ViewIds.editThis));
+        Intent edit = shadowOf(timetable).getNextStartedActivity();
+        assertEquals(EditHours.class.getName() + " 2 " + day, edit.getComponent().getClassName() + " "
+                + edit.getIntExtra("exitmode", -1) + " " + edit.getIntExtra("date", -1));
+
+        timetable.onContextItemSelected(new RoboMenuItem(ViewIds.deleteThis));
+        assertEquals("H1", rooms(db, wednesday(0)));
+        assertEquals("", rooms(db, wednesday(1)));
+        assertEquals("H1", rooms(db, wednesday(2)));
+    }
 }
