@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealSpinnerShadow.class)
 public class CourseScreensTest {
 
     static <T> T page(FragmentActivity activity, int position) {
@@ -205,5 +203,26 @@ public class CourseScreensTest {
         screen.pause().stop().destroy();
         assertEquals("Art", db.getCourses().get(0).name);
         assertEquals(1, shadowOf(screen.get()).getResultCode());
+    }
+
+    @Test
+    public void aLessonOfASeriesIsChangedOrDeletedOnItsDayFromTheDayViewsMenu() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        weeklyLesson(db, "Physics");
+        long day = wednesday(1).getTimeInMillis() / 1000;
+        TimetableActivity timetable = Screens.start(TimetableActivity.class,
+                new Intent().putExtra("date", (int) day).putExtra("date_to_local", true));
+        View cell = TimetableScreenTest.currentPage(timetable).findViewById(101); // lesson id + 100
+        assertTrue(cell.performLongClick());
+
+        timetable.onContextItemSelected(new RoboMenuItem(ViewIds.editThis));
+        Intent edit = shadowOf(timetable).getNextStartedActivity();
+        assertEquals(EditHours.class.getName() + " 2 " + day, edit.getComponent().getClassName() + " "
+                + edit.getIntExtra("exitmode", -1) + " " + edit.getIntExtra("date", -1));
+
+        timetable.onContextItemSelected(new RoboMenuItem(ViewIds.deleteThis));
+        assertEquals("H1", rooms(db, wednesday(0)));
+        assertEquals("", rooms(db, wednesday(1)));
+        assertEquals("H1", rooms(db, wednesday(2)));
     }
 }
