@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -178,7 +179,9 @@ public class WidgetTest extends AgendaFixture {
 
     @Test
     public void dashClockExtensionPublishesTheNextLesson() throws Exception {
-        // a lesson today until 23:59
+        // a lesson today until 23:59: in the day's last minute, wait for the next day
+        while (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 23 && Calendar.getInstance().get(Calendar.MINUTE) == 59)
+            Thread.sleep(1000);
         Lesson l = db.getLesson(db.createLesson(db.getCourse(courseId).uuid));
         l.fromTime = 0;
         l.toTime = 1439;
