@@ -3,7 +3,10 @@ package de.belvaria.MyClassSchedule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.List;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventListTest extends AgendaFixture {
@@ -54,6 +59,37 @@ public class EventListTest extends AgendaFixture {
         shadowOf(lv).getOnScrollListener().onScroll(lv, 6, 4, 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("H P-2 D1 T1 D3 E3 D5 V5 D6 V6 D8 T8 D9 T9 D10 T10", shown(lv));
+    }
+
+    @Test
+    public void theMenuAddsThroughTheCoursePickerAndTheContextMenuDeletesWithTheEmptiedDay() {
+        Homework tomorrow = task(day(1) + 28800, false);
+        exam(day(3) + 32400);
+        EventList list = Robolectric.buildActivity(EventList.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView lv = (ListView) list.findViewById(ViewIds.listView);
+
+        String uuid = db.getCourse(courseId).uuid;
+        int[] items = {ViewIds.addTaskButton, ViewIds.addExamButton};
+        String opened = "";
+        for (int item : items) {
+            shadowOf(list).clickMenuItem(item);
+            ListView courses = (ListView) ShadowDialog.getLatestDialog().findViewById(ViewIds.listView);
+            courses.performItemClick(courses.getAdapter().getView(0, null, courses), 0, 0);
+            Intent started = shadowOf(list).getNextStartedActivity();
+            opened += started.getComponent().getShortClassName() + " " + started.getStringExtra("courseuuid").equals(uuid) + " ";
+        }
+        assertEquals(".EditTask true .EditExam true ", opened);
+
+        final AdapterView.AdapterContextMenuInfo row = new AdapterView.AdapterContextMenuInfo(null, 1, 1);
+        list.onContextItemSelected(new RoboMenuItem(EventList.CONTEXT_DELETE_TASK) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return row;
+            }
+        });
+        assertEquals("D3 E3", shown(lv));
+        assertEquals(null, db.getHomework(tomorrow.uuid));
     }
 
     @Test
