@@ -289,9 +289,9 @@ public class EditHours extends SherlockActivity {
 				AutoCompleteTextView teacherTextView = (AutoCompleteTextView)findViewById(ViewIds.teacher);
 				String newTeacher = teacherTextView.getText().toString();				
 
-				// The teacher is looked up again only when none is set or the typed name differs
-				// from the stored teacher's name.
-				if(lesson.teacherUuid == null || !TimetableActivity.getDatabase(this).getTeacher(lesson.teacherUuid).name.equals(newTeacher)){
+				// The teacher is looked up again only when none is set, the stored one was deleted
+				// or the typed name differs from the stored teacher's name.
+				if(lesson.teacherUuid == null || TimetableActivity.getDatabase(this).getTeacher(lesson.teacherUuid) == null || !TimetableActivity.getDatabase(this).getTeacher(lesson.teacherUuid).name.equals(newTeacher)){
 
 					lesson.teacherUuid = null;
 					
