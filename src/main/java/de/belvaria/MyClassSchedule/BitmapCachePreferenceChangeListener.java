@@ -17,14 +17,8 @@ final class BitmapCachePreferenceChangeListener implements Preference.OnPreferen
         AlertDialog alert = builder.create();
         alert.show();
 
-        // Reset cache
-        if (TimetableStyle.cachedBitmapMain != null) {
-            TimetableStyle.cachedBitmapMain.recycle();
-        }
+        // Reset cache (not recycled: the open timetable's pages still draw it)
         TimetableStyle.cachedBitmapMain = null;
-        if (TimetableStyle.cachedBitmapSecondary != null) {
-            TimetableStyle.cachedBitmapSecondary.recycle();
-        }
         TimetableStyle.cachedBitmapSecondary = null;
         return true;
       }
