@@ -101,16 +101,9 @@ public final class TimetableWidgetConfig extends WidgetPreview {
 		LinearLayout weekNoGridPage = (LinearLayout)inflater.inflate(
 				LayoutIds.timetable_appwidget_export, null);
 
-		// Reset style cache
-		if (TimetableStyle.cachedBitmapMain != null) {
-			TimetableStyle.cachedBitmapMain.recycle();
-		}
-		// Set to null after recycling because a recycled bitmap must not be drawn again; the style
+		// Reset style cache (not recycled: the open timetable's pages may still draw it); the style
 		// built below starts without cached bitmaps.
 		TimetableStyle.cachedBitmapMain = null;
-		if (TimetableStyle.cachedBitmapSecondary != null) {
-			TimetableStyle.cachedBitmapSecondary.recycle();
-		}
 		TimetableStyle.cachedBitmapSecondary = null;
 
 		TimetableStyle style;
