@@ -84,21 +84,27 @@ public class TimetableDatabase extends SQLiteOpenHelper
     {
         for (String[] table : TABLES)
         {
-            List<String> columns = new ArrayList<String>(Arrays.asList(table).subList(1, table.length));
-            if (!table[0].equals("sync_state"))
-                columns.addAll(0, Arrays.asList(SYNC_COLUMNS));
             db.execSQL("CREATE TABLE IF NOT EXISTS " + table[0] + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
             Cursor info = db.rawQuery("PRAGMA table_info(" + table[0] + ")", null);
             List<String> present = new ArrayList<String>();
             while (info.moveToNext())
                 present.add(info.getString(info.getColumnIndexOrThrow("name")));
             info.close();
-            for (String column : columns)
+            for (String column : columns(table))
                 if (!present.contains(column.split(" ")[0]))
                     db.execSQL("ALTER TABLE " + table[0] + " ADD COLUMN " + column);
         }
         if (DatabaseUtils.queryNumEntries(db, "sync_state") == 0)
             db.insert("sync_state", "last_sync_time", new ContentValues());
+    }
+
+    /** The table's column definitions: the sync columns (but for sync_state), then its own. */
+    private static List<String> columns(String[] table)
+    {
+        List<String> columns = new ArrayList<String>(Arrays.asList(table).subList(1, table.length));
+        if (!table[0].equals("sync_state"))
+            columns.addAll(0, Arrays.asList(SYNC_COLUMNS));
+        return columns;
     }
 
     static long now()
@@ -365,7 +371,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
     {
         List<Lesson> result = new ArrayList<Lesson>();
         Calendar day = (Calendar) weekStart.clone();
-        for (int i = 0; i < SYNCED.length; i++)
+        for (int i = 0; i < 7; i++)
         {
             for (Lesson l : getLessons(day, ctx))
             {
@@ -535,8 +541,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
     /** Rooms used by exams that start with the prefix: columns _id, room. */
     public Cursor queryExamTitles(String prefix)
     {
-        return getReadableDatabase().rawQuery("SELECT MIN(_id) AS _id, room FROM exams WHERE " + LIVE
-                + " AND room LIKE ? GROUP BY room ORDER BY room", new String[] { prefix + "%" });
+        return queryRooms("exams", prefix);
     }
 
     // ---- holidays -----------------------------------------------------------------------------
@@ -756,7 +761,13 @@ public class TimetableDatabase extends SQLiteOpenHelper
     /** Rooms used by lessons that start with the prefix: columns _id, room. */
     public Cursor queryLessonRooms(String prefix)
     {
-        return getReadableDatabase().rawQuery("SELECT MIN(_id) AS _id, room FROM hours WHERE " + LIVE
+        return queryRooms("hours", prefix);
+    }
+
+    /** The rooms of the table's rows that start with the prefix: columns _id, room. */
+    private Cursor queryRooms(String table, String prefix)
+    {
+        return getReadableDatabase().rawQuery("SELECT MIN(_id) AS _id, room FROM " + table + " WHERE " + LIVE
                 + " AND room LIKE ? GROUP BY room ORDER BY room", new String[] { prefix + "%" });
     }
 
@@ -835,9 +846,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
 
     private static boolean hasColumn(String[] table, String name)
     {
-        List<String> columns = new ArrayList<String>(Arrays.asList(table).subList(1, table.length));
-        columns.addAll(Arrays.asList(SYNC_COLUMNS));
-        for (String column : columns)
+        for (String column : columns(table))
             if (column.split(" ")[0].equals(name))
                 return true;
         return false;
