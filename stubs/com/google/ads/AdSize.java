@@ -3,13 +3,12 @@ package com.google.ads;
 
 public class AdSize {
     /** Full screen width, height chosen by the SDK (50 dp on phones). */
-    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
-    final int width;
+    /** Height in dp. */
     final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 }

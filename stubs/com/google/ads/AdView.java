@@ -6,13 +6,8 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout {
-    final AdSize adSize;
-    final String adUnitId;
-
     public AdView(Activity activity, AdSize adSize, String adUnitId) {
         super(activity);
-        this.adSize = adSize;
-        this.adUnitId = adUnitId;
         setMinimumHeight(Math.round(adSize.height * activity.getResources().getDisplayMetrics().density));
     }
 
