@@ -466,9 +466,15 @@ public class TimetableDatabase extends SQLiteOpenHelper
     /** Tasks due in the given number of days from the start's date. */
     public List<Homework> getHomework(Calendar start, int days)
     {
+        return dated("tasks", Homework::new, start, days);
+    }
+
+    /** The table's rows dated in the given number of days from the start's date, earliest first. */
+    private <T> List<T> dated(String table, RowReader<T> reader, Calendar start, int days)
+    {
         long from = dayStart(start);
-        return readAll(live("tasks", "date_time >= ? AND date_time < ?", "date_time", String.valueOf(from),
-                String.valueOf(from + days * DAY)), Homework::new);
+        return readAll(live(table, "date_time >= ? AND date_time < ?", "date_time", String.valueOf(from),
+                String.valueOf(from + days * DAY)), reader);
     }
 
     public Homework getNextHomework(Calendar from)
@@ -528,9 +534,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
 
     public List<Exam> getExams(Calendar start, int days)
     {
-        long from = dayStart(start);
-        return readAll(live("exams", "date_time >= ? AND date_time < ?", "date_time", String.valueOf(from),
-                String.valueOf(from + days * DAY)), Exam::new);
+        return dated("exams", Exam::new, start, days);
     }
 
     public Exam getNextExam(Calendar from)
