@@ -52,15 +52,8 @@ public final class SyncServer {
 		Map<String, Item> items = new LinkedHashMap<String, Item>();
 	}
 
-	static final class Device {
-		String gcmkey;
-		int databaseVersion;
-		long timestamp;
-	}
-
 	static final class Store {
 		Map<String, Account> accounts = new HashMap<String, Account>();
-		Map<String, Device> devices = new HashMap<String, Device>();
 	}
 
 	private static final String BASE = "/_ah/api/synchronizationEndpoint/v1/";
@@ -117,14 +110,7 @@ public final class SyncServer {
 			String auth = ex.getRequestHeaders().getFirst("Authorization");
 			String accountKey = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : device;
 			synchronized (this) {
-				Device d = store.devices.get(device);
-				if (d == null) {
-					d = new Device();
-					store.devices.put(device, d);
-				}
-				d.gcmkey = string(info, "gcmkey");
-				d.databaseVersion = (int) number(info, "databaseVersion");
-				d.timestamp = number(info, "timestamp");
+				int databaseVersion = (int) number(info, "databaseVersion");
 				Account account = store.accounts.get(accountKey);
 				if (account == null) {
 					account = new Account();
@@ -141,15 +127,15 @@ public final class SyncServer {
 					save();
 					reply(ex, 204, null);
 				} else if ("uploadClientChanges".equals(call)) {
-					if (d.databaseVersion < account.databaseVersion) {
+					if (databaseVersion < account.databaseVersion) {
 						JsonObject error = new JsonObject();
 						error.addProperty("code", 409);
-						error.addProperty("message", "database version " + d.databaseVersion + " is older than " + account.databaseVersion);
+						error.addProperty("message", "database version " + databaseVersion + " is older than " + account.databaseVersion);
 						out.add("error", error);
 						reply(ex, 409, out);
 						return;
 					}
-					account.databaseVersion = d.databaseVersion;
+					account.databaseVersion = databaseVersion;
 					upload(account, device, req, out);
 					save();
 					reply(ex, 200, out);
