@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.ConditionVariable;
 import android.os.Handler;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.MediaController;
 
 import com.gallatro.Logger;
@@ -16,14 +17,13 @@ import java.util.Vector;
 /**
  * Surface that plays a video with a MediaPlayer, like the platform's VideoView.<br>
  * <br>
- * States (currentState, targetState): -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing, 5 completed.
+ * States (currentState, targetState): -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused, 5 completed.
  */
-public class VideoPlayerView extends SurfaceView {
+public class VideoPlayerView extends SurfaceView implements MediaController.MediaPlayerControl {
 
 	int currentState = 0;
 	int targetState = 0;
 	int bufferPercentage;
-	/** No caller gives the player a controller; the player's listeners use it only when set. */
 	MediaController mediaController;
 	MediaPlayer mediaPlayer;
 	MediaPlayer.OnCompletionListener onCompletionListener;
@@ -69,6 +69,34 @@ public class VideoPlayerView extends SurfaceView {
 		onErrorListener = listener;
 	}
 
+	public void setOnInfoListener(MediaPlayer.OnInfoListener listener) {
+		onInfoListener = listener;
+	}
+
+	public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+		onPreparedListener = listener;
+	}
+
+	public void setMediaController(MediaController controller) {
+		if (mediaController != null) {
+			mediaController.hide();
+		}
+		mediaController = controller;
+		attachMediaController();
+	}
+
+	/**
+	 * Calls the listener once when playback reaches the given second.
+	 */
+	public void addTimeEvent(int second, TimeEventListener listener) {
+		Vector<TimeEventListener> listeners = timeEvents.get(second);
+		if (listeners == null) {
+			listeners = new Vector<TimeEventListener>();
+			timeEvents.put(second, listeners);
+		}
+		listeners.add(listener);
+	}
+
 	/**
 	 * Opens the video in a new MediaPlayer once there is a surface; until then openPending stays set.
 	 */
@@ -92,13 +120,23 @@ public class VideoPlayerView extends SurfaceView {
 			mediaPlayer.setOnErrorListener(errorListener);
 			mediaPlayer.setOnInfoListener(new MediaInfoListener(this));
 			mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
+			bufferPercentage = 0;
 			mediaPlayer.setDataSource(getContext(), uri);
 			mediaPlayer.setDisplay(getHolder());
 			mediaPlayer.prepareAsync();
 			currentState = 1;
+			attachMediaController();
 		} catch (Exception e) {
 			Logger.logError("Cannot open video " + uri + ": " + e, e);
 			errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		}
+	}
+
+	private void attachMediaController() {
+		if (mediaPlayer != null && mediaController != null) {
+			mediaController.setMediaPlayer(this);
+			mediaController.setAnchorView(getParent() instanceof View ? (View) getParent() : this);
+			mediaController.setEnabled(isInPlaybackState());
 		}
 	}
 
@@ -166,6 +204,7 @@ public class VideoPlayerView extends SurfaceView {
 		return mediaPlayer != null && currentState != -1 && currentState != 0 && currentState != 1;
 	}
 
+	@Override
 	public void start() {
 		if (isInPlaybackState()) {
 			mediaPlayer.start();
@@ -174,10 +213,26 @@ public class VideoPlayerView extends SurfaceView {
 		targetState = 3;
 	}
 
+	@Override
+	public void pause() {
+		if (isInPlaybackState() && mediaPlayer.isPlaying()) {
+			mediaPlayer.pause();
+			currentState = 4;
+		}
+		targetState = 4;
+	}
+
+	@Override
+	public int getDuration() {
+		return isInPlaybackState() ? mediaPlayer.getDuration() : -1;
+	}
+
+	@Override
 	public int getCurrentPosition() {
 		return isInPlaybackState() ? mediaPlayer.getCurrentPosition() : 0;
 	}
 
+	@Override
 	public void seekTo(int msec) {
 		if (isInPlaybackState()) {
 			mediaPlayer.seekTo(msec);
@@ -187,7 +242,33 @@ public class VideoPlayerView extends SurfaceView {
 		}
 	}
 
+	@Override
 	public boolean isPlaying() {
 		return isInPlaybackState() && mediaPlayer.isPlaying();
+	}
+
+	@Override
+	public int getBufferPercentage() {
+		return mediaPlayer != null ? bufferPercentage : 0;
+	}
+
+	@Override
+	public boolean canPause() {
+		return true;
+	}
+
+	@Override
+	public boolean canSeekBackward() {
+		return true;
+	}
+
+	@Override
+	public boolean canSeekForward() {
+		return true;
+	}
+
+	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
 	}
 }
