@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 /**
  * A lesson in the day and week views. Child ids: 1 = time (top right), 2 = course name, 3 = room,
- * 4 = tutor, 6 = abbreviation, 7 = the tasks and exams of the lesson.
+ * 4 = tutor, 7 = the tasks and exams of the lesson.
  * Built off the UI thread, so it creates no handlers or animations.
  */
 public class CellView extends RelativeLayout {
@@ -77,10 +77,12 @@ public class CellView extends RelativeLayout {
 		return view;
 	}
 
-	/** The course name (id 2). */
+	/** The course name (id 2), its first three letters when abbreviating. */
 	protected View createTitleView(Course course) {
-		TextView view = createText(2, course.name, style.labelStyle.courseNameFont);
-		if (!style.showWeekdayLabels || showAbbreviations) view.setVisibility(View.GONE);
+		String name = course.name != null ? course.name : "";
+		TextView view = createText(2, showAbbreviations ? name.substring(0, Math.min(3, name.length())) : course.name,
+				style.labelStyle.courseNameFont);
+		if (!style.showWeekdayLabels) view.setVisibility(View.GONE);
 		return view;
 	}
 
@@ -145,7 +147,7 @@ public class CellView extends RelativeLayout {
 		return view;
 	}
 
-	/** Lays out the day view's cell: time line, course, room, tutor, abbreviation. */
+	/** Lays out the day view's cell: time line, course, room, tutor. */
 	protected void refreshContent() {
 		setBackgroundColor((int) course.color);
 		int padding = TimetableActivity.dpToPx(getContext(), 2);
@@ -163,12 +165,6 @@ public class CellView extends RelativeLayout {
 		if (extra != null) {
 			extra.setId(5);
 			addView(extra);
-		}
-		if (showAbbreviations) {
-			String name = course.name != null ? course.name : "";
-			TextView abbreviation = createText(6, name.substring(0, Math.min(3, name.length())),
-					style.labelStyle.courseNameFont);
-			addView(abbreviation, below(4));
 		}
 	}
 

@@ -335,12 +335,14 @@ public class TimetableDatabase extends SQLiteOpenHelper
 
     /**
      * The lessons held on the calendar's date, sorted by start. None inside a holiday. Frequency 0
-     * is the start date only, 1 every week, n every n-th week from the start date's week, where
-     * holidays marked shift that lie in between push the series back by their length in weeks.
+     * is the start date only, 1 every week, n every n-th calendar week (from the user's first
+     * weekday) from the start date's week, where holidays marked shift that lie in between push
+     * the series back by their length in weeks.
      */
     public Lesson[] getLessons(Calendar day, Context ctx)
     {
         long date = dayStart(day);
+        int firstDay = TimetableActivity.getFirstDayOfWeek(ctx, day);
         if (getTerm(day) != null)
             return new Lesson[0];
         List<Term> shifts = readAll(live("holidays", "shift > 0 AND end_date < ?", null, String.valueOf(date)), Term::new);
@@ -356,7 +358,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
             }
             if (!l.isDayEnabled(day.get(Calendar.DAY_OF_WEEK)))
                 continue;
-            long weeks = (date - l.startDate) / WEEK;
+            long weeks = (weekStart(date, firstDay) - weekStart(l.startDate, firstDay)) / WEEK;
             for (Term t : shifts)
                 if (t.startDate >= l.startDate)
                     weeks -= (t.endDate + 1 - t.startDate) / WEEK;
@@ -364,6 +366,13 @@ public class TimetableDatabase extends SQLiteOpenHelper
                 result.add(l);
         }
         return result.toArray(new Lesson[result.size()]);
+    }
+
+    /** The first day (GMT seconds) of the calendar week that holds date, weeks starting on firstDay. */
+    private static long weekStart(long date, int firstDay)
+    {
+        long weekday = (date / DAY + 4) % 7 + 1; // 1970-01-01 was a Thursday
+        return date - (weekday - firstDay + 7) % 7 * DAY;
     }
 
     /** The lessons of the seven days from weekStart; sequence is each one's Calendar weekday. */
@@ -408,12 +417,12 @@ public class TimetableDatabase extends SQLiteOpenHelper
 
     public int suggestStartMinute(int hour, int lessonId)
     {
-        return mostCommon("from_time % 60", "from_time / 60 = ? AND _id != ?", 0, String.valueOf(hour), String.valueOf(lessonId));
+        return mostCommon("from_time % 60", "from_time / 60 = CAST(? AS INTEGER) AND _id != ?", 0, String.valueOf(hour), String.valueOf(lessonId));
     }
 
     public int suggestEndMinute(int hour, int lessonId)
     {
-        return mostCommon("to_time % 60", "to_time / 60 = ? AND _id != ?", 0, String.valueOf(hour), String.valueOf(lessonId));
+        return mostCommon("to_time % 60", "to_time / 60 = CAST(? AS INTEGER) AND _id != ?", 0, String.valueOf(hour), String.valueOf(lessonId));
     }
 
     /** The latest end date of the lessons, or today (GMT midnight) when none has one. */

@@ -49,6 +49,7 @@ public abstract class TimetableFragment extends SherlockFragment {
 		filter.addAction("de.belvaria.MyClassSchedule.HOLIDAY_MODIFIED");
 		filter.addAction("de.belvaria.MyClassSchedule.EXAM_MODIFIED");
 		filter.addAction("de.belvaria.MyClassSchedule.TASK_MODIFIED");
+		filter.addAction("de.belvaria.MyClassSchedule.TEACHER_MODIFIED");
 		modifiedReceiver = new ModifiedBroadcastReceiver(this);
 		// Registered on the activity here and unregistered in onDestroy. The two must stay paired
 		// or the receiver outlives the fragment.
@@ -82,7 +83,8 @@ public abstract class TimetableFragment extends SherlockFragment {
 	 * Reloads the data displayed on the pages of the pager to reflect changes made in the data model.
 	 */
 	final void reloadCurrentDate() {
-		// Rebuilds the adapter around the current page's date, using weekStart for week pages.
+		// Rebuilds the pages through setDate around a copy of the current page's date (weekStart
+		// for week pages), so prepareDate rewinds it to the current first weekday.
 		// Does nothing when the entry or its date is null.
 		SelectionHolder cea = ((DayPagerAdapter)pager.getAdapter()).getEntryAt(pager.getCurrentItem());
 		if (cea != null){
@@ -91,7 +93,7 @@ public abstract class TimetableFragment extends SherlockFragment {
 			else d = cea.item.date;
 			
 			if(d != null){
-				setPagerAdapter(createPagerAdapter(d));
+				setDate((Calendar) d.clone());
 			}
 		}
 	}

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 /**
  * Extended ListPreference to show multiple checkboxes choosable by user
  * 
@@ -111,11 +113,12 @@ public class WeekdayCheckboxListPreference extends ListPreference {
     }
 
     /**
-     * Sets the flag for each stored value found among the entry values and ignores values with no
-     * match. Flags are only set here, never cleared.
+     * Clears all flags, then sets the flag for each stored value found among the entry values and
+     * ignores values with no match.
      */
     private void restoreCheckedEntries() {
         CharSequence[] entryValues = getEntryValues();
+        Arrays.fill(mClickedDialogEntryIndices, false);
 
         String[] vals = splitValues(getValue());
 

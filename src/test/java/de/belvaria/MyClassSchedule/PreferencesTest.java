@@ -76,6 +76,23 @@ public class PreferencesTest {
 	}
 
 	@Test
+	public void hiddenDaysStayHiddenAfterTheFirstWeekdayChanges() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("firstWeekDayPreference", "1").commit();
+		Preferences screen = open();
+		click(screen, "visibleDaysPreference");
+		WeekdayCheckboxListPreference days = (WeekdayCheckboxListPreference) screen.findPreference("visibleDaysPreference");
+		AlertDialog dialog = (AlertDialog) days.getDialog();
+		for (String day : new String[] { "7", "1" })
+			dialog.getListView().performItemClick(null, Arrays.asList(days.getEntryValues()).indexOf(day), 0);
+		ok(dialog);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("firstWeekDayPreference", "2").commit();
+		click(screen, "visibleDaysPreference");
+		ok((AlertDialog) days.getDialog());
+		assertFalse(Weekdays.isDayVisible(Calendar.SATURDAY, app));
+		assertFalse(Weekdays.isDayVisible(Calendar.SUNDAY, app));
+	}
+
+	@Test
 	public void theNotificationSettingsOpenFromTheSettingsAndRestartTheClassNotice() {
 		Preferences screen = open();
 		ListView list = screen.getListView();

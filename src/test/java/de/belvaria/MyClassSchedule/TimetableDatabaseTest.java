@@ -102,6 +102,34 @@ public class TimetableDatabaseTest {
 	}
 
 	@Test
+	public void everyNthWeekCountsCalendarWeeks() {
+		// Monday and Friday every 2nd week from the default start date 0, a Thursday: both days
+		// fall in the same weeks
+		Lesson both = lesson(600, 2, 0, 0);
+		both.friday = true;
+		db.saveLesson(both);
+		assertEquals("|", fromTimes(MON_JAN_5_2026) + "|" + fromTimes(MON_JAN_5_2026 + 4 * DAY));
+		assertEquals("600|600", fromTimes(MON_JAN_5_2026 + 7 * DAY) + "|" + fromTimes(MON_JAN_5_2026 + 11 * DAY));
+		db.deleteLesson(both.id);
+
+		// A Friday series every 2nd week split on Fri Jan 16, as "only this lesson" does: the rest
+		// starts on the Saturday and keeps the series' weeks
+		Lesson rest = lesson(480, 2, MON_JAN_5_2026 + 12 * DAY, 0);
+		rest.monday = false;
+		rest.friday = true;
+		db.saveLesson(rest);
+		assertEquals("|480", fromTimes(MON_JAN_5_2026 + 18 * DAY) + "|" + fromTimes(MON_JAN_5_2026 + 25 * DAY));
+	}
+
+	@Test
+	public void minuteSuggestionsFollowTheLessonsOfThatHour() {
+		lesson(555, 1, MON_JAN_5_2026, 0); // 9:15 to 10:00
+		lesson(480, 1, MON_JAN_5_2026, 0); // 8:00 to 8:45
+		assertEquals(15, db.suggestStartMinute(9, 0));
+		assertEquals(45, db.suggestEndMinute(8, 0));
+	}
+
+	@Test
 	public void softDeleteHidesTheRowAndIsSentAsChange() {
 		String examUuid = db.createExam(db.getCourseId(course)).uuid;
 		db.deleteCourse(course);

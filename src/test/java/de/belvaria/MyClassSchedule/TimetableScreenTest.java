@@ -70,6 +70,22 @@ public class TimetableScreenTest {
         activity.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.COURSE_MODIFIED"));
         Screens.settle();
         assertEquals(7, count(Screens.texts(currentPage(activity)), "Physics"));
+        Screens.addDailyCourse(app, "Chemistry", 0xff8888cc, "R103");
+        activity.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.TEACHER_MODIFIED"));
+        Screens.settle();
+        assertEquals(7, count(Screens.texts(currentPage(activity)), "Chemistry"));
+    }
+
+    @Test
+    public void aNewFirstWeekdayRebuildsTheOpenWeekFromIt() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("firstWeekDayPreference", "1").commit();
+        TimetableActivity activity = Screens.start(TimetableActivity.class, null);
+        activity.navigationAdapter.modeListener.onModeChanged(2);
+        Screens.settle();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("firstWeekDayPreference", "2").commit();
+        activity.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));
+        Screens.settle();
+        assertEquals(Calendar.MONDAY, ((WeekPageView) currentPage(activity)).weekStart.get(Calendar.DAY_OF_WEEK));
     }
 
     @Test

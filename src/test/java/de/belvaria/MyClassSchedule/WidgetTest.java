@@ -150,6 +150,23 @@ public class WidgetTest extends AgendaFixture {
     }
 
     @Test
+    public void gridBlocksCarryTheAbbreviatedCourseNames() {
+        lessons();
+        // the timetable kind's default options, as TimetableWidgetConfig.renderTimetable sets them:
+        // course names, abbreviated, no rooms
+        TimetableStyle style = new LightGridStyle(app);
+        style.showWeekdayLabels = true;
+        style.showWeekends = true;
+        style.showToday = false;
+        WeekPageView page = new WeekPageView(app, 480, false, style);
+        page.fixedHourHeight = 480;
+        page.weekStart = Calendar.getInstance();
+        page.rebuild();
+        String blocks = texts(page);
+        assertTrue(blocks, blocks.contains("Mat|") && !blocks.contains("Maths"));
+    }
+
+    @Test
     public void bigSizesAndTheTimetableAndAgendaKindsNeedTheFullVersion() throws Exception {
         LicenceTest.installedDaysAgo(app, 14);
         lessons();

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
+import de.belvaria.MyClassSchedule.TimetableActivity;
 import de.belvaria.MyClassSchedule.ViewIds;
 
 import java.util.Calendar;
@@ -24,12 +25,15 @@ final class PreviewRenderTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Today at midnight serves as the week start of the preview.
+		// Today at midnight, rewound to the first day of the week, is the week start of the preview.
 		Calendar weekStart = Calendar.getInstance();
 		weekStart.set(Calendar.HOUR_OF_DAY, 0);
 		weekStart.set(Calendar.MINUTE, 0);
 		weekStart.set(Calendar.SECOND, 0);
 		weekStart.set(Calendar.MILLISECOND, 0);
+		int firstDay = TimetableActivity.getFirstDayOfWeek(this.owner.getContext(), weekStart);
+		while (weekStart.get(Calendar.DAY_OF_WEEK) != firstDay)
+			weekStart.add(Calendar.DATE, -1);
 
 		// Get views
 		final Spinner themeSpinner = (Spinner)this.owner.findViewById(ViewIds.themeSpinner);
