@@ -162,7 +162,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
 	}
 
 	/**
-	 * Sets the surface to the size of the video, which surfaceChanged then reports back.
+	 * Sets the surface and the stored size to the size of the video, which surfaceChanged then reports back.
 	 */
 	static void resizeVideo(VideoPlayerView player) {
 		if (player.mediaPlayer == null) {
@@ -171,6 +171,8 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
 		int width = player.mediaPlayer.getVideoWidth();
 		int height = player.mediaPlayer.getVideoHeight();
 		if (width > 0 && height > 0 && (width != player.videoWidth || height != player.videoHeight)) {
+			player.videoWidth = width;
+			player.videoHeight = height;
 			player.getHolder().setFixedSize(width, height);
 			player.requestLayout();
 		}

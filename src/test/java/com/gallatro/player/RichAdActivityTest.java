@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View.MeasureSpec;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -94,5 +96,17 @@ public class RichAdActivityTest {
 		}
 		assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
 		assertTrue(server.paths.contains("/page-impression"));
+	}
+
+	@Test
+	public void aResizedSurfaceKeepsTheVideosAspectRatio() throws Exception {
+		RichAdActivity activity = TrackServer.play(server.ad(1, "file:///ads/a.mp4"), new MediaInfo(3000, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+		ReflectionHelpers.setField(shadowOf(activity.videoView.mediaPlayer), "videoWidth", 320);
+		ReflectionHelpers.setField(shadowOf(activity.videoView.mediaPlayer), "videoHeight", 240);
+		new SurfaceCallback(activity.videoView).surfaceChanged(activity.videoView.getHolder(), 0, 500, 100);
+		int spec = MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST);
+		activity.videoView.measure(spec, spec);
+		assertEquals(750, activity.videoView.getMeasuredHeight());
 	}
 }
