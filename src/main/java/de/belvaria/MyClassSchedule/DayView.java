@@ -42,6 +42,7 @@ public class DayView extends LinearLayout {
      */
     boolean scrollPending;
     protected int zoomHeight = 100; // hour height in dp
+    protected int baseZoomHeight = 100; // zoomHeight before populate fits it to the lessons
 
     protected TimetableStyle theme;
     protected LoadDayTask loadTask;
@@ -101,19 +102,19 @@ public class DayView extends LinearLayout {
                 // skip the deprecated way of getting the screen height
                 Point size = new Point();
                 display.getSize(size);
-                screenHeight = size.y;
+                screenHeight = TimetableActivity.pxToDp(getContext(), size.y);
             } else
             {
                 int height = display.getHeight();
-                screenHeight = TimetableActivity.dpToPx(getContext(), (float) height);
+                screenHeight = TimetableActivity.pxToDp(getContext(), (float) height);
             }
 
-            int base = zoomHeight;
+            int base = baseZoomHeight;
 
             int min = base;
             int max = base * 3;
 
-            // Integer arithmetic, bounded to base..3*base. Example: 4 divisions and an 800 px
+            // Integer arithmetic, bounded to base..3*base. Example: 4 divisions and an 800 dp
             // screen give 15 * 100 = 1500, clamped to 300 when base is 100. More than 60 divisions
             // gives 0, so the result is base.
             zoomHeight = Math.max(min, Math.min(max,
@@ -573,6 +574,7 @@ public class DayView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow()
     {
+        super.onDetachedFromWindow();
         // A cancelled AsyncTask skips onPostExecute, so a detached page is not filled afterwards.
         if (loadTask != null)
             loadTask.cancel(true);

@@ -125,9 +125,12 @@ DialogInterface.OnClickListener {
 				// Save timetable
 				FileOutputStream fos = new FileOutputStream(
 						path);
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				Toast toast = Toast.makeText(activity,
 						activity.getResources().getString(
@@ -135,6 +138,7 @@ DialogInterface.OnClickListener {
 						Toast.LENGTH_SHORT);
 				toast.show();
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				Toast toast = Toast.makeText(activity,
 						activity.getResources().getString(
@@ -142,6 +146,7 @@ DialogInterface.OnClickListener {
 						Toast.LENGTH_SHORT);
 				toast.show();
 				e.printStackTrace();
+				return;
 			}
 			
 			// Share that file now

@@ -118,9 +118,9 @@ public final class ScheduleBuilder
 					ScheduleItems.DateSeparator holidayItem = new ScheduleItems.DateSeparator();
 					Calendar holidayDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 					holidayDate.setTimeInMillis(h.startDate * 1000L);
-					// If the holiday has not started yet, its start is the next relevant date.
-					// Otherwise it is already running, so its end is used.
-					if (c.before(holidayDate))
+					// If the holiday has not started before this day, its start is the next relevant
+					// date. Otherwise it is already running, so its end is used.
+					if (!c.after(holidayDate))
 						holidayItem.timestamp = h.startDate;
 					else
 						holidayItem.timestamp = h.endDate;

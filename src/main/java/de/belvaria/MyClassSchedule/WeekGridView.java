@@ -70,8 +70,9 @@ public final class WeekGridView
     float hours = now.getTime().getHours();
     float time = now.getTime().getMinutes() / 60.0F + hours;
     String debugMessage = "last hour time: " + this.endHour + "; time: " + time;
-    // Only a time after endHour hides the indicator. For example, 14:30 becomes 14.5.
-    if (time > this.endHour)
+    // A time before startHour or after endHour hides the indicator. For example, 14:30 becomes
+    // 14.5.
+    if (time < this.startHour || time > this.endHour)
     {
       this.timeIndicator.setVisibility(View.GONE);
       return;

@@ -39,7 +39,7 @@ public final class WeekPageView extends DayView
   public WeekPageView(Context context, int width, boolean scrollable, TimetableStyle style)
   {
     super(context);
-    zoomHeight = 50;
+    zoomHeight = baseZoomHeight = 50;
     this.scrollable = scrollable;
     theme = style;
     this.width = width;
@@ -161,17 +161,17 @@ public final class WeekPageView extends DayView
         {
           Point size = new Point();
           display.getSize(size);
-          screenHeight = size.y;
+          screenHeight = TimetableActivity.pxToDp(this.getContext(), (float)size.y);
         }
         else
           screenHeight = TimetableActivity.pxToDp(this.getContext(), (float)display.getHeight());
-        int minHeight = this.zoomHeight;
-        int maxHeight = this.zoomHeight * 3;
+        int minHeight = this.baseZoomHeight;
+        int maxHeight = this.baseZoomHeight * 3;
         // Integer division: a 45-minute lesson gives 1, and any lesson longer than 60 minutes
         // gives 0, which leaves height at minHeight.
         int lessonsPerHour = 60 / lessonDuration;
-        // Clamped to between one and three times the current zoomHeight. For example, 800 / 10 * 1
-        // = 80 with zoomHeight 50 stays at 80.
+        // Clamped to between one and three times the base zoomHeight. For example, 800 dp / 10 * 1
+        // = 80 with base 50 stays at 80.
         int height = Math.min(maxHeight, screenHeight / 10 * lessonsPerHour);
         height = Math.max(minHeight, height);
         // The default zoom of 75 gives a factor of (75 + 25) / 100 = 1.0.
@@ -425,8 +425,8 @@ public final class WeekPageView extends DayView
       // Rounding to whole weeks absorbs DST shifts of an hour.
       int weeksBetween = Math.round((weekStart.getTimeInMillis() / 1000.0F - referenceSeconds) / 60.0F / 60.0F / 24.0F / 7.0F);
       // Counts on from the stored week number in a 52-week cycle. For example, 50 + 3 gives 53 %
-      // 52 = 1, and a result of 0 becomes 52.
-      int weekNumber = (prefs.getInt("weekNumber", 0) + weeksBetween) % 52;
+      // 52 = 1, 1 - 3 gives 50, and a result of 0 becomes 52.
+      int weekNumber = ((prefs.getInt("weekNumber", 0) + weeksBetween) % 52 + 52) % 52;
       if (weekNumber == 0)
         weekNumber = 52;
       return weekNumber;
@@ -478,6 +478,7 @@ public final class WeekPageView extends DayView
       this.removeAllViews();
       this.addView(grid);
     }
+    this.removeView(headerLayout);
     headerLayout = new LinearLayout(this.getContext());
     headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     headerLayout.setGravity(5);

@@ -25,7 +25,8 @@ final class WeekReloadTask extends LoadDayTask
         String logMessage = "RELOAD WEEK " + page.weekStart;
 
         // The header is only built here; showContent adds it to the page at index 0, so it ends up
-        // above the grid.
+        // above the grid. The previous one is removed first.
+        page.removeView(page.headerLayout);
         page.headerLayout = new LinearLayout(page.getContext());
         page.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         page.headerLayout.setGravity(Gravity.RIGHT);

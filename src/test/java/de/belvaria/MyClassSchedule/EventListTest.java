@@ -103,4 +103,10 @@ public class EventListTest extends AgendaFixture {
         builder.minItems = 1;
         assertEquals("H P-1 D0 T0 T0", describe(builder.buildItems()));
     }
+
+    @Test
+    public void aHolidayStartingOnTheScannedDayShowsItsFirstDay() {
+        holiday(day(0), day(2));
+        assertEquals("D0 V0 D2 V2", describe(new ScheduleBuilder(app).buildItems()));
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -74,6 +75,46 @@ public class TimetableScreenTest {
         activity.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.TEACHER_MODIFIED"));
         Screens.settle();
         assertEquals(7, count(Screens.texts(currentPage(activity)), "Chemistry"));
+
+        // a page loaded and built again keeps one header row above its grid
+        WeekPageView shown = (WeekPageView) currentPage(activity);
+        shown.startLoad();
+        Screens.settle();
+        assertEquals(2, shown.getChildCount());
+        shown.rebuild();
+        shown.rebuild();
+        assertEquals(2, shown.getChildCount());
+    }
+
+    @Test
+    public void customWeekNumbersCountBackBeforeTheReferenceWeek() {
+        Calendar week = Calendar.getInstance();
+        week.clear();
+        week.set(2027, Calendar.MARCH, 7); // a Sunday
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("firstWeekDayPreference", "1").putInt("weekNumber", 1)
+                .putBoolean("weekNumberCustomized", true).putLong("weekNumberDate", week.getTimeInMillis()).commit();
+        week.add(Calendar.DATE, -21);
+        assertEquals(50, WeekPageView.getWeekNumber(app, week));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void hourHeightsCountTheScreenInDpAndStayOnReloads() {
+        ContentValues lesson = new ContentValues();
+        lesson.put("from_time", 480);
+        lesson.put("to_time", 525);
+        for (int i = 0; i < 2; i++) TimetableActivity.getDatabase(app).insertHour("", lesson);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("zoomValue", 175).commit();
+        TimetableActivity activity = Screens.start(TimetableActivity.class, null);
+        int[] heights = new int[4];
+        for (int i = 0; i < 4; i++) {
+            if (i == 2) activity.navigationAdapter.modeListener.onModeChanged(2);
+            Screens.settle();
+            heights[i] = currentPage(activity).zoomHeight;
+            currentPage(activity).startLoad();
+        }
+        // 45-minute lessons, 470 dp high: the base (100 dp a day, 50 a week) at zoom x2
+        assertEquals("[200, 200, 100, 100]", java.util.Arrays.toString(heights));
     }
 
     @Test
