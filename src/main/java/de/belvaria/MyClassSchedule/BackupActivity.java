@@ -168,9 +168,8 @@ public class BackupActivity extends SherlockListActivity   {
 		File dbFile = new File(dataDir, dbPath);
 		// The open database is closed before its file is overwritten.
 		TimetableActivity.getDatabase(activity).close();
-		try {
-			FileChannel src = new FileInputStream(item.key).getChannel();
-			FileChannel dst = new FileOutputStream(dbFile).getChannel();
+		try (FileChannel src = new FileInputStream(item.key).getChannel();
+				FileChannel dst = new FileOutputStream(dbFile).getChannel()) {
 			// FileOutputStream has already truncated the target, so after this the file holds
 			// exactly src.size() bytes of the backup.
 			dst.transferFrom(src, 0, src.size());

@@ -47,12 +47,11 @@ final class BackupClickListener implements View.OnClickListener {
             // already exists is overwritten.
             File destination = new File(backupDB, ((EditText) activity.findViewById(ViewIds.nameEditText)).getText().toString());
             destination.createNewFile();
-            FileChannel src = (new FileInputStream(currentDB)).getChannel();
-            FileChannel dst = (new FileOutputStream(destination)).getChannel();
-            // Copies the database in one transfer starting at position 0.
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = (new FileInputStream(currentDB)).getChannel();
+                    FileChannel dst = (new FileOutputStream(destination)).getChannel()) {
+                // Copies the database in one transfer starting at position 0.
+                dst.transferFrom(src, 0, src.size());
+            }
             // Re-lists the backup folder so the new file appears.
             activity.backupDir = new File(Environment.getExternalStorageDirectory() + "/My Class Schedule");
             activity.listBackups(activity.backupDir);

@@ -35,6 +35,7 @@ public class ColorPickerCompound extends RelativeLayout {
 		// Index 0 of the CompoundComponent styleable holds the title text.
 		TypedArray xAttrs = context.obtainStyledAttributes(attrs, R.styleable.CompoundComponent);
 		((TextView) findViewById(ViewIds.titleTextView)).setText(xAttrs.getString(0));
+		xAttrs.recycle();
 
 		// Connect stuff
 		colorPicker = (ColorPicker) findViewById(ViewIds.colorPicker);

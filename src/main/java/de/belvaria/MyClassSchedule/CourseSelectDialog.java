@@ -14,6 +14,7 @@ import android.widget.TextView;
 public final class CourseSelectDialog extends Dialog {
 	
 	public OnCourseSelectedListener listener;
+	private Cursor cursor;
 
 	public CourseSelectDialog(Context context) {
 		super(context);
@@ -33,7 +34,7 @@ public final class CourseSelectDialog extends Dialog {
 		listView.setEmptyView(emptyView);
 
 		final TimetableDatabase db = TimetableActivity.getDatabase(getContext());
-		Cursor cursor = db.getCoursesCursor();
+		cursor = db.getCoursesCursor();
 
 		// Create an adapter that will contain all courses
 		ResourceCursorAdapter myAdapter = new CourseListAdapter(
@@ -44,12 +45,19 @@ public final class CourseSelectDialog extends Dialog {
 				new int[] { ViewIds.courseName } 
 		);
 		listView.setAdapter(myAdapter);
-		// The cursor is handed to the click listener, which closes it once a course is chosen.
+		// The cursor is handed to the click listener, which closes it once a course is chosen;
+		// onStop closes it when the dialog is dismissed without a choice.
 		listView.setOnItemClickListener(new CourseItemClickListener2(this,
 				cursor));
 		
 		
 		emptyView.setOnClickListener(new AddCourseClickListener(this));
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		cursor.close();
 	}
 
 }

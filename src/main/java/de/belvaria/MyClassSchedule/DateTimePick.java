@@ -40,6 +40,7 @@ public class DateTimePick extends LinearLayout {
 		String title = xAttrs.getString(0);
 		if(title != null)
 			((TextView) this.findViewById(ViewIds.titleTextView)).setText(title);
+		xAttrs.recycle();
 		timeButton = (Button) this.findViewById(ViewIds.time);
 
 		timeButton.setOnClickListener(new DateTimePickClickListener(this, context));

@@ -300,10 +300,10 @@ public class EditHours extends SherlockActivity {
 					Cursor cursor = teacherSuggestionListAdapter.getCursor();		
 
 
-					// Order of preference: the uuid in the suggestion cursor's current row, then
+					// Order of preference: the first suggestion when it bears the typed name, then
 					// an exact name match, then a new teacher. An empty name leaves teacherUuid
 					// null.
-					if(cursor!=null && cursor.getCount()>0){					
+					if(cursor!=null && cursor.moveToFirst() && newTeacher.equals(cursor.getString(cursor.getColumnIndexOrThrow("name")))){					
 						lesson.teacherUuid = cursor.getString(cursor.getColumnIndexOrThrow("uuid"));
 					}else{
 						Teacher teacher = TimetableActivity.getDatabase(this).getTeacherByName(newTeacher);

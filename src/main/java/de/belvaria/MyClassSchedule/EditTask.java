@@ -106,7 +106,7 @@ public class EditTask extends SherlockActivity {
 							c.set(Calendar.MILLISECOND, 0);
 
 							// Looks at most 28 days ahead. The search stops at the first course
-							// lesson seen once date is nonzero.
+							// lesson that starts later than now.
 							for(int i=0;i<28 && !breakitoff;i++){
 								for(Lesson lesson : TimetableActivity.getDatabase(this).getLessons(c, this)){
 									if(lesson.courseUuid.equals(courseUuid)){
@@ -116,7 +116,7 @@ public class EditTask extends SherlockActivity {
 										// Only a lesson start later than now replaces date.
 										if(c.getTimeInMillis()>localNow) date = c.getTimeInMillis() / 1000L;
 
-										if(date>0){
+										if(date * 1000L>localNow){
 											breakitoff = true;
 											break;
 										}

@@ -188,11 +188,12 @@ public class EventList extends SherlockActivity {
 				// other and the earlier one is dropped. Example: [header A, task, header B];
 				// deleting the task at 1 leaves A at 0 and B at 1, so A is removed.
 				adapter.remove((TaskEntry)listItem);
-				// if there are two date header directly to each other, one of them is removed
-				if (info.position < lv.getCount()) {
+				// if there are two date header directly to each other, one of them is removed; so is a
+				// date header left at the end
+				if (info.position <= lv.getCount()) {
 					Object prev = lv.getItemAtPosition(info.position-1);
-					Object next = lv.getItemAtPosition(info.position);
-					if (prev instanceof DateSeparator && next instanceof DateSeparator) {
+					Object next = info.position < lv.getCount() ? lv.getItemAtPosition(info.position) : null;
+					if (prev instanceof DateSeparator && (next == null || next instanceof DateSeparator)) {
 						adapter.remove((DateSeparator)prev);
 					}
 				}
@@ -207,11 +208,12 @@ public class EventList extends SherlockActivity {
 				EventListAdapter adapter = (EventListAdapter)lv.getAdapter();
 				// Same header cleanup as for tasks.
 				adapter.remove((ExamEntry)listItem);
-				// if there are two date header directly to each other, one of them is removed
-				if (info.position < lv.getCount()) {
+				// if there are two date header directly to each other, one of them is removed; so is a
+				// date header left at the end
+				if (info.position <= lv.getCount()) {
 					Object prev = lv.getItemAtPosition(info.position-1);
-					Object next = lv.getItemAtPosition(info.position);
-					if (prev instanceof DateSeparator && next instanceof DateSeparator) {
+					Object next = info.position < lv.getCount() ? lv.getItemAtPosition(info.position) : null;
+					if (prev instanceof DateSeparator && (next == null || next instanceof DateSeparator)) {
 						adapter.remove((DateSeparator)prev);
 					}
 				}

@@ -100,7 +100,8 @@ public final class EventRowAdapter extends SimpleCursorAdapter
 				row.findViewById(ViewIds.remainingTimeLayout).setVisibility(View.VISIBLE);
 			} else
 				row.findViewById(ViewIds.remainingTimeLayout).setVisibility(View.GONE);
-		}
+		} else
+			row.findViewById(ViewIds.remainingTimeLayout).setVisibility(View.GONE);
 
 		
 		if (txt2.length() > 0)

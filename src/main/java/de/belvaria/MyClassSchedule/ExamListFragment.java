@@ -105,15 +105,19 @@ public final class ExamListFragment extends CourseFragment {
    
    /**
     * Shows the summary block only if the weighted points or the average grade is above zero.
-    * Inside it, the average row is hidden when the grade is zero or below.
+    * Inside it, the sum row is hidden when the points are zero or below, and the average row when
+    * the grade is.
     */
    private void updateGradeSummary() {
       CourseGrades grades = ManageCourse.computeWeightedAverage(getActivity(), courseUuid);
       if (grades.grade > 0 || grades.points > 0) {
          rootView.findViewById(R.id.gradeSummaryLayout).setVisibility(View.VISIBLE);
-         if (grades.points > 0)
+         if (grades.points > 0) {
             ((TextView) rootView.findViewById(R.id.sumGrade)).setText(CourseGrades.formatGrade(grades.points));
-         rootView.findViewById(R.id.gradeSumLayout).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.gradeSumLayout).setVisibility(View.VISIBLE);
+         } else {
+            rootView.findViewById(R.id.gradeSumLayout).setVisibility(View.GONE);
+         }
          if (grades.grade > 0) {
             ((TextView) rootView.findViewById(R.id.averageGrade)).setText(CourseGrades.formatGrade(grades.grade));
             rootView.findViewById(R.id.gradeAverageLayout).setVisibility(View.VISIBLE);

@@ -45,6 +45,8 @@ public final class LessonRowAdapter extends SimpleCursorAdapter
 			txt1.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
 			txt1.setCompoundDrawablePadding(4);
 		}
+		else
+			txt1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		
 		// Info text line	
 		StringBuilder txt2 = new StringBuilder();

@@ -33,12 +33,13 @@ final class LoadEventsTask extends AsyncTask<Void, Object, Void> {
 
     @Override
     protected final void onCancelled(Void result) {
+        adapter.remove(loadingItem);
         loadingItem=null;
     }
 
     @Override
     protected final void onProgressUpdate(Object... values) {
-        String message="SIZE "+eventList.events.size();
+        String message="SIZE "+(eventList.events!=null ? eventList.events.size() : 0);
         if (eventList.events!=null && eventList.events.size()>0) {
             for (ScheduleItems.ScheduleEntry event : eventList.events) {
                 adapter.add(event);

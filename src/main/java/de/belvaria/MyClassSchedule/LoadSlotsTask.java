@@ -74,6 +74,7 @@ final class LoadSlotsTask extends AsyncTask {
 
     @Override
     protected final void onCancelled(Object result) {
+        adapter.remove(placeholder);
         placeholder = null;
     }
 

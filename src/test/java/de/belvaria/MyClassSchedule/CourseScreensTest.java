@@ -11,6 +11,7 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.content.Intent;
 import android.database.Cursor;
@@ -169,6 +170,40 @@ public class CourseScreensTest {
         Cursor rows = db.getHoursForCourse(lesson.courseUuid);
         assertEquals(3, rows.getCount());
         rows.close();
+    }
+
+    @Test
+    public void aNewTeacherTypedOverAPartlyMatchingOneIsCreatedForTheLesson() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        Lesson lesson = weeklyLesson(db, "Physics");
+        Teacher known = db.getTeacher(db.createTeacher());
+        known.name = "Anna Berg";
+        db.updateTeacher(known);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditHours.class)
+                .putExtra("action", "edit").putExtra("hourid", lesson.id);
+        ActivityController<EditHours> screen = Robolectric.buildActivity(EditHours.class, edit).setup();
+        AutoCompleteTextView teacher = (AutoCompleteTextView) screen.get().findViewById(ViewIds.teacher);
+        teacher.setText("Anna");
+        TeacherSuggestAdapter suggestions = (TeacherSuggestAdapter) teacher.getAdapter();
+        suggestions.changeCursor(suggestions.runQueryOnBackgroundThread("Anna")); // "Anna Berg" is suggested
+        screen.pause();
+        assertEquals("Anna", db.getTeacher(db.getLesson(lesson.id).teacherUuid).name);
+    }
+
+    @Test
+    public void aLessonRowShowsTheTypeIconOfItsOwnLessonOnly() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        Lesson typed = weeklyLesson(db, "Physics");
+        typed.lessonType = 1;
+        db.saveLesson(typed);
+        db.createLesson(typed.courseUuid);
+        LessonRowAdapter rows = new LessonRowAdapter(RuntimeEnvironment.getApplication(), R.layout.hour_list_item,
+                db.getHoursForCourse(typed.courseUuid), new String[] {"from_time"}, new int[] {R.id.text1});
+        View row = null;
+        for (int position : new int[] {0, 1, 0}) { // the one row view recycled for both lessons
+            row = rows.getView(position, row, null);
+            assertEquals(((Lesson) row.getTag()).lessonType > 0, ((TextView) row.findViewById(ViewIds.text1)).getCompoundDrawables()[0] != null);
+        }
     }
 
     @Test

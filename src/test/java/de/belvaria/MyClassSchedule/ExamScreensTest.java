@@ -4,14 +4,18 @@ import static de.belvaria.MyClassSchedule.CourseScreensTest.back;
 import static de.belvaria.MyClassSchedule.CourseScreensTest.follow;
 import static de.belvaria.MyClassSchedule.CourseScreensTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -90,6 +94,19 @@ public class ExamScreensTest {
         dialog.findViewById(ViewIds.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(exam.dateTime + 86400 - 7200, db.getPendingReminders().get(0).dateTime);
+    }
+
+    @Test
+    public void anUndatedExamShowsNoDayCounterInARecycledRowAndSortsBeforeDatedOnes() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        String course = CourseScreensTest.weeklyLesson(db, "Physics").courseUuid;
+        Exam undated = exam(db, course, 0, 1, false, 0);
+        undated.room = "H1";
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(LayoutIds.exam_list_item, null);
+        for (Exam shown : new Exam[] {exam(db, course, 0, 1, false, NOW + 3 * 86400), undated})
+            EventRowAdapter.bindView(row, shown, RuntimeEnvironment.getApplication(), Calendar.getInstance(), Calendar.getInstance());
+        assertEquals(View.GONE, row.findViewById(ViewIds.remainingTimeLayout).getVisibility());
+        assertTrue(undated.compareTo(exam(db, course, 0, 1, false, 2208988800L)) < 0); // an exam in 2040
     }
 
     @Test

@@ -43,9 +43,8 @@ public class TaskScreensTest {
         return false;
     }
 
-    @Test
-    public void aTaskMadeThroughTheScreenIsDueAtTheNextLessonAndTickingItIsSaved() {
-        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+    /** A course with a weekly lesson at 8:00 on tomorrow's weekday, from two weeks ago on. */
+    static Course lessonTomorrow(TimetableDatabase db) {
         Course course = db.getCourse(db.createCourse());
         Lesson lesson = db.getLesson(db.createLesson(course.uuid));
         lesson.setDayEnabled(gmtDay(1).get(Calendar.DAY_OF_WEEK), true);
@@ -54,6 +53,13 @@ public class TaskScreensTest {
         lesson.toTime = 570;
         lesson.startDate = gmtDay(-14).getTimeInMillis() / 1000;
         db.saveLesson(lesson);
+        return course;
+    }
+
+    @Test
+    public void aTaskMadeThroughTheScreenIsDueAtTheNextLessonAndTickingItIsSaved() {
+        TimetableDatabase db = TimetableActivity.getDatabase(RuntimeEnvironment.getApplication());
+        Course course = lessonTomorrow(db);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageCourse.class)
                 .putExtra("action", "edit").putExtra("courseuuid", course.uuid).putExtra("tabtag", "tasks");
@@ -82,6 +88,16 @@ public class TaskScreensTest {
 
         row.findViewById(ViewIds.checkBox1).performClick();
         assertTrue(db.getHomework(task.uuid).done);
+    }
+
+    @Test
+    public void aTaskAddedOnAPastDayIsDueAtTheCoursesNextLessonAfterNow() {
+        Course course = lessonTomorrow(TimetableActivity.getDatabase(RuntimeEnvironment.getApplication()));
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), EditTask.class).putExtra("action", "create")
+                .putExtra("courseuuid", course.uuid).putExtra("date", (int) (gmtDay(-7).getTimeInMillis() / 1000));
+        EditTask screen = Robolectric.buildActivity(EditTask.class, create).setup().get();
+        // the lesson six days ago lies after the given day but before now
+        assertEquals(gmtDay(1).getTimeInMillis() / 1000 + 8 * 3600, ((DateTimePick) screen.findViewById(ViewIds.dateTimePick)).getDateTime());
     }
 
     @Test
