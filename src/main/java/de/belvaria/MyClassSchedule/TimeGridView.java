@@ -206,10 +206,10 @@ public class TimeGridView extends RelativeLayout {
 
 	protected void updateIndicator() {
 		Calendar now = Calendar.getInstance();
-        // Current time in fractional hours, so 14:45 gives 14.75. After endHour the indicator is
-        // hidden.
+        // Current time in fractional hours, so 14:45 gives 14.75. Before startHour or after endHour
+        // the indicator is hidden.
         float minTime = now.getTime().getHours() + now.getTime().getMinutes() / 60f;
-        if (minTime > this.endHour) {
+        if (minTime < this.startHour || minTime > this.endHour) {
             timeIndicator.setVisibility(View.GONE);
         } else {
             timeIndicator.setVisibility(View.VISIBLE);
