@@ -13,9 +13,11 @@ public class CurrentHourReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		// The lock is kept in a static field so CurrentHourService can release it. Each alarm
-		// replaces the previous reference.
-		CurrentHourService.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"CurrentHourService");
+		// The lock is kept in a static field so CurrentHourService can release it. It is one
+		// reference-counted lock: each broadcast acquires it once and each service run releases
+		// it once.
+		if (CurrentHourService.wakeLock == null)
+			CurrentHourService.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"CurrentHourService");
 		CurrentHourService.wakeLock.acquire();
 
 		Intent i = new Intent(context, CurrentHourService.class);

@@ -11,9 +11,11 @@ public class HourNotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// make sure the Service runs
-		HourNotificationService.wakeLock = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HourNotificationService");
+		if (HourNotificationService.wakeLock == null)
+			HourNotificationService.wakeLock = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HourNotificationService");
 		// The lock is kept in a static field so the service can release it after its work. The
-		// receiver itself returns before the service runs.
+		// receiver itself returns before the service runs. It is one reference-counted lock: each
+		// broadcast acquires it once and each service run releases it once.
 		HourNotificationService.wakeLock.acquire();
 		// launch the service
 		Intent i = new Intent(context, HourNotificationService.class);

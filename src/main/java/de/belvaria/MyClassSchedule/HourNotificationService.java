@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
 import android.os.PowerManager;
@@ -21,7 +22,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 // plays the sound / show the indication to indicate notification
-public class HourNotificationService extends IntentService implements OnPreparedListener {
+public class HourNotificationService extends IntentService implements OnPreparedListener, OnCompletionListener {
 
 	public HourNotificationService() {
 		super("HourNotificationService");
@@ -137,6 +138,7 @@ public class HourNotificationService extends IntentService implements OnPrepared
 				            }
 				            catch(Exception e) {
 				                e.printStackTrace();
+				                m.release();
 				            }
 			        	}
 		        	}
@@ -155,11 +157,12 @@ public class HourNotificationService extends IntentService implements OnPrepared
 	        if (nextTrigger > 0) {
 	            String next = "next service: " + nextTrigger;
 	            	
-	            Intent b = new Intent(this, HourNotificationService.class);
+	            // Through the receiver, which holds a wake lock until this service has run.
+	            Intent b = new Intent(this, HourNotificationReceiver.class);
 	            b.putExtras(intent);
 	            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. Only one alarm
 	            // stays pending, and this intent's extras are carried into it.
-	            PendingIntent pi = PendingIntent.getService(this, 0, b, PendingIntent.FLAG_UPDATE_CURRENT);
+	            PendingIntent pi = PendingIntent.getBroadcast(this, 0, b, PendingIntent.FLAG_UPDATE_CURRENT);
 	            AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 	            // Adding one second makes the next run land just past the boundary instead of
 	            // exactly on it.
@@ -167,7 +170,7 @@ public class HourNotificationService extends IntentService implements OnPrepared
 	        }
 	        
 	        // The lock is released only if it is held, because releasing a lock that is not held
-	        // throws. The service may also run from the alarm without the receiver taking a lock.
+	        // throws.
 	        if (HourNotificationService.wakeLock != null && HourNotificationService.wakeLock.isHeld()) {
 				HourNotificationService.wakeLock.release();
 			}
@@ -181,12 +184,18 @@ public class HourNotificationService extends IntentService implements OnPrepared
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		// The player is released once the sound has played to its end.
+		mp.setOnCompletionListener(this);
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
 		mp.release();
 	}
 	
 	/**
-	 * Set by HourNotificationReceiver before it starts the service. It can be null, or already
-	 * released, when the alarm starts the service directly.
+	 * Set by HourNotificationReceiver, which acquires it before it starts the service; null until
+	 * the first broadcast.
 	 */
 	public static WakeLock wakeLock;
 }

@@ -10,13 +10,15 @@ public class MutePhoneReceiver
 
 	/**
 	 * The lock is kept in a static field so that the service can release it when its work is done;
-	 * without it the device may sleep before the service runs.
+	 * without it the device may sleep before the service runs. It is one reference-counted lock:
+	 * each broadcast acquires it once and each service run releases it once.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Start the service, keeping the device awake while it is launching
-		MutePhoneService.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).
-				newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MutePhoneService");
+		if (MutePhoneService.wakeLock == null)
+			MutePhoneService.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).
+					newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MutePhoneService");
 		MutePhoneService.wakeLock.acquire();
 
 		Intent service = new Intent(context, MutePhoneService.class);

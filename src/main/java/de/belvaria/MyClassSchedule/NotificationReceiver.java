@@ -10,13 +10,15 @@ public class NotificationReceiver
 
 	/**
 	 * The lock is held in a static field so NotificationService can release it when done; without
-	 * it the device may sleep before the service starts.
+	 * it the device may sleep before the service starts. It is one reference-counted lock: each
+	 * broadcast acquires it once and each service run releases it once.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Start the service, keeping the device awake while it is launching
-		NotificationService.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).
-				newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NotificationService");
+		if (NotificationService.wakeLock == null)
+			NotificationService.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).
+					newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NotificationService");
 		NotificationService.wakeLock.acquire();
 
 		Intent service = new Intent(context, NotificationService.class);

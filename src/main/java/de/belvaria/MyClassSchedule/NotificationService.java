@@ -195,8 +195,9 @@ public class NotificationService
 			// Set next service intent
 			nowCal.setTimeInMillis(nextTimeMs);
 			debugMessage = "next service: " + nowCal.getTime().toString() + " | " + nextTimeMs;
-			Intent i = new Intent(this, NotificationService.class);
-			PendingIntent pendingIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			// Through the receiver, which holds a wake lock until this service has run.
+			Intent i = new Intent(this, NotificationReceiver.class);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			// One second late so that the reminder counts as due on the next run. Request code 0
 			// means this replaces any earlier alarm.

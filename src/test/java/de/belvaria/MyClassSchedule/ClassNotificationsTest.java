@@ -16,7 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Reminders, the class notifications and muting the phone, started through the manifest's receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,10 +156,10 @@ public class ClassNotificationsTest {
 		assertNotNull(shadowOf(notifications).getNotification((int) later));
 
 		// each next alarm a second after its time: the next reminder, the lesson's end, the notice's end
-		assertEquals(wall(30) * 1000 - TimeZone.getDefault().getOffset(now) + 1000, (long) alarmFor(NotificationService.class));
+		assertEquals(wall(30) * 1000 - TimeZone.getDefault().getOffset(now) + 1000, (long) alarmFor(NotificationReceiver.class));
 		assertAlarm(20, MutePhoneService.class);
 		assertAlarm(20, CurrentHourService.class);
-		assertAlarm(60 - 5, HourNotificationService.class);
+		assertAlarm(60 - 5, HourNotificationReceiver.class);
 	}
 
 	/** The service's alarm is a second after the lesson time now plus the minutes (a lesson time is a whole minute). */
@@ -173,15 +178,34 @@ public class ClassNotificationsTest {
 	@Test
 	public void theClassNoticeWaitsForItsOffsetAndItsEndVibrates() throws Exception {
 		prefs.edit().putBoolean("notifyHoursStartPreference", true).putBoolean("notifyHoursEndPreference", true)
-				.putString("notifyHoursStartOffsetPreference", "10").putBoolean("notifyHoursEndVibratePreference", true).commit();
+				.putString("notifyHoursStartOffsetPreference", "10").putBoolean("notifyHoursEndVibratePreference", true)
+				.putString("notifyHoursEndSoundUriPreference", "content://sounds/end").commit();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("content://sounds/end")), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		final MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
 		classUpcoming(15, 60);
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-		assertEquals((now / 1000 + 5 * 60) * 1000 + 1000, (long) alarmFor(HourNotificationService.class));
+		assertEquals((now / 1000 + 5 * 60) * 1000 + 1000, (long) alarmFor(HourNotificationReceiver.class));
 
 		// 4 minutes before the end is past the default 5 minutes' notice of the end
 		classUpcoming(-40, 4);
 		assertNull(shadowOf(notifications).getNotification(12345678));
 		assertEquals(500, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		// the end sound plays on after it was prepared
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player[0]).getState());
+	}
+
+	@Test
+	public void broadcastsComingFasterThanTheServicesLeaveNoWakeLockHeld() throws Exception {
+		MutePhoneService.wakeLock = NotificationService.wakeLock = CurrentHourService.wakeLock = null;
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		PowerManager.WakeLock[] boot = { MutePhoneService.wakeLock, NotificationService.wakeLock, CurrentHourService.wakeLock };
+		app.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));
+		app.sendBroadcast(new Intent("de.belvaria.MyClassSchedule.TASK_MODIFIED"));
+		runServices();
+		for (PowerManager.WakeLock lock : boot)
+			assertFalse(lock.isHeld());
 	}
 
 	@Test

@@ -115,6 +115,8 @@ public class WidgetTest extends AgendaFixture {
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 250);
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 250);
         awm.updateAppWidgetOptions(grid, size);
+        // Android 7 and later refuse world-readable files to apps that target them
+        app.getApplicationInfo().targetSdkVersion = 24;
         configure(grid, 1);
         File image = app.getFileStreamPath("timetableWidgetBackground" + grid + ".png");
         assertTrue(image.length() > 0);
@@ -147,6 +149,11 @@ public class WidgetTest extends AgendaFixture {
                 .putExtra("de.belvaria.MyClassSchedule.widget.EXTRA_ACTION", "de.belvaria.MyClassSchedule.widget.ACTION_CHECK_TASK")
                 .putExtra("de.belvaria.MyClassSchedule.widget.EXTRA_TASKID", task.id));
         assertTrue(db.getHomework(task.id).done);
+
+        // removing the widgets from the home screen drops all their settings
+        new DayViewAppWidgetProvider2x2().onDeleted(app, new int[] { hours, grid, agenda });
+        for (String key : PreferenceManager.getDefaultSharedPreferences(app).getAll().keySet())
+            assertFalse(key, key.matches("[a-zA-Z]+(" + hours + "|" + grid + "|" + agenda + ")"));
     }
 
     @Test

@@ -60,6 +60,9 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 			SyncState syncState = database.getSyncState();
 			// Captured before upload. Local changes after this timestamp are sent.
 			long lastSyncTime = syncState.lastSyncTime;
+			// The second in which the changes are read (1234567 ms gives 1234) becomes the new last
+			// sync time, so an edit stamped later, while the request is in flight, goes next time.
+			long syncTime = System.currentTimeMillis() / 1000L;
 			
 			ClientSyncRequest clientSyncRequest = new ClientSyncRequest();
 			clientSyncRequest.setDeviceInfo(RegisterActivity.createSyncRequest(getContext()));
@@ -83,8 +86,7 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 			// State is saved only after apply succeeds. An exception leaves it unchanged, so the
 			// next sync retries from the same point.
 			syncState.lastSyncServerTime = serverChanges.getTimestamp();
-			// Stored in seconds: 1234567 ms becomes 1234.
-			syncState.lastSyncTime = System.currentTimeMillis() / 1000L;
+			syncState.lastSyncTime = syncTime;
 			syncState.lastSyncDataVersion = serverChanges.getDataVersion();
 			database.saveSyncState(syncState);
 			
@@ -94,8 +96,8 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 				 getContext().sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));
 			}
 	 } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e1) {
-			// Only a status of 409 (conflict) counts and notifies. Other values are caught
-			// without touching stats.
+			// A status of 409 (conflict) counts as a conflict and notifies; any other counts as an
+			// I/O error, so the framework tries again later.
 			if (e1.getStatusCode() == HttpURLConnection.HTTP_CONFLICT) {
 				 paramSyncResult.stats.numConflictDetectedExceptions += 1L;
 				 Notification.Builder notificationBuilder =
@@ -107,6 +109,8 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 				 notificationBuilder.setStyle(bigTextStyle);
 				 ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(831457,
 					  notificationBuilder.build());
+			} else {
+				 paramSyncResult.stats.numIoExceptions += 1L;
 			}
 	 } catch (IOException e) {
 			e.printStackTrace();

@@ -12,6 +12,7 @@ import de.belvaria.MyClassSchedule.TimetableActivity;
 import de.belvaria.MyClassSchedule.StringResourceIds;
 import de.belvaria.MyClassSchedule.TimetableDatabase;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ExternalProvider extends ContentProvider {
@@ -194,7 +195,17 @@ public class ExternalProvider extends ContentProvider {
 		TimetableDatabase.prepareUpdateValues(values);
 		
 		SQLiteDatabase db = this.database.getWritableDatabase();
-		int ret = db.update(getTableName(uri), values, selection, selectionArgs);		
+		String table = getTableName(uri);
+		int match = uriMatcher.match(uri);
+		if (match > 100 && match < 200) {
+			// an item uri: its collection's table, and the uuid bound after the caller's arguments
+			table = getTableName(uri.buildUpon().path(uri.getPathSegments().get(0)).build());
+			selection = TextUtils.isEmpty(selection) ? "uuid = ?" : "(" + selection + ") AND uuid = ?";
+			String[] args = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+			args[args.length - 1] = uri.getLastPathSegment();
+			selectionArgs = args;
+		}
+		int ret = db.update(table, values, selection, selectionArgs);		
 		return ret;
 		
 	}

@@ -107,6 +107,8 @@ public final class EventListWidget implements WidgetConfigurator {
         
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(c).edit();
         editor.remove("typeWidget" + widgetId);
+        editor.remove("showMenu" + widgetId);
+        editor.remove("includeOverdue" + widgetId);
         editor.remove("includeClasses" + widgetId);
         editor.remove("includeTasks" + widgetId);
         editor.remove("includeExams" + widgetId);

@@ -11,7 +11,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -139,7 +138,7 @@ public final class HourListWidget implements WidgetConfigurator {
                         // Saturation, border color and alpha are read only while drawing. They
                         // take effect once the cached file is gone or the size has changed.
                         float saturation = prefs.getFloat("backgroundColorSaturationWidget" + appWidgetId, 1f);
-                        final FileOutputStream backgroundOut = context.openFileOutput(imageFileBasename, Context.MODE_WORLD_READABLE);
+                        final FileOutputStream backgroundOut = context.openFileOutput(imageFileBasename, Context.MODE_PRIVATE);
                         HourListConfigView.renderBackground(context, maxWidth, maxHeight, baseColor, saturation, prefs.getInt("borderColorWidget" + appWidgetId, Color.WHITE), prefs.getInt("alphaWidget" + appWidgetId, 255)).compress(Bitmap.CompressFormat.PNG, 100, backgroundOut);
                         backgroundOut.flush();
                         backgroundOut.close();
@@ -155,8 +154,8 @@ public final class HourListWidget implements WidgetConfigurator {
                 // nothing behind.
                 final File backgroundFile2 = context.getFileStreamPath(imageFileBasename);
                 if (backgroundFile2.exists()) {
-                    views.setImageViewUri(ViewIds.widgetBackground, Uri.parse(""));
-                    views.setImageViewUri(ViewIds.widgetBackground, Uri.parse(backgroundFile2.toString()));
+                    // The file is private to the app, so the image itself goes to the home screen.
+                    views.setImageViewBitmap(ViewIds.widgetBackground, BitmapFactory.decodeFile(backgroundFile2.getAbsolutePath()));
                 }
             } // end if customBackground
             // read events

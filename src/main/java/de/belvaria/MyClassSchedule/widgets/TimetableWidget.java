@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -110,10 +110,10 @@ public final class TimetableWidget implements WidgetConfigurator {
 			prefs.edit().putLong("lastUpdateTime" + appWidgetId, today.getTimeInMillis()).commit();
 			
 			// render timetable image and write to internal storage for persistence
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 	
 			try {
-				fos = c.openFileOutput(imageName, Context.MODE_WORLD_READABLE);
+				fos = c.openFileOutput(imageName, Context.MODE_PRIVATE);
 
 				// go back to the first day of the week
 				int day = TimetableActivity.getFirstDayOfWeek(c, today);
@@ -138,15 +138,16 @@ public final class TimetableWidget implements WidgetConfigurator {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null)
+					try { fos.close(); } catch (IOException e) {}
 			}
 		}
 
 		File file = c.getFileStreamPath(imageName);
 		if (file.exists()) {
-			// Setting a different URI first makes the view load the file again even though its
-			// path is unchanged.
-			newView.setImageViewUri(ViewIds.widgetBackground, Uri.parse(""));
-			newView.setImageViewUri(ViewIds.widgetBackground, Uri.parse(file.toString()));
+			// The file is private to the app, so the image itself goes to the home screen.
+			newView.setImageViewBitmap(ViewIds.widgetBackground, BitmapFactory.decodeFile(file.getPath()));
 		}
 		awm.updateAppWidget(appWidgetId, newView);
 	}
@@ -163,6 +164,7 @@ public final class TimetableWidget implements WidgetConfigurator {
 		
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(c).edit();
 		editor.remove("typeWidget" + widgetId);
+		editor.remove("themeWidget" + widgetId);
 		editor.remove("alphaWidget" + widgetId);
 		editor.remove("showCourseNames" + widgetId);
 		editor.remove("abbreviateCourseNames" + widgetId);

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import de.belvaria.MyClassSchedule.Course;
 import de.belvaria.MyClassSchedule.StringResourceIds;
 import de.belvaria.MyClassSchedule.TimetableActivity;
 import de.belvaria.MyClassSchedule.TimetableDatabase;
@@ -26,9 +27,14 @@ import de.belvaria.MyClassSchedule.ViewIds;
 import de.belvaria.sync.endpoint.model.ClientSyncRequest;
 import de.belvaria.sync.server.SyncServer;
 
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncAdapterTest {
@@ -108,6 +116,30 @@ public class CloudSyncAdapterTest {
 		sync(b);
 		assertTrue(result.stats.numDeletes > 0);
 		assertEquals(3, timetable(a).size());
+		assertEquals(timetable(a), timetable(b));
+	}
+
+	@Test
+	public void anEditMadeWhileTheUploadIsInFlightGoesWithTheNextSync() {
+		Context a = new TestDevice(app, "a", server);
+		Context b = new TestDevice(app, "b", server);
+		String uuid = db(a).getCourse(course(a, "Maths")).uuid;
+		sync(a);
+		Course maths = db(a).getCourse(uuid);
+		HttpServer http = ReflectionHelpers.getField(server, "server");
+		http.removeContext("/_ah/api/synchronizationEndpoint/v1/");
+		http.createContext("/_ah/api/synchronizationEndpoint/v1/", exchange -> {
+			// the user renames the course a second later, while the next upload is on its way
+			if (maths.name.equals("Maths")) {
+				Uninterruptibles.sleepUninterruptibly(1, TimeUnit.SECONDS);
+				maths.name = "Algebra";
+				db(a).updateCourse(maths);
+			}
+			ReflectionHelpers.callInstanceMethod(server, "handle", ClassParameter.from(HttpExchange.class, exchange));
+		});
+		sync(a);
+		sync(a);
+		sync(b);
 		assertEquals(timetable(a), timetable(b));
 	}
 

@@ -52,6 +52,10 @@ public class ExternalProviderTest {
 		assertEquals(1, resolver.update(Uri.parse(base + "courses"), values("name", "Algebra"), "uuid = ?",
 				new String[] { course.getLastPathSegment() }));
 		assertEquals("Algebra", one(resolver, course, "name"));
+		// one item through its own uri
+		assertEquals(1, resolver.update(holiday, values("name", "Winter"), null, null));
+		assertEquals("Winter", one(resolver, holiday, "name"));
+		assertEquals("Ms Grey", one(resolver, teacher, "name"));
 
 		assertEquals(1, resolver.delete(course, null, null));
 		assertEquals("rows: 0", one(resolver, course, "name"));
