@@ -102,10 +102,11 @@ public class CurrentHourService extends IntentService {
 			// Queue the next service call
 			currTime.setTimeInMillis(nextService);
 			String nextServiceInfo = "MutePhone | next service: "+currTime.getTime().toString();
-			Intent i = new Intent(this, CurrentHourService.class);
+			// Through the receiver, which holds a wake lock until this service has run.
+			Intent i = new Intent(this, CurrentHourReceiver.class);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so setting the
 			// alarm replaces any earlier one.
-			PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			// Fire a second after the class end
 			am.set(AlarmManager.RTC_WAKEUP, nextService + 1000, pi);

@@ -175,11 +175,12 @@ public class MutePhoneService
 		// Set next service intent
 		nowCal.setTimeInMillis(nextTimeMs);
 		debugMessage = "MutePhone | next service: " + nowCal.getTime().toString();
-		Intent i = new Intent(this, MutePhoneService.class);
+		// Through the receiver, which holds a wake lock until this service has run.
+		Intent i = new Intent(this, MutePhoneReceiver.class);
 		// Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time, so this
 		// alarm replaces the previous one. The intent carries no action or extras, so it takes the
 		// lesson path.
-		PendingIntent pendingIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// One second late, so the strict comparisons above already see the new state at a lesson
 		// boundary.

@@ -157,8 +157,8 @@ public class ClassNotificationsTest {
 
 		// each next alarm a second after its time: the next reminder, the lesson's end, the notice's end
 		assertEquals(wall(30) * 1000 - TimeZone.getDefault().getOffset(now) + 1000, (long) alarmFor(NotificationReceiver.class));
-		assertAlarm(20, MutePhoneService.class);
-		assertAlarm(20, CurrentHourService.class);
+		assertAlarm(20, MutePhoneReceiver.class);
+		assertAlarm(20, CurrentHourReceiver.class);
 		assertAlarm(60 - 5, HourNotificationReceiver.class);
 	}
 
@@ -238,6 +238,6 @@ public class ClassNotificationsTest {
 		midnight.set(Calendar.MINUTE, 0);
 		midnight.set(Calendar.SECOND, 0);
 		midnight.set(Calendar.MILLISECOND, 0);
-		assertEquals(midnight.getTimeInMillis() + 1000, alarmFor(MutePhoneService.class), 999);
+		assertEquals(midnight.getTimeInMillis() + 1000, alarmFor(MutePhoneReceiver.class), 999);
 	}
 }
