@@ -11,22 +11,22 @@ import de.belvaria.MyClassSchedule.sync.RegisterActivity;
 final class BackupConfirmListener implements DialogInterface.OnClickListener {
 
     final BackupActivity activity;
-    private final ListItem backupJob;
+    private final ListItem backupItem;
 
-    BackupConfirmListener(BackupActivity activity, ListItem backupJob) {
+    BackupConfirmListener(BackupActivity activity, ListItem backupItem) {
         this.activity = activity;
-        this.backupJob = backupJob;
+        this.backupItem = backupItem;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         if (RegisterActivity.isSyncEnabled(activity)) {
-            BackupSyncListener syncListener = new BackupSyncListener(this, backupJob);
+            BackupSyncListener syncListener = new BackupSyncListener(this, backupItem);
             DeleteDataTask deleteDataTask = new DeleteDataTask(RegisterActivity.createSyncClient(activity),
                     syncListener, activity);
             deleteDataTask.execute();
         } else {
-            BackupActivity.restoreBackup(activity, backupJob);
+            BackupActivity.restoreBackup(activity, backupItem);
         }
     }
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class CancelHoursClickListener implements DialogInterface.OnClickListener {
     final EditHours editHours;
 
-	CancelHoursClickListener(EditHours hours2) {
-		editHours=hours2;
+	CancelHoursClickListener(EditHours editHours) {
+		this.editHours=editHours;
 	}
 
 	@Override

@@ -12,12 +12,12 @@ final class CourseSuggestAdapter extends
         SimpleCursorAdapter {
     final EditHours editHours;
 
-    public CourseSuggestAdapter(EditHours hours2, Context context,
+    public CourseSuggestAdapter(EditHours editHours, Context context,
                          String[] from, int[] to) {
         super(context,
                 android.R.layout.simple_dropdown_item_1line, null,
                 from, to);
-        editHours = hours2;
+        this.editHours = editHours;
     }
 
     @Override

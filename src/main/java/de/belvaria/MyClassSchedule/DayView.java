@@ -309,29 +309,29 @@ public class DayView extends LinearLayout {
             // attach events starting with this lesson
             for (Iterator<SortableItem> it = dayEvents.iterator(); it.hasNext();)
             {
-                SortableItem poss_exam = it.next();
+                SortableItem event = it.next();
                 Calendar tsCalendar = Calendar.getInstance(TimeZone
                         .getTimeZone("GMT"));
-                tsCalendar.setTimeInMillis(poss_exam.getId() * 1000L);
+                tsCalendar.setTimeInMillis(event.getId() * 1000L);
 
-                int epochExamDay = tsCalendar.get(Calendar.HOUR_OF_DAY) * 60;
-                epochExamDay += tsCalendar.get(Calendar.MINUTE);
+                int eventMinute = tsCalendar.get(Calendar.HOUR_OF_DAY) * 60;
+                eventMinute += tsCalendar.get(Calendar.MINUTE);
 
-                String examNote = "exam: " + epochExamDay + " | hour: "
+                String examNote = "exam: " + eventMinute + " | hour: "
                         + hour.fromTime;
 
-                if (epochExamDay > hour.fromTime)
+                if (eventMinute > hour.fromTime)
                     break;
 
-                if (poss_exam.getSortKey().equals(hour.courseUuid)
-                        && epochExamDay == hour.fromTime)
+                if (event.getSortKey().equals(hour.courseUuid)
+                        && eventMinute == hour.fromTime)
                 {
-                    if (poss_exam instanceof Homework)
+                    if (event instanceof Homework)
                     {
-                        item.addExamMarker((Homework) poss_exam);
-                    } else if (poss_exam instanceof Exam)
+                        item.addExamMarker((Homework) event);
+                    } else if (event instanceof Exam)
                     {
-                        item.addExamEntry((Exam) poss_exam);
+                        item.addExamEntry((Exam) event);
                     }
                     it.remove();
                 }
@@ -346,8 +346,8 @@ public class DayView extends LinearLayout {
         // add incidental exams
         for (Iterator<SortableItem> it = dayEvents.iterator(); it.hasNext();)
         {
-            SortableItem poss_exam = it.next();
-            EventView item = new EventView(getContext(), poss_exam, false, content.style);
+            SortableItem event = it.next();
+            EventView item = new EventView(getContext(), event, false, content.style);
 
             RelativeLayout.LayoutParams iLayout = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -356,7 +356,7 @@ public class DayView extends LinearLayout {
 
             Calendar tsCalendar = Calendar.getInstance(TimeZone
                     .getTimeZone("GMT"));
-            tsCalendar.setTimeInMillis(poss_exam.getId() * 1000L);
+            tsCalendar.setTimeInMillis(event.getId() * 1000L);
             float eventFrom = tsCalendar.get(Calendar.HOUR_OF_DAY)
                     + tsCalendar.get(Calendar.MINUTE) / 60.0f;
 

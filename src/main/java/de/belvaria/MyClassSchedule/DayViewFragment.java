@@ -22,11 +22,11 @@ public final class DayViewFragment extends TimetableFragment {
             // Find next date where lessons still need to be held
             for (int i = 0; i < 7; ++i) {
                 if (Weekdays.isDayVisible(cal.get(Calendar.DAY_OF_WEEK), getActivity())) {
-                    for (Lesson end : TimetableActivity.getDatabase(getActivity()).getLessons(cal, getActivity())) {
+                    for (Lesson lesson : TimetableActivity.getDatabase(getActivity()).getLessons(cal, getActivity())) {
                         Calendar endTime = Calendar.getInstance();
                         endTime.setTime(cal.getTime());
-                        endTime.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(end.toTime));
-                        endTime.set(Calendar.MINUTE, Lesson.minuteOfHour(end.toTime));
+                        endTime.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(lesson.toTime));
+                        endTime.set(Calendar.MINUTE, Lesson.minuteOfHour(lesson.toTime));
                         endTime.set(Calendar.SECOND, 0);
                         // The view starts with the first available lesson that hasn't ended yet.
                         if (endTime.after(cal)) {

@@ -9,8 +9,8 @@ import android.widget.Button;
 final class EndDateClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-    EndDateClickListener(EditHours hours2) {
-        editHours = hours2;
+    EndDateClickListener(EditHours editHours) {
+        this.editHours = editHours;
     }
 
     @Override

@@ -178,12 +178,12 @@ public final class EventListAdapter extends ArrayAdapter<ScheduleEntry> {
 
                 //remaining time: counter
                 int seconds=(int) (term.endDate-3600*24-(todayCalendar.getTimeInMillis()/1000));
-                // Despite the variable name, this value counts whole days, rounded up.
-                int minutes=(int) Math.ceil(((float) seconds)/60/60/24);
+                // Whole days, rounded up.
+                int days=(int) Math.ceil(((float) seconds)/60/60/24);
                 TextView remainingView=(TextView) view.findViewById(ViewIds.text3);
-                remainingView.setText(minutes+"");
-                TextView minuteInfo=(TextView) view.findViewById(ViewIds.daysCounter);
-                minuteInfo.setText(StringResourceIds.remaining_time_days);
+                remainingView.setText(days+"");
+                TextView daysInfo=(TextView) view.findViewById(ViewIds.daysCounter);
+                daysInfo.setText(StringResourceIds.remaining_time_days);
                 view.findViewById(ViewIds.remainingTimeLayout).setVisibility(View.VISIBLE);
             }
 		} else if (item instanceof LoadingItem) {
@@ -193,10 +193,10 @@ public final class EventListAdapter extends ArrayAdapter<ScheduleEntry> {
 			ProgressBar progress=new ProgressBar(getContext());
 			progress.setIndeterminate(true);
 			// The bar size of 50 is raw pixels; only the margins are converted from dp.
-			LinearLayout.LayoutParams paramssl=new LinearLayout.LayoutParams(50, 50);
-			paramssl.topMargin= TimetableActivity.dpToPx(getContext(), 8);
-			paramssl.bottomMargin=paramssl.topMargin;
-			progress.setLayoutParams(paramssl);
+			LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(50, 50);
+			params.topMargin= TimetableActivity.dpToPx(getContext(), 8);
+			params.bottomMargin=params.topMargin;
+			progress.setLayoutParams(params);
 			((LinearLayout) view).addView(progress);
 		}
 		
