@@ -17,7 +17,7 @@ public final class CalendarTimetableView extends TimeGridView {
         calendar = start;
 
         // Extra margins at the left and right
-        leftMargin += (float) TimetableActivity.dpToPx(context, 5);
-        rightMargin += (float) TimetableActivity.dpToPx(context, 5);
+        leftMargin += TimetableActivity.dpToPx(context, 5);
+        rightMargin += TimetableActivity.dpToPx(context, 5);
 	}
 }

@@ -45,7 +45,7 @@ public class ColorPicker extends SeekBar {
 
 			// Generate the gradient layout for this widget
 			for (int i = 0; i < w; i++) {
-				int c = interpolateColor((float) i, (float) w);
+				int c = interpolateColor(i, w);
 				for (int j = 0; j <= 0; j++)
 					hueBitmap[i + j * w] = c;
 			}
@@ -72,7 +72,7 @@ public class ColorPicker extends SeekBar {
 	 * @return integer An RGB color code
 	 */
 	public int getBaseColor() {
-		return interpolateColor((float) this.getProgress(), (float) this.getMax());
+		return interpolateColor(this.getProgress(), this.getMax());
 	}
 
 	/**

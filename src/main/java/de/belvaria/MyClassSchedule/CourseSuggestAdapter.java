@@ -34,8 +34,6 @@ final class CourseSuggestAdapter extends
             return getFilterQueryProvider().runQuery(constraint);
         }
 
-        Cursor cur = TimetableActivity.getDatabase(editHours).queryCourses(constraint);
-
-        return cur;
+        return TimetableActivity.getDatabase(editHours).queryCourses(constraint);
     }
 }

@@ -175,7 +175,6 @@ public class DayPagerAdapter extends PagerAdapter {
             theme = new TimetableStyle(this.context);
 
         theme.labelStyle = new PortraitFontSet();
-        DayView dv = new DayView(this.context, date, this.width, theme);
-        return dv;
+        return new DayView(this.context, date, this.width, theme);
     }
 }

@@ -106,7 +106,7 @@ public class DayView extends LinearLayout {
             } else
             {
                 int height = display.getHeight();
-                screenHeight = TimetableActivity.pxToDp(getContext(), (float) height);
+                screenHeight = TimetableActivity.pxToDp(getContext(), height);
             }
 
             int base = baseZoomHeight;
@@ -201,7 +201,7 @@ public class DayView extends LinearLayout {
 
         // Leaves a quarter hour of space above the target; the lesson loop below may overwrite it.
         if (itsToday)
-            scrollTarget = timeY - (int) (pixelsPerHour / 4);
+            scrollTarget = timeY - pixelsPerHour / 4;
 
         // setup overlapping between lessons
         OverlapLayout.arrangeOverlaps(dayLessons);
@@ -233,7 +233,7 @@ public class DayView extends LinearLayout {
 
             float hourLength = (hour.toTime / 60.0f) - (hour.fromTime / 60.0f);
             // Example: a 90-minute lesson at 100 px per hour is 150 px high.
-            int height = (int) ((hourLength) * pixelsPerHour) + (int) 4 - 4;
+            int height = (int) ((hourLength) * pixelsPerHour) + 4 - 4;
             RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, height);
             layout.leftMargin = leftMargin - 2;
@@ -241,7 +241,7 @@ public class DayView extends LinearLayout {
             // sits at 145.
             int topOffset = (int) Math.max(0, (hour.fromTime / 60.0f
                     - scrollHour)
-                    * pixelsPerHour + (int) topMargin + 2 - 2);
+                    * pixelsPerHour + topMargin + 2 - 2);
             layout.topMargin = topOffset;
 
             views.add(new PositionedView(this, item, layout));
@@ -255,20 +255,20 @@ public class DayView extends LinearLayout {
                 {
                     if (timeY < topOffset + height)
                     {
-                        scrollTarget = topOffset - (int) (pixelsPerHour / 4);
+                        scrollTarget = topOffset - pixelsPerHour / 4;
                         String scrollNote = "scrollto sety1 " + scrollTarget
                                 + " / fromtime " + (hour.fromTime / 60.0f)
                                 + " / currentTimePos " + timeY
                                 + " / topPosition " + topOffset;
                     } else
                     {
-                        scrollTarget = timeY - (int) (pixelsPerHour / 4);
+                        scrollTarget = timeY - pixelsPerHour / 4;
                         String scrollNote = "scrollto sety2 " + scrollTarget;
                     }
                 } else if (i == 0)
                 {
                     // lesson starts after current time: scroll to the first lesson
-                    scrollTarget = topOffset - (int) (pixelsPerHour / 4);
+                    scrollTarget = topOffset - pixelsPerHour / 4;
                     String scrollNote = "scrollto sety3 " + scrollTarget;
                 }
             } else
@@ -276,7 +276,7 @@ public class DayView extends LinearLayout {
                 if (i == 0)
                 {
                     // date is not today: scroll to the first lesson
-                    scrollTarget = topOffset - (int) (pixelsPerHour / 4);
+                    scrollTarget = topOffset - pixelsPerHour / 4;
                 }
             }
             // modify width depending on overlap columns
@@ -286,7 +286,7 @@ public class DayView extends LinearLayout {
                 // and position 1 give 220, plus 4.
                 int labelWidth = (width - leftMargin)
                         / (hour.position + 1);
-                layout.width = labelWidth + (int) 4;
+                layout.width = labelWidth + 4;
             }
 
             // if the column we are about to create an item in is conjoined with
@@ -361,7 +361,7 @@ public class DayView extends LinearLayout {
                     + tsCalendar.get(Calendar.MINUTE) / 60.0f;
 
             int topOffset = (int) Math.max(0, (eventFrom - scrollHour)
-                    * pixelsPerHour + (int) topMargin + 1 - 2);
+                    * pixelsPerHour + topMargin + 1 - 2);
             iLayout.topMargin = topOffset;
 
             views.add(new PositionedView(this, item, iLayout));
