@@ -158,8 +158,6 @@ public class ColorPickerCompound extends RelativeLayout {
 			// Honeycomb and up
 			margin += colorPicker.thumbWidth / 2;
 		}
-		String thumbWidthInfo = "progress thumbwidth "+colorPicker.thumbWidth;
-		String leftInfo = "progress left "+colorPicker.getLeft();
 		RelativeLayout.LayoutParams colorIndicatorParams = (RelativeLayout.LayoutParams) colorIndicator.getLayoutParams();
 		colorIndicatorParams.leftMargin = margin;
 	    colorIndicator.setLayoutParams(colorIndicatorParams);

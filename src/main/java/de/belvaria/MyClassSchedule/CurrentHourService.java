@@ -77,7 +77,6 @@ public class CurrentHourService extends IntentService {
 				stopTime.set(Calendar.SECOND, 0);
 				
 				Course course = TimetableActivity.getDatabase(this).getCourse(nextClass.courseUuid);
-				String courseInfo = "upcoming class: "+course.name;
 				Intent brIntent = new Intent("de.belvaria.MyClassSchedule.CLASS_UPCOMING");
 				brIntent.putExtra("de.belvaria.MyClassSchedule.CourseId", course.id);
 				brIntent.putExtra("de.belvaria.MyClassSchedule.CourseName", course.name);
@@ -101,7 +100,6 @@ public class CurrentHourService extends IntentService {
 			
 			// Queue the next service call
 			currTime.setTimeInMillis(nextService);
-			String nextServiceInfo = "MutePhone | next service: "+currTime.getTime().toString();
 			// Through the receiver, which holds a wake lock until this service has run.
 			Intent i = new Intent(this, CurrentHourReceiver.class);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so setting the

@@ -117,10 +117,6 @@ public class DayPagerAdapter extends PagerAdapter {
                 // so positions count visible days.
                 int dist = newEntry.position - closestEntry.position;
 
-                String posNote = "pos: " + position;
-                String distNote = "DIST: " + dist;
-                String closestNote = "closest: " + closestEntry.item.date;
-
                 if(dist > 0)
                     newEntry.item.setToNextDay(closestEntry.item);
                 else
@@ -131,8 +127,6 @@ public class DayPagerAdapter extends PagerAdapter {
                         newEntry.item.setToNextDay(newEntry.item);
                     else
                         newEntry.item.setToPreviousDay(newEntry.item);
-
-                String afterNote = "new: " + newEntry.item.date;
             }
 
             ((ViewPager)container).addView(view);

@@ -256,20 +256,14 @@ public class DayView extends LinearLayout {
                     if (timeY < topOffset + height)
                     {
                         scrollTarget = topOffset - pixelsPerHour / 4;
-                        String scrollNote = "scrollto sety1 " + scrollTarget
-                                + " / fromtime " + (hour.fromTime / 60.0f)
-                                + " / currentTimePos " + timeY
-                                + " / topPosition " + topOffset;
                     } else
                     {
                         scrollTarget = timeY - pixelsPerHour / 4;
-                        String scrollNote = "scrollto sety2 " + scrollTarget;
                     }
                 } else if (i == 0)
                 {
                     // lesson starts after current time: scroll to the first lesson
                     scrollTarget = topOffset - pixelsPerHour / 4;
-                    String scrollNote = "scrollto sety3 " + scrollTarget;
                 }
             } else
             {
@@ -316,9 +310,6 @@ public class DayView extends LinearLayout {
 
                 int eventMinute = tsCalendar.get(Calendar.HOUR_OF_DAY) * 60;
                 eventMinute += tsCalendar.get(Calendar.MINUTE);
-
-                String examNote = "exam: " + eventMinute + " | hour: "
-                        + hour.fromTime;
 
                 if (eventMinute > hour.fromTime)
                     break;
@@ -508,11 +499,9 @@ public class DayView extends LinearLayout {
             if (storedScrollState != null)
             {
                 scrollView.scrollTo(0, storedScrollState);
-                String scrollNote = "scrollto state " + storedScrollState;
             } else if (scrollView.getScrollY() <= 0)
             {
                 scrollView.scrollTo(0, scrollTarget);
-                String scrollNote = "scrollto y " + scrollTarget;
             }
         }
 
