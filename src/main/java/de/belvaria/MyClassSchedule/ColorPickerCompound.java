@@ -34,7 +34,7 @@ public class ColorPickerCompound extends RelativeLayout {
 
 		// Index 0 of the CompoundComponent styleable holds the title text.
 		TypedArray xAttrs = context.obtainStyledAttributes(attrs, R.styleable.CompoundComponent);
-		((TextView) findViewById(ViewIds.titleTextView)).setText(xAttrs.getString(0));
+		((TextView) findViewById(ViewIds.titleTextView)).setText(xAttrs.getString(R.styleable.CompoundComponent_title));
 		xAttrs.recycle();
 
 		// Connect stuff
@@ -43,7 +43,7 @@ public class ColorPickerCompound extends RelativeLayout {
 		darkenButton = (ImageButton) findViewById(ViewIds.darkenButton);
 
 		// Is dark theme enabled?
-		if(android.os.Build.VERSION.SDK_INT >= 11) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			// The theme is stored as a string. A value of 1 selects the dark button images, and it
 			// is only read on API 11 and up.
@@ -125,13 +125,13 @@ public class ColorPickerCompound extends RelativeLayout {
 	 * Shows the indicator above the seekbar that displays the current color.
 	 * A running animation is cancelled, otherwise the indicator fades in.
 	 */
-	@TargetApi(8)
+	@TargetApi(android.os.Build.VERSION_CODES.FROYO)
 	public final void toggleIndicator() {
 		View colorIndicator = findViewById(ViewIds.colorIndicator);
 		// Calling during a running fade cancels it and shows the indicator at once. Otherwise the
 		// indicator fades in.
 		if(colorIndicator.getAnimation() != null && !colorIndicator.getAnimation().hasEnded()) {
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 				// Available from Froyo and up
 				colorIndicator.getAnimation().cancel();
 			}
@@ -154,7 +154,7 @@ public class ColorPickerCompound extends RelativeLayout {
 		// example: left 10, indicator width 40, progress 50/100, width 300, padding 20+20 gives 10
 		// - 20 + 0.5 * 260 = 120.
 		int margin = (int) ((colorPicker.getLeft()-colorIndicator.getWidth()/2) + ((float) progress / colorPicker.getMax() * (colorPicker.getWidth()-colorPicker.getPaddingLeft()-colorPicker.getPaddingRight())));
-		if(android.os.Build.VERSION.SDK_INT >= 11) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			// Honeycomb and up
 			margin += colorPicker.thumbWidth / 2;
 		}

@@ -2,6 +2,7 @@ package de.belvaria.MyClassSchedule;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.preference.Preference;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -29,7 +30,7 @@ final class CreditsClickListener implements Preference.OnPreferenceClickListener
             e.printStackTrace();
         }
         // Zero is fully transparent, so the dialog background shows through the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         ((Button)creditsDialog.findViewById(ViewIds.okButton)).setOnClickListener(new CreditsDialogCloseListener(this, creditsDialog));
         creditsDialog.show();
         return true;

@@ -37,7 +37,7 @@ public class DateTimePick extends LinearLayout {
 		// Inflate layout and get reference to the time button
 		LayoutInflater.from(context).inflate(LayoutIds.date_time_pick, this, true);
 		TypedArray xAttrs = context.obtainStyledAttributes(attrs, R.styleable.CompoundComponent);
-		String title = xAttrs.getString(0);
+		String title = xAttrs.getString(R.styleable.CompoundComponent_title);
 		if(title != null)
 			((TextView) this.findViewById(ViewIds.titleTextView)).setText(title);
 		xAttrs.recycle();
