@@ -147,7 +147,7 @@ public class BackupActivity extends SherlockListActivity   {
 					AlertDialog.Builder versionAlert = new AlertDialog.Builder(BackupActivity.this);
 					versionAlert.setMessage(StringResourceIds.backup_wrong_version)
 						.setCancelable(false)
-						.setPositiveButton(StringResourceIds.ok, new BackupCancelListener2(this));
+						.setPositiveButton(StringResourceIds.ok, new WrongVersionOkListener(this));
 					versionAlert.create().show();
 				}
 			} catch(SQLiteException e) {

@@ -2,10 +2,10 @@ package de.belvaria.MyClassSchedule;
 
 import android.content.DialogInterface;
 
-final class BackupCancelListener2 implements DialogInterface.OnClickListener {
+final class WrongVersionOkListener implements DialogInterface.OnClickListener {
    final BackupActivity activity;
    
-   BackupCancelListener2(final BackupActivity activity) {
+   WrongVersionOkListener(final BackupActivity activity) {
       this.activity = activity;
    }
    
