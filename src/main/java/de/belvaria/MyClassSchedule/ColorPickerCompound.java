@@ -55,7 +55,7 @@ public class ColorPickerCompound extends RelativeLayout {
 		}
 		
 		// Assign listeners
-		darkenButton.setOnClickListener(new ColorPickerClickListener(this));
+		darkenButton.setOnClickListener(new ColorPickerDarkenListener(this));
 		lightenButton.setOnClickListener(new ColorPickerClickListener2(this));
 		colorPicker.saturationListener = new ColorPickerCompoundListener(this);
 		colorPicker.setOnSeekBarChangeListener(new ColorSeekBarListener2(this));

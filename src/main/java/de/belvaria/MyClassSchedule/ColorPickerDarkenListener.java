@@ -2,10 +2,10 @@ package de.belvaria.MyClassSchedule;
 
 import android.view.View;
 
-final class ColorPickerClickListener implements View.OnClickListener {
+final class ColorPickerDarkenListener implements View.OnClickListener {
     final ColorPickerCompound colorPicker;
 
-    ColorPickerClickListener(final ColorPickerCompound owner) {
+    ColorPickerDarkenListener(final ColorPickerCompound owner) {
         colorPicker = owner;
     }
 
