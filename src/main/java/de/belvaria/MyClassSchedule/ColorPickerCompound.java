@@ -56,7 +56,7 @@ public class ColorPickerCompound extends RelativeLayout {
 		
 		// Assign listeners
 		darkenButton.setOnClickListener(new ColorPickerDarkenListener(this));
-		lightenButton.setOnClickListener(new ColorPickerClickListener2(this));
+		lightenButton.setOnClickListener(new ColorPickerLightenListener(this));
 		colorPicker.saturationListener = new ColorPickerCompoundListener(this);
 		colorPicker.setOnSeekBarChangeListener(new ColorSeekBarListener2(this));
 	}

@@ -2,11 +2,11 @@ package de.belvaria.MyClassSchedule;
 
 import android.view.View;
 
-final class ColorPickerClickListener2 implements View.OnClickListener {
+final class ColorPickerLightenListener implements View.OnClickListener {
 	
 	final ColorPickerCompound picker;
 
-	ColorPickerClickListener2(ColorPickerCompound picker) {
+	ColorPickerLightenListener(ColorPickerCompound picker) {
 		this.picker = picker;
 	}
 
