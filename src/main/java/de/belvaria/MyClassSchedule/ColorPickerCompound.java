@@ -58,7 +58,7 @@ public class ColorPickerCompound extends RelativeLayout {
 		darkenButton.setOnClickListener(new ColorPickerDarkenListener(this));
 		lightenButton.setOnClickListener(new ColorPickerLightenListener(this));
 		colorPicker.saturationListener = new ColorPickerCompoundListener(this);
-		colorPicker.setOnSeekBarChangeListener(new ColorSeekBarListener2(this));
+		colorPicker.setOnSeekBarChangeListener(new ColorPickerSeekBarListener(this));
 	}
 
 	/**

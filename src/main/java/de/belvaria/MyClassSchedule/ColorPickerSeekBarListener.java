@@ -6,11 +6,11 @@ import android.widget.SeekBar;
  * Controls the touch behavior of a color seek bar
  *
  */
-final class ColorSeekBarListener2 implements SeekBar.OnSeekBarChangeListener
+final class ColorPickerSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
     final ColorPickerCompound picker;
 
-    ColorSeekBarListener2(ColorPickerCompound picker)
+    ColorPickerSeekBarListener(ColorPickerCompound picker)
     {
         this.picker = picker;
     }
