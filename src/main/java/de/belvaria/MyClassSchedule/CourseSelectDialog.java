@@ -47,7 +47,7 @@ public final class CourseSelectDialog extends Dialog {
 		listView.setAdapter(myAdapter);
 		// The cursor is handed to the click listener, which closes it once a course is chosen;
 		// onStop closes it when the dialog is dismissed without a choice.
-		listView.setOnItemClickListener(new CourseItemClickListener2(this,
+		listView.setOnItemClickListener(new CourseSelectClickListener(this,
 				cursor));
 		
 		

@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CourseItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CourseSelectClickListener implements AdapterView.OnItemClickListener {
 	
 	private final Cursor cursor;
 	final CourseSelectDialog dialog;
 
-	CourseItemClickListener2(CourseSelectDialog dialog, Cursor cursor) {
+	CourseSelectClickListener(CourseSelectDialog dialog, Cursor cursor) {
 		this.dialog = dialog;
 		this.cursor = cursor;
 	}
