@@ -51,7 +51,7 @@ public final class CourseOverviewFragment extends SherlockFragment
 		// Managed by the activity. Every reload below stops managing and closes it before swapping
 		// in a new query, so the activity never touches a closed cursor.
 		this.getActivity().startManagingCursor(cursor);
-        this.adapter = new CourseListAdapter2(this.getActivity(), LayoutIds.course_list_item, cursor, 
+        this.adapter = new GradedCourseListAdapter(this.getActivity(), LayoutIds.course_list_item, cursor, 
         		new String[] {"name"}, 
         		new int[] {ViewIds.courseName});
         list.setAdapter(this.adapter);

@@ -11,11 +11,11 @@ import android.widget.TextView;
  * Cursor adapter class that handles the course list design
  *
  */
-public final class CourseListAdapter2 extends SimpleCursorAdapter
+public final class GradedCourseListAdapter extends SimpleCursorAdapter
 {
     private Context context;
 
-    public CourseListAdapter2(Context context, int layout, Cursor cursor, String from[], int to[])
+    public GradedCourseListAdapter(Context context, int layout, Cursor cursor, String from[], int to[])
     {
         super(context, layout, cursor, from, to);
         this.context = context;
