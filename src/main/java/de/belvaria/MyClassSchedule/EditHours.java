@@ -201,7 +201,7 @@ public class EditHours extends SherlockActivity {
 		Button fromTimeButton = (Button)findViewById(ViewIds.fromTime);
 		fromTimeButton.setOnClickListener(new StartDateClickListener(this));
 		Button toTimeButton = (Button)findViewById(ViewIds.toTime);
-		toTimeButton.setOnClickListener(new EndDateClickListener(this));
+		toTimeButton.setOnClickListener(new EndTimeClickListener(this));
 
 		Button weekdayButton = (Button)findViewById(ViewIds.weekday);
 		weekdayButton.setOnClickListener(new WeekdayPickerClickListener(this));

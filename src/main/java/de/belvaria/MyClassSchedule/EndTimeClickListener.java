@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Opens the end-date chooser on toTime; false marks the end side.
+ * Opens the end-time chooser on toTime; false marks the end side.
  */
-final class EndDateClickListener implements View.OnClickListener {
+final class EndTimeClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-    EndDateClickListener(EditHours editHours) {
+    EndTimeClickListener(EditHours editHours) {
         this.editHours = editHours;
     }
 
