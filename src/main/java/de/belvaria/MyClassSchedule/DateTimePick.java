@@ -27,7 +27,7 @@ public class DateTimePick extends LinearLayout {
 	/** An optional notification manager that is attached to this time field */
 	NotificationManager notificationManager;
 	/** Notified when the date/time changes */
-	private DateRangeListener changeListener;
+	private DateTimeChangeListener changeListener;
 
 	public DateTimePick(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -76,7 +76,7 @@ public class DateTimePick extends LinearLayout {
 		// The listener gets the old and new values before the field changes. Setting the same
 		// value does not notify.
 		if(changeListener != null && this.dateTime != dateTime)
-			changeListener.onRangeChanged(this.dateTime, dateTime);
+			changeListener.onDateTimeChanged(this.dateTime, dateTime);
 		this.dateTime = dateTime;
 		setFormattedDateTime(dateTime);
 		// Date is set, enable the attached notification manager, if there is one
@@ -118,10 +118,10 @@ public class DateTimePick extends LinearLayout {
 	}
 	
 	/**
-	 * Attaches a DateRangeListener to the component, that is called when the internal
+	 * Attaches a DateTimeChangeListener to the component, that is called when the internal
 	 * time is changed by any means, e.g. manually by the user.
 	 */
-	public void setOnDateTimeChangeListener(DateRangeListener listener) {
+	public void setOnDateTimeChangeListener(DateTimeChangeListener listener) {
 		this.changeListener = listener;
 	}
 }

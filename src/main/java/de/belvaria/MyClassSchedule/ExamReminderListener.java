@@ -3,7 +3,7 @@ package de.belvaria.MyClassSchedule;
 /**
  * Listener for range changes on the exam screen.
  */
-final class ExamReminderListener implements DateRangeListener {
+final class ExamReminderListener implements DateTimeChangeListener {
 
     final EditExam exam;
     private final NotificationManager notifications;
@@ -14,7 +14,7 @@ final class ExamReminderListener implements DateRangeListener {
     }
     
     @Override
-    public final void onRangeChanged(long setReminder, long deleteReminder) {
+    public final void onDateTimeChanged(long setReminder, long deleteReminder) {
         if (setReminder == 0 && deleteReminder > 0
                 && TimetableActivity.getDatabase(exam).isDefaultNotificationEnabled(0)) {
             notifications.addNotification();

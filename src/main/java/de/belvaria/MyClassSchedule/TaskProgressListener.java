@@ -4,7 +4,7 @@ package de.belvaria.MyClassSchedule;
  * Adds a notification when a range moves from no start to a set end, then always refreshes the
  * preview.
  */
-final class TaskProgressListener implements DateRangeListener {
+final class TaskProgressListener implements DateTimeChangeListener {
     final EditTask editTask;
     private final NotificationManager notificationManager;
 
@@ -14,7 +14,7 @@ final class TaskProgressListener implements DateRangeListener {
 	}
 
 	@Override
-	public final void onRangeChanged(long startStamp, long endStamp) {
+	public final void onDateTimeChanged(long startStamp, long endStamp) {
 		// Fires only for startStamp 0 with endStamp above 0, e.g. (0, 1700) but not (5, 1700).
 		if (startStamp==0 && endStamp>0) {
 			if (TimetableActivity.getDatabase(editTask).isDefaultNotificationEnabled(1)==true) {
