@@ -134,7 +134,7 @@ public class CellView extends RelativeLayout {
 	}
 
 	/** Marks a task due at the start of this lesson. */
-	public TextView addExamMarker(Homework homework) {
+	public TextView addTaskMarker(Homework homework) {
 		return createHomeworkView(homework);
 	}
 

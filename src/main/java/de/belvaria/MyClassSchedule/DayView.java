@@ -319,7 +319,7 @@ public class DayView extends LinearLayout {
                 {
                     if (event instanceof Homework)
                     {
-                        item.addExamMarker((Homework) event);
+                        item.addTaskMarker((Homework) event);
                     } else if (event instanceof Exam)
                     {
                         item.addExamEntry((Exam) event);

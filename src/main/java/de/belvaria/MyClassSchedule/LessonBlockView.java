@@ -78,12 +78,12 @@ public final class LessonBlockView
   }
 
   @Override
-  public final TextView addExamMarker(Homework homework)
+  public final TextView addTaskMarker(Homework homework)
   {
     // Hides the child with id 3, which the title is positioned below, before adding the marker.
     View view = this.findViewById(3);
     if (view != null)
       view.setVisibility(8);
-    return super.addExamMarker(homework);
+    return super.addTaskMarker(homework);
   }
 }

@@ -258,7 +258,7 @@ public final class WeekPageView extends DayView
         if (item.getSortKey().equals(lesson.courseUuid) && (itemMinutes == lesson.fromTime))
         {
           if (item instanceof Homework)
-            lessonView.addExamMarker((Homework)item);
+            lessonView.addTaskMarker((Homework)item);
           else if (item instanceof Exam)
             lessonView.addExamEntry((Exam)item);
           itemIterator.remove();
