@@ -15,9 +15,9 @@ import java.util.TimeZone;
  * picker reads and writes it through a GMT calendar.
  */
 public final class DateTimeDialog extends Dialog {
-    public DateTimeDialog(Context context, String lessonId) {
+    public DateTimeDialog(Context context, String courseUuid) {
         super(context);
-        this.lessonId = lessonId;
+        this.courseUuid = courseUuid;
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class DateTimeDialog extends Dialog {
     long dateTime;
     ArrayList<Slot> slots = new ArrayList<Slot>();
     LoadSlotsTask loadTask;
-    String lessonId;
+    String courseUuid;
     int lastScrollPosition;
 }

@@ -16,14 +16,14 @@ final class DateTimePickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Without a notification manager, the dialog gets a null lesson id.
-        String lessonId = null;
+        // Without a notification manager, the dialog gets a null course uuid.
+        String courseUuid = null;
 
         if (pick.notificationManager != null) {
-            lessonId = pick.notificationManager.itemTitle;
+            courseUuid = pick.notificationManager.itemTitle;
         }
 
-        final DateTimeDialog dateTimeDialog = new DateTimeDialog(context, lessonId);
+        final DateTimeDialog dateTimeDialog = new DateTimeDialog(context, courseUuid);
         dateTimeDialog.setTitle(StringResourceIds.date_time_dialog_title);
         dateTimeDialog.setDateTime(pick.dateTime);
 

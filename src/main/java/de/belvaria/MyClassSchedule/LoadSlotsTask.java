@@ -50,7 +50,7 @@ final class LoadSlotsTask extends AsyncTask {
         // batch can exceed 10.
         while (addedDays < 28 && dialog.slots.size() < 10) {
             for (Lesson l : TimetableActivity.getDatabase(dialog.getContext()).getLessons(calendar, dialog.getContext())) {
-                if (l.courseUuid.equals(dialog.lessonId)) {
+                if (l.courseUuid.equals(dialog.courseUuid)) {
                     Slot slot = new Slot(dialog);
                     calendar.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(l.fromTime));
                     calendar.set(Calendar.MINUTE, Lesson.minuteOfHour(l.fromTime));
