@@ -14,7 +14,7 @@ final class ExamCheckedChangeListener implements CompoundButton.OnCheckedChangeL
     }
     
     @Override
-    public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         exam.saveExam();
     }
     

@@ -14,8 +14,8 @@ final class ExamReminderListener implements DateTimeChangeListener {
     }
     
     @Override
-    public final void onDateTimeChanged(long setReminder, long deleteReminder) {
-        if (setReminder == 0 && deleteReminder > 0
+    public final void onDateTimeChanged(long oldDateTime, long newDateTime) {
+        if (oldDateTime == 0 && newDateTime > 0
                 && TimetableActivity.getDatabase(exam).isDefaultNotificationEnabled(0)) {
             notifications.addNotification();
         }

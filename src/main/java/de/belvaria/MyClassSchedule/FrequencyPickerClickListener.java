@@ -10,8 +10,8 @@ import android.view.View;
 final class FrequencyPickerClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-    FrequencyPickerClickListener(EditHours hours2) {
-        editHours = hours2;
+    FrequencyPickerClickListener(EditHours editHours) {
+        this.editHours = editHours;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.TimeZone;
 final class GuessDateClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-    GuessDateClickListener(EditHours hours2) {
-        editHours = hours2;
+    GuessDateClickListener(EditHours editHours) {
+        this.editHours = editHours;
     }
 
     @Override

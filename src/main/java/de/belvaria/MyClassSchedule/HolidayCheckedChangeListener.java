@@ -14,7 +14,7 @@ final class HolidayCheckedChangeListener implements CompoundButton.OnCheckedChan
     }
     
     @Override
-    public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         holiday.saveHoliday();
     }
 }

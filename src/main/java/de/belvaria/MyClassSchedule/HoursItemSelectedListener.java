@@ -15,7 +15,7 @@ final class HoursItemSelectedListener implements AdapterView.OnItemSelectedListe
     }
     
     @Override
-    public final void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+    public final void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
         if (position != hours.lessonType) {
             hours.saveHours();
             hours.lessonType = position;
@@ -23,7 +23,7 @@ final class HoursItemSelectedListener implements AdapterView.OnItemSelectedListe
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 
 }

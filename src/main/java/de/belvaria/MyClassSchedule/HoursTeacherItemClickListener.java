@@ -18,7 +18,7 @@ final class HoursTeacherItemClickListener implements AdapterView.OnItemClickList
     }
     
     @Override
-    public final void onItemClick(AdapterView<?> adapter, View arg1, int position, long id) {
+    public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         AutoCompleteTextView et = (AutoCompleteTextView) hours.findViewById(ViewIds.teacher);
         SimpleCursorAdapter teacherAdapter = (SimpleCursorAdapter) et.getAdapter();
         Cursor c = teacherAdapter.getCursor();

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 final class HoursTextWatcher implements TextWatcher {
     final EditHours editHours;
 
-	HoursTextWatcher(EditHours hours2) {
-		editHours=hours2;
+	HoursTextWatcher(EditHours editHours) {
+		this.editHours=editHours;
 	}
 
 	@Override

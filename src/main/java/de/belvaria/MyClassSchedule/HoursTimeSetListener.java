@@ -22,7 +22,7 @@ final class HoursTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     }
     
     @Override
-    public final void onTimeSet(TimePicker arg0, int hour, int minute) {
+    public final void onTimeSet(TimePicker view, int hour, int minute) {
         timeHolder.time = hour * 60 + minute;
         if (isFromTime) {
             // "From" time is later than "to" time: Fix by adjusting "to" time to the selected time + lesson duration.

@@ -4,12 +4,12 @@ import android.view.View;
 
 final class ItemDeleteClickListener implements View.OnClickListener
 {
-	final NotificationManager dialog;
+	final NotificationManager manager;
 	private final Reminder item;
 	
-	ItemDeleteClickListener(final NotificationManager dialog, final Reminder item)
+	ItemDeleteClickListener(final NotificationManager manager, final Reminder item)
 	{
-		this.dialog = dialog;
+		this.manager = manager;
 		this.item = item;
 	}
 	
@@ -18,7 +18,7 @@ final class ItemDeleteClickListener implements View.OnClickListener
 	{
 		// Deletes at once with no confirmation, then rebuilds the list so the removed reminder
 		// disappears.
-		TimetableActivity.getDatabase(this.dialog.getContext()).deleteReminder(this.item.id);
-		this.dialog.refreshNotificationList();
+		TimetableActivity.getDatabase(this.manager.getContext()).deleteReminder(this.item.id);
+		this.manager.refreshNotificationList();
 	}
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 final class ItemDialogClickListener implements View.OnClickListener
 {
-	final NotificationManager dialog;
+	final NotificationManager manager;
 	
-	ItemDialogClickListener(final NotificationManager dialog)
+	ItemDialogClickListener(final NotificationManager manager)
 	{
-		this.dialog = dialog;
+		this.manager = manager;
 	}
 	
 	@Override
 	public final void onClick(View v) 
 	{
-		// Any click on the view adds a notification through the dialog.
-		this.dialog.addNotification();
+		// Any click on the view adds a notification through the manager.
+		this.manager.addNotification();
 	}	
 }

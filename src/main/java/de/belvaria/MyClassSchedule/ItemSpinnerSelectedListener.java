@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 
 final class ItemSpinnerSelectedListener implements AdapterView.OnItemSelectedListener
 {
-	final NotificationManager dialog;
+	final NotificationManager manager;
 	private final Reminder item;
 	private final View view;
 	
-	ItemSpinnerSelectedListener(final NotificationManager dialog, final Reminder item, final View view)
+	ItemSpinnerSelectedListener(final NotificationManager manager, final Reminder item, final View view)
 	{
-		this.dialog = dialog;
+		this.manager = manager;
 		this.item = item;
 		this.view = view;
 	}
@@ -21,7 +21,7 @@ final class ItemSpinnerSelectedListener implements AdapterView.OnItemSelectedLis
 	{
 		// Saves on every selection, including the one a spinner reports when first laid out. The
 		// stored view is passed, not the callback's.
-		NotificationManager.saveReminderTime(this.dialog, this.item, this.view);
+		NotificationManager.saveReminderTime(this.manager, this.item, this.view);
 	}
 	
 	@Override

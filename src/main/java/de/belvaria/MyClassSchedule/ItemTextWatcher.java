@@ -6,13 +6,13 @@ import android.view.View;
 
 final class ItemTextWatcher implements TextWatcher
 {
-	final NotificationManager dialog;
+	final NotificationManager manager;
 	private final Reminder item;
 	private final View view;
 	
-	ItemTextWatcher(final NotificationManager dialog, final Reminder item, final View view)
+	ItemTextWatcher(final NotificationManager manager, final Reminder item, final View view)
 	{
-		this.dialog = dialog;
+		this.manager = manager;
 		this.item = item;
 		this.view = view;
 	}
@@ -22,7 +22,7 @@ final class ItemTextWatcher implements TextWatcher
 	{
 		// Saves after every edit, keystroke by keystroke. Text set from code triggers a save too,
 		// so filling the field while building the row also saves.
-		NotificationManager.saveReminderTime(this.dialog, this.item, this.view);
+		NotificationManager.saveReminderTime(this.manager, this.item, this.view);
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ public final class ListItem implements Comparable
 	 * Sorts by title, ignoring case. A null title on either side throws.
 	 */
 	@Override
-	public final int compareTo(Object arg0) {
-		ListItem other = (ListItem) arg0;
+	public final int compareTo(Object object) {
+		ListItem other = (ListItem) object;
 		if (this.title != null)
 			return this.title.compareToIgnoreCase(other.title);
 		else
@@ -28,8 +28,8 @@ public final class ListItem implements Comparable
 		this.checked = checked;
 	}
 
-	public ListItem(String title, String subtitle, String k)
+	public ListItem(String title, String subtitle, String key)
 	{
-		this(title, subtitle, k, false);
+		this(title, subtitle, key, false);
 	}	
 }

@@ -84,7 +84,7 @@ class LoadDayTask extends AsyncTask<Object, Object, Void> {
         dayView.loadTask = null;
     }
 
-    protected void showContent(Void b)
+    protected void showContent(Void result)
     {
         // show layed out items
         content.removeView(progressBar);

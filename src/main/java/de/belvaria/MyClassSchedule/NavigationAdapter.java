@@ -42,19 +42,19 @@ public final class NavigationAdapter extends BaseAdapter implements SpinnerAdapt
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// get the textual data
-		View view2;
+		View view;
 		// The closed spinner shows the selected page's title and subtitle whatever the position.
 		// With no selection, the layout's own texts stay.
-		view2 = inflater.inflate(LayoutIds.timetable_navigation2line, parent, false);
+		view = inflater.inflate(LayoutIds.timetable_navigation2line, parent, false);
 		
 		if (selectedInfo != null) {
-			TextView text1 = (TextView) view2.findViewById(ViewIds.text1); 
+			TextView text1 = (TextView) view.findViewById(ViewIds.text1); 
 			text1.setText(selectedInfo.getTitle());
-			TextView text2 = (TextView) view2.findViewById(ViewIds.text2); 
+			TextView text2 = (TextView) view.findViewById(ViewIds.text2); 
 			text2.setText(selectedInfo.getSubtitle());
 		}
 		
-		return view2;
+		return view;
 	}
 
 	@Override

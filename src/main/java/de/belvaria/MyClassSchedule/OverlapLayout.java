@@ -15,19 +15,19 @@ public abstract class OverlapLayout
 		
 		for (int i = 0; i < len; i++)
 		{
-			final Lesson ii = overlaps[i];
+			final Lesson lesson = overlaps[i];
 			
 			for (int j = i - 1; j >= 0; j--)
 			{
-				final Lesson jj = overlaps[j];
+				final Lesson earlier = overlaps[j];
 				// Links each lesson to the nearest earlier lesson in the same sequence that is
 				// still running when it starts. The first match wins.
-				if (ii.sequence == jj.sequence 
-						&& ii.fromTime < jj.toTime
-						&& ii.linked == null)						
-					ii.linked = jj;
+				if (lesson.sequence == earlier.sequence 
+						&& lesson.fromTime < earlier.toTime
+						&& lesson.linked == null)						
+					lesson.linked = earlier;
 				
-				if ((ii.sequence != jj.sequence) || ii.fromTime < jj.fromTime)
+				if ((lesson.sequence != earlier.sequence) || lesson.fromTime < earlier.fromTime)
 					break;
 			}
 		}

@@ -13,13 +13,13 @@ final class PagePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
-		String message = "Page Selected: " + i;
+	public final void onPageSelected(int position) {
+		String message = "Page Selected: " + position;
 		
 		// When the adapter holds no entry for this position, the page is instantiated to get the
 		// view whose title the spinner shows.
-		SelectionHolder cea = ((DayPagerAdapter) fragment.pager.getAdapter()).getEntryAt(i);
-		DayView selection = (cea != null ? cea.item : (DayView) fragment.pager.getAdapter().instantiateItem(fragment.pager, i));
+		SelectionHolder entry = ((DayPagerAdapter) fragment.pager.getAdapter()).getEntryAt(position);
+		DayView selection = (entry != null ? entry.item : (DayView) fragment.pager.getAdapter().instantiateItem(fragment.pager, position));
 		if (fragment.navigationAdapter != null) {
 			fragment.navigationAdapter.selectedInfo = selection;
 			fragment.navigationAdapter.notifyDataSetChanged();

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class SaveHoursClickListener implements DialogInterface.OnClickListener {
     final EditHours editHours;
 
-	SaveHoursClickListener(EditHours hours2) {
-		editHours=hours2;
+	SaveHoursClickListener(EditHours editHours) {
+		this.editHours=editHours;
 	}
 
 	@Override

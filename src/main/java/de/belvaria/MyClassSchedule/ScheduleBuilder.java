@@ -83,9 +83,9 @@ public final class ScheduleBuilder
 				if (headerContent)
 				{
 					// Add a header item for these entries.
-					ScheduleItems.DateSeparator escapeEntry = new ScheduleItems.HeaderEntry();
-					escapeEntry.timestamp = -1;
-					items.add(escapeEntry);
+					ScheduleItems.DateSeparator headerEntry = new ScheduleItems.HeaderEntry();
+					headerEntry.timestamp = -1;
+					items.add(headerEntry);
 				}
 			}
 			headerPending = false;

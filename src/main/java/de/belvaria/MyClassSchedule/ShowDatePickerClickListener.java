@@ -9,8 +9,8 @@ import android.widget.Button;
 final class ShowDatePickerClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-    ShowDatePickerClickListener(EditHours hours2) {
-        editHours = hours2;
+    ShowDatePickerClickListener(EditHours editHours) {
+        this.editHours = editHours;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.Button;
 final class StartDateClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-    StartDateClickListener(EditHours hours2) {
-        editHours = hours2;
+    StartDateClickListener(EditHours editHours) {
+        this.editHours = editHours;
     }
 
     @Override

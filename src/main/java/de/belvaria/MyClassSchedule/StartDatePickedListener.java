@@ -13,13 +13,13 @@ import java.util.TimeZone;
  */
 final class StartDatePickedListener implements DatePickerDialog.OnDateSetListener {
     final EditHours editHours;
-    private final TimestampDisplay schedule;
+    private final TimestampDisplay dateField;
 
     private final Button button;
 
-	StartDatePickedListener(EditHours hours2, TimestampDisplay schedule, Button button) {
-		editHours=hours2;
-		this.schedule=schedule;
+	StartDatePickedListener(EditHours editHours, TimestampDisplay dateField, Button button) {
+		this.editHours=editHours;
+		this.dateField=dateField;
 		this.button=button;
 	}
 
@@ -35,11 +35,11 @@ final class StartDatePickedListener implements DatePickerDialog.OnDateSetListene
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        schedule.timestamp=c.getTimeInMillis()/1000;
+        dateField.timestamp=c.getTimeInMillis()/1000;
 
-        String message="set startdate: "+schedule.timestamp;
+        String message="set startdate: "+dateField.timestamp;
 
-        button.setText(schedule.toString());
+        button.setText(dateField.toString());
 
         editHours.saveHours();
 	}
