@@ -73,6 +73,6 @@ public class Exam extends SyncEntity implements SortableItem
     {
         // Compares this due date with the other item's getId, which for Exam and Homework is also
         // its date.
-        return Long.compare(this.dateTime, ((SortableItem)other).getId());
+        return Long.compare(this.dateTime, other.getId());
     }
 }

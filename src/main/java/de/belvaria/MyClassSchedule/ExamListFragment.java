@@ -1,5 +1,6 @@
 package de.belvaria.MyClassSchedule;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -179,7 +180,7 @@ public final class ExamListFragment extends CourseFragment {
       // triggers a reload of the list and the grade summary.
       case 3:
       case 4:
-         if (resultCode == 1) {
+         if (resultCode == Activity.RESULT_FIRST_USER) {
             reloadExams();
             updateGradeSummary();
          }
@@ -211,7 +212,7 @@ public final class ExamListFragment extends CourseFragment {
             exam = new Exam(cursor);
             
             menu.setHeaderTitle(exam.name + "\n" + new TimestampDisplay(getActivity(), exam.dateTime));
-            menu.add(0, 1, 1, getString(R.string.delete));
+            menu.add(ContextMenu.NONE, 1, 1, getString(R.string.delete));
          }
       }
    }

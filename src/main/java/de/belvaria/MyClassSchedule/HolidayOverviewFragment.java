@@ -1,5 +1,6 @@
 package de.belvaria.MyClassSchedule;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -96,7 +97,7 @@ public final class HolidayOverviewFragment extends SherlockFragment
         {
         	case 1:
         	{
-                if(resultCode == 1)
+                if(resultCode == Activity.RESULT_FIRST_USER)
                 {
                 	this.reloadCursor();
                 }
@@ -106,7 +107,7 @@ public final class HolidayOverviewFragment extends SherlockFragment
         	// Code 2 is not started in this class and is handled the same as code 1.
         	case 2:
         	{
-                if(resultCode == 1)
+                if(resultCode == Activity.RESULT_FIRST_USER)
                 {
                 	this.reloadCursor();
                 }

@@ -60,6 +60,6 @@ public class Homework extends SyncEntity implements SortableItem
     {
         // Compares this due date with the other item's getId, which for Exam and Homework is its
         // date too.
-        return Long.compare(this.dateTime, ((SortableItem)other).getId());
+        return Long.compare(this.dateTime, other.getId());
     }
 }

@@ -25,14 +25,14 @@ public final class HourLabel {
 			}
 			
 			// Hour number
-			sb.append(new StringBuilder().append(hour).toString()).append('\n');
+			sb.append(hour).append('\n');
 			
 			// AM/PM
 			Date d = new Date(0, 0, 0, Lesson.minutesToHours(time),
 					Lesson.minuteOfHour(time));
 			sb.append(DateFormat.format("AA", d));
 		} else {
-			sb.append(new StringBuilder().append(hour).toString());
+			sb.append(hour);
 		}
 		return sb.toString();
 	}

@@ -2,6 +2,7 @@ package de.belvaria.MyClassSchedule;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,11 +34,11 @@ public final class LessonBlockView
   protected final View createLabelView(Course course, Lesson lesson)
   {
     TextView view = (TextView)super.createLabelView(course, lesson);
-    // Gravity 3 is LEFT. A label without a room is hidden.
-    view.setGravity(3);
+    // A label without a room is hidden.
+    view.setGravity(Gravity.LEFT);
     if ((lesson.room == null) || (lesson.room.length() <= 0))
       view.setVisibility(View.GONE);
-    view.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+    view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
@@ -45,9 +46,9 @@ public final class LessonBlockView
   protected final View createTitleView(Course course)
   {
     View view = super.createTitleView(course);
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    // Rule 3 is BELOW, so the title sits under the child with id 3.
-    layoutParams.addRule(3, 3);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    // The title sits under the child with id 3.
+    layoutParams.addRule(RelativeLayout.BELOW, 3);
     view.setLayoutParams(layoutParams);
     return view;
   }
@@ -83,7 +84,7 @@ public final class LessonBlockView
     // Hides the child with id 3, which the title is positioned below, before adding the marker.
     View view = this.findViewById(3);
     if (view != null)
-      view.setVisibility(8);
+      view.setVisibility(View.GONE);
     return super.addTaskMarker(homework);
   }
 }

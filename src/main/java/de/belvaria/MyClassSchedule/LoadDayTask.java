@@ -184,18 +184,18 @@ class LoadDayTask extends AsyncTask<Object, Object, Void> {
         }
 
         // "no classes" info?
-        if (((DayView) dayView).noClasses)
+        if (dayView.noClasses)
         {
             int margin = TimetableActivity.dpToPx(dayView.getContext(), 8);
 
-            TextView fakeTs = new TextView(((DayView) dayView).getContext());
+            TextView fakeTs = new TextView(dayView.getContext());
             // Id 1 anchors fakeDays through the BELOW rule.
             fakeTs.setId(1);
             java.text.DateFormat dateFormat = android.text.format.DateFormat
                     .getDateFormat(dayView.getContext());
             fakeTs.setText(String.format(dayView.getResources().getString(
                     StringResourceIds.no_classes_title),
-                    dateFormat.format(((DayView) dayView).date.getTime())));
+                    dateFormat.format(dayView.date.getTime())));
             fakeTs.setGravity(Gravity.CENTER);
 
             RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(

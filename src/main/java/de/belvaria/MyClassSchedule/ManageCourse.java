@@ -166,7 +166,7 @@ public class ManageCourse
 				Toast.makeText(this, getResources().getString(StringResourceIds.course_saved), Toast.LENGTH_SHORT).show();
 			}
 			// Signal that the course was modified
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 		} else {
 			// An untouched new course is deleted so that backing out of creation leaves no empty
 			// record.

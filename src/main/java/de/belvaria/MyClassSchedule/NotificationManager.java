@@ -113,7 +113,7 @@ public class NotificationManager
 				value = (int) (r.time / m);
 				index++;
 			}
-			timeView.setText(new StringBuilder().append(value).toString());
+			timeView.setText(String.valueOf(value));
 			spinner.setOnItemSelectedListener(new ItemSpinnerSelectedListener(this, r, itemView));
 			timeView.addTextChangedListener(new ItemTextWatcher(this, r, itemView));
 

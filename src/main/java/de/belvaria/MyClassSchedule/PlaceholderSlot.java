@@ -6,8 +6,5 @@ package de.belvaria.MyClassSchedule;
 final class PlaceholderSlot extends Slot {
     PlaceholderSlot(DateTimeDialog dialog) {
         super(dialog);
-        this.dialog2 = dialog;
     }
-
-    final DateTimeDialog dialog2;
 }

@@ -1,6 +1,7 @@
 package de.belvaria.MyClassSchedule;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class ScheduleEntryAdapter
       LinearLayout.LayoutParams layoutParams;
       LinearLayout layout = new LinearLayout(getContext());
       view = layout;
-      layout.setGravity(17);
+      layout.setGravity(Gravity.CENTER);
       // Marks placeholder rows so that a recycled placeholder is never reused for a lesson row,
       // because this layout has no text views.
       layout.setId(123456);
@@ -59,7 +60,7 @@ public final class ScheduleEntryAdapter
       // placeholder and is inflated over.
       if ((view == null) || (view.getId() == 123456))
       {
-        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(this.layoutResId, parent, false);
       }
       // Slot timestamps are in seconds, and Calendar takes milliseconds.

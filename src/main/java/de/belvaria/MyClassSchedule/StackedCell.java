@@ -111,8 +111,6 @@ public final class StackedCell extends CellView {
         View layout = findViewById(3);
         layout.setVisibility(View.GONE);
         
-        TextView text = super.createHomeworkView(homework);
-
-        return text;
+        return super.createHomeworkView(homework);
     }
 }
