@@ -85,7 +85,6 @@ DialogInterface.OnClickListener {
 		
 		// Week displayed
 		wpv.weekStart = (Calendar) start.clone(); // To keep the original date
-		String exportInfo = "export calendar" + wpv.weekStart;
 		
 		// Add the copyright label to the bottom of the view
 		TextView copyrightTV = (TextView) layout.findViewById(

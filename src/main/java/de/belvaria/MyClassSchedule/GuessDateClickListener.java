@@ -26,7 +26,6 @@ final class GuessDateClickListener implements View.OnClickListener {
             // guessEndDate is in seconds. The GMT calendar matches how picked dates are stored as
             // GMT midnight.
             c.setTimeInMillis(TimetableActivity.getDatabase(editHours).guessEndDate() * 1000L);
-            String message="guessed date: "+c;
             dialog.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
     }

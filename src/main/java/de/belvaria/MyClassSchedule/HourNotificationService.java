@@ -33,8 +33,6 @@ public class HourNotificationService extends IntentService implements OnPrepared
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		// check if end hour and / or start hour notifications are enabled
 		if (sharedPref.getBoolean("notifyHoursStartPreference", false) || sharedPref.getBoolean("notifyHoursEndPreference", false)) {
-			String s = "action: " + intent.getAction() + " | " + System.currentTimeMillis();
-			
 			// get current UNIX time
 			long currentTime = System.currentTimeMillis() / 1000;
 			
@@ -61,7 +59,6 @@ public class HourNotificationService extends IntentService implements OnPrepared
 			// gives 300 seconds before start or end.
 			soff *= 60;
 			eoff *= 60;
-			String times = "upcoming class start: " + start + " / end : " + end + " / current time: " + currentTime;
 			// to create all notifications only _one_ alarm gets scheduled at any time, once the alarm fires an the notification is played,
 	        // the next alarm gets scheduled
 	        // these values control the time when the next alarm fires
@@ -155,8 +152,6 @@ public class HourNotificationService extends IntentService implements OnPrepared
 	            
 	        // schedule the next alarm
 	        if (nextTrigger > 0) {
-	            String next = "next service: " + nextTrigger;
-	            	
 	            // Through the receiver, which holds a wake lock until this service has run.
 	            Intent b = new Intent(this, HourNotificationReceiver.class);
 	            b.putExtras(intent);

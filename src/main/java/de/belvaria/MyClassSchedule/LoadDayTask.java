@@ -38,8 +38,6 @@ class LoadDayTask extends AsyncTask<Object, Object, Void> {
     @Override
     protected void onPreExecute()
     {
-        String timeTag = "RELOAD DAY " + dayView.date;
-
         // Runs on the main thread: the old content is replaced by an empty grid with a spinner
         // while populate runs.
         content = new CalendarTimetableView(dayView.getContext(), dayView.date,

@@ -39,7 +39,6 @@ final class LoadEventsTask extends AsyncTask<Void, Object, Void> {
 
     @Override
     protected final void onProgressUpdate(Object... values) {
-        String message="SIZE "+(eventList.events!=null ? eventList.events.size() : 0);
         if (eventList.events!=null && eventList.events.size()>0) {
             for (ScheduleItems.ScheduleEntry event : eventList.events) {
                 adapter.add(event);

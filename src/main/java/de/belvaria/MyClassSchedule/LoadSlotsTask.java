@@ -80,8 +80,6 @@ final class LoadSlotsTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object[] values) {
-        String logString = "SIZE " + dialog.slots.size();
-
         if (dialog.slots != null && dialog.slots.size() > 0) {
             for (int i = 0; i < dialog.slots.size(); i++) {
                 adapter.add(dialog.slots.get(i));

@@ -46,7 +46,6 @@ public class MutePhoneService
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		int muteLockCount = prefs.getInt("muteLockCount", 0);
 		int ringerMode = prefs.getInt("initialRingerMode", android.media.AudioManager.RINGER_MODE_NORMAL);
-		String debugMessage = "ringer mode from preferences: " + ringerMode;
 		
 		Bundle extras = intent.getExtras();
 		// Shutdown restores the saved mode and clears the counter; no further alarm is scheduled.
@@ -70,7 +69,6 @@ public class MutePhoneService
 			return;
 		}
 		Calendar nowCal = Calendar.getInstance();
-		debugMessage = "action: " + intent.getAction() + " | " + nowCal.getTimeInMillis();
 		// On boot or explicit startup, the current mode is taken as the mode to restore later.
 		if ((extras != null && extras.getBoolean("de.belvaria.MyClassSchedule.startup")) ||
 			Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
@@ -84,8 +82,6 @@ public class MutePhoneService
 
 		if (android.media.AudioManager.RINGER_MODE_CHANGED_ACTION.equals(intent.getAction())) {
 			AudioManager audioManager =  (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			debugMessage = "current ringer mode: " + audioManager.getRingerMode();
-			debugMessage = "muteLockCount " + muteLockCount;
 			// With no pending self-made changes, a differing mode is the user's own change and
 			// becomes the new mode to restore.
 			if (muteLockCount <= 0 && ringerMode != audioManager.getRingerMode()) {
@@ -135,7 +131,6 @@ public class MutePhoneService
 					editor.commit();
 					AudioManager audioManager =  (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 					audioManager.setRingerMode(Integer.valueOf(prefs.getString("muteRingerModePreference", "1")));
-					debugMessage = "MutePhone | muteA " + nextTimeMs;
 					break;
 				} 
 			} else {
@@ -148,7 +143,6 @@ public class MutePhoneService
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putInt("muteLockCount", 0);
 					editor.commit();
-					debugMessage = "MutePhone | unmuteA " + ringerMode;
 				}
 				
 			}
@@ -161,7 +155,6 @@ public class MutePhoneService
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("muteLockCount", 0);
 			editor.commit();
-			debugMessage = "MutePhone | unmuteB " + ringerMode;
 			
 			// Check again at the start of the next day
 			Calendar tomorrowCal = Calendar.getInstance();
@@ -174,7 +167,6 @@ public class MutePhoneService
 		
 		// Set next service intent
 		nowCal.setTimeInMillis(nextTimeMs);
-		debugMessage = "MutePhone | next service: " + nowCal.getTime().toString();
 		// Through the receiver, which holds a wake lock until this service has run.
 		Intent i = new Intent(this, MutePhoneReceiver.class);
 		// Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time, so this

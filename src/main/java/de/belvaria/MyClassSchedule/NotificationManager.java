@@ -93,7 +93,6 @@ public class NotificationManager
 		LayoutInflater li = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Reminder [] notifications = TimetableActivity.getDatabase(this.getContext()).getReminders(this.itemType, this.itemUuid);
 		for (Reminder r : notifications) {
-			String debugMessage = "add notification item for " + r.id;
 			// Inflate item layout
 			View itemView = li.inflate(LayoutIds.notification_list_item, notificationsLayout, false);
 

@@ -32,7 +32,6 @@ public class NotificationService
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		Calendar nowCal = Calendar.getInstance();
-		String debugMessage = "action: " + intent.getAction() + " | " + nowCal.getTimeInMillis();
 		android.app.NotificationManager notificationManager;
 		Notification notification;
 		Intent mainActivityIntent;
@@ -60,7 +59,6 @@ public class NotificationService
 				nextTimeMs = reminderTimeMs;
 				break;
 			}
-			debugMessage = "notification on: "+r.dateTime + " / currently: " + currentTimeMs;
 			notificationManager = (android.app.NotificationManager) 
 					this.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -194,7 +192,6 @@ public class NotificationService
 		if (nextTimeMs > 0) {
 			// Set next service intent
 			nowCal.setTimeInMillis(nextTimeMs);
-			debugMessage = "next service: " + nowCal.getTime().toString() + " | " + nextTimeMs;
 			// Through the receiver, which holds a wake lock until this service has run.
 			Intent i = new Intent(this, NotificationReceiver.class);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);

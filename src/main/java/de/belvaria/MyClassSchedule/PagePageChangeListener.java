@@ -14,8 +14,6 @@ final class PagePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		String message = "Page Selected: " + position;
-		
 		// When the adapter holds no entry for this position, the page is instantiated to get the
 		// view whose title the spinner shows.
 		SelectionHolder entry = ((DayPagerAdapter) fragment.pager.getAdapter()).getEntryAt(position);

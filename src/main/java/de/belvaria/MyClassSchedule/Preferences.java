@@ -117,7 +117,6 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefs.registerOnSharedPreferenceChangeListener(this);
 
-		String muteConfig = prefs.getString("muteRingerModePreference", "1");
 		updateMuteRingerSummary();
 	}
 
@@ -140,7 +139,6 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Only the ringer mode key refreshes the summary. Other keys are ignored.
 		if (key.equals("muteRingerModePreference")) {
-			String setting = sharedPreferences.getString("muteRingerModePreference", "1");
 			updateMuteRingerSummary();
 		}
 	}

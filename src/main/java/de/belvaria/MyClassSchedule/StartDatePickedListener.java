@@ -37,8 +37,6 @@ final class StartDatePickedListener implements DatePickerDialog.OnDateSetListene
         c.set(Calendar.MILLISECOND, 0);
         dateField.timestamp=c.getTimeInMillis()/1000;
 
-        String message="set startdate: "+dateField.timestamp;
-
         button.setText(dateField.toString());
 
         editHours.saveHours();
