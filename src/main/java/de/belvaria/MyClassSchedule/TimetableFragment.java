@@ -37,7 +37,7 @@ public abstract class TimetableFragment extends SherlockFragment {
 		// The view's width is known only after layout, so this listener hands it to the adapter
 		// then.
 		getView().getViewTreeObserver().addOnGlobalLayoutListener(new FragmentWidthListener(this));
-		pager.setOnPageChangeListener(new PagePageChangeListener(this));
+		pager.setOnPageChangeListener(new TimetablePageChangeListener(this));
 		pager.setCurrentItem(50, false);
 	}
 	

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Listens for changes of the currently displayed page and synchronizes the items in the navigation spinner accordingly.
  */
-final class PagePageChangeListener implements ViewPager.OnPageChangeListener {
+final class TimetablePageChangeListener implements ViewPager.OnPageChangeListener {
 	final TimetableFragment fragment;
 	
-	PagePageChangeListener(TimetableFragment timetableFragment) {
+	TimetablePageChangeListener(TimetableFragment timetableFragment) {
 		fragment = timetableFragment;
 	}
 
