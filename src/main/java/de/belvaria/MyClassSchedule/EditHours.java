@@ -199,7 +199,7 @@ public class EditHours extends SherlockActivity {
 		
 		
 		Button fromTimeButton = (Button)findViewById(ViewIds.fromTime);
-		fromTimeButton.setOnClickListener(new StartDateClickListener(this));
+		fromTimeButton.setOnClickListener(new StartTimeClickListener(this));
 		Button toTimeButton = (Button)findViewById(ViewIds.toTime);
 		toTimeButton.setOnClickListener(new EndTimeClickListener(this));
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Opens the start-date chooser on fromTime; true marks the start side.
+ * Opens the start-time chooser on fromTime; true marks the start side.
  */
-final class StartDateClickListener implements View.OnClickListener {
+final class StartTimeClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-    StartDateClickListener(EditHours editHours) {
+    StartTimeClickListener(EditHours editHours) {
         this.editHours = editHours;
     }
 
