@@ -227,7 +227,7 @@ public class EditHours extends SherlockActivity {
 
 	// Shows a date picker for the given date (stored in seconds, GMT) and updates the button when a date is set
 	static DatePickerDialog showDatePicker(EditHours activity, TimestampDisplay date, Button button){
-		StartDatePickedListener listener = new StartDatePickedListener(activity, date, button);
+		HoursDateSetListener listener = new HoursDateSetListener(activity, date, button);
 		// The timestamp is in seconds at GMT midnight. Reading it in GMT keeps the picker on the
 		// stored day in any local zone.
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));

@@ -8,16 +8,16 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Stores the picked day as the start timestamp, in seconds at GMT midnight, then refreshes the
- * button label and marks the lesson modified.
+ * Stores the picked day as the lesson's start or end date, in seconds at GMT midnight, then
+ * refreshes the button label and marks the lesson modified.
  */
-final class StartDatePickedListener implements DatePickerDialog.OnDateSetListener {
+final class HoursDateSetListener implements DatePickerDialog.OnDateSetListener {
     final EditHours editHours;
     private final TimestampDisplay dateField;
 
     private final Button button;
 
-	StartDatePickedListener(EditHours editHours, TimestampDisplay dateField, Button button) {
+	HoursDateSetListener(EditHours editHours, TimestampDisplay dateField, Button button) {
 		this.editHours=editHours;
 		this.dateField=dateField;
 		this.button=button;
