@@ -610,7 +610,7 @@ public class EditHours extends SherlockActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(StringResourceIds.dialog_delete_confirmation)
 			.setCancelable(false)
-			.setPositiveButton(getString(StringResourceIds.dialog_yes), new SaveHoursClickListener(this))
+			.setPositiveButton(getString(StringResourceIds.dialog_yes), new DeleteHoursClickListener(this))
 			.setNegativeButton(getString(StringResourceIds.dialog_no), new CancelHoursClickListener(this));				
 			AlertDialog alert = builder.create();
 			alert.show();

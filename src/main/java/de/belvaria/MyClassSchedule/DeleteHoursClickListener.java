@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Positive-button handler that passes the confirmation to editHours.deleteAndFinish().
  */
-final class SaveHoursClickListener implements DialogInterface.OnClickListener {
+final class DeleteHoursClickListener implements DialogInterface.OnClickListener {
     final EditHours editHours;
 
-	SaveHoursClickListener(EditHours editHours) {
+	DeleteHoursClickListener(EditHours editHours) {
 		this.editHours=editHours;
 	}
 
