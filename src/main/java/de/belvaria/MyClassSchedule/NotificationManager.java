@@ -54,7 +54,7 @@ public class NotificationManager
 		refreshNotificationList();
 		
 		// Listener for adding a new notification
-		ItemDialogClickListener onAddClickListener = new ItemDialogClickListener(this);
+		AddNotificationClickListener onAddClickListener = new AddNotificationClickListener(this);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 		if (Integer.valueOf(prefs.getString("themePreference", "0")) == 1) {
 			((TextView) this.addItemView.findViewById(ViewIds.addButtonText)).

@@ -2,11 +2,11 @@ package de.belvaria.MyClassSchedule;
 
 import android.view.View;
 
-final class ItemDialogClickListener implements View.OnClickListener
+final class AddNotificationClickListener implements View.OnClickListener
 {
 	final NotificationManager manager;
 	
-	ItemDialogClickListener(final NotificationManager manager)
+	AddNotificationClickListener(final NotificationManager manager)
 	{
 		this.manager = manager;
 	}
