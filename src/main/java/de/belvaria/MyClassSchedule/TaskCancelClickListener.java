@@ -9,8 +9,8 @@ final class TaskCancelClickListener implements
 		DialogInterface.OnClickListener {
     final EditTask editTask;
 
-	TaskCancelClickListener(EditTask task2) {
-		editTask=task2;
+	TaskCancelClickListener(EditTask editTask) {
+		this.editTask=editTask;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class TaskProgressListener implements DateTimeChangeListener {
     final EditTask editTask;
     private final NotificationManager notificationManager;
 
-	TaskProgressListener(EditTask task2, NotificationManager notificationManager) {
-		editTask=task2;
+	TaskProgressListener(EditTask editTask, NotificationManager notificationManager) {
+		this.editTask=editTask;
 		this.notificationManager=notificationManager;
 	}
 

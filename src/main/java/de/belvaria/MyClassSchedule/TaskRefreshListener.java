@@ -6,8 +6,8 @@ package de.belvaria.MyClassSchedule;
 final class TaskRefreshListener implements OnUpdateListener {
     final EditTask editTask;
 
-	TaskRefreshListener(EditTask task2) {
-		editTask=task2;
+	TaskRefreshListener(EditTask editTask) {
+		this.editTask=editTask;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class TaskSaveClickListener implements
 		DialogInterface.OnClickListener {
     final EditTask editTask;
 
-	TaskSaveClickListener(EditTask task2) {
-		editTask=task2;
+	TaskSaveClickListener(EditTask editTask) {
+		this.editTask=editTask;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 final class TaskTextWatcher implements TextWatcher {
     final EditTask editTask;
 
-	TaskTextWatcher(EditTask task2) {
-		editTask=task2;
+	TaskTextWatcher(EditTask editTask) {
+		this.editTask=editTask;
 	}
 
 	@Override

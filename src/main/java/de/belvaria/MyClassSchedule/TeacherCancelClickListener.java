@@ -9,8 +9,8 @@ final class TeacherCancelClickListener implements
 		DialogInterface.OnClickListener {
     final EditTeacher editTeacher;
 
-	TeacherCancelClickListener(EditTeacher task2) {
-		editTeacher=task2;
+	TeacherCancelClickListener(EditTeacher editTeacher) {
+		this.editTeacher=editTeacher;
 	}
 
 	@Override

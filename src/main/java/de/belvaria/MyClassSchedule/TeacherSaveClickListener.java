@@ -9,8 +9,8 @@ final class TeacherSaveClickListener implements
 		DialogInterface.OnClickListener {
     final EditTeacher editTeacher;
 
-	TeacherSaveClickListener(EditTeacher task2) {
-		editTeacher=task2;
+	TeacherSaveClickListener(EditTeacher editTeacher) {
+		this.editTeacher=editTeacher;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import android.widget.AutoCompleteTextView;
 final class TeacherSelectClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-	TeacherSelectClickListener(EditHours hours2) {
-		editHours=hours2;
+	TeacherSelectClickListener(EditHours editHours) {
+		this.editHours=editHours;
 	}
 
 	@Override

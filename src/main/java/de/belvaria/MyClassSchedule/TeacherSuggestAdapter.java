@@ -12,12 +12,12 @@ final class TeacherSuggestAdapter extends
         SimpleCursorAdapter {
     final EditHours editHours;
 
-    public TeacherSuggestAdapter(EditHours hours2, Context context,
+    public TeacherSuggestAdapter(EditHours editHours, Context context,
                                  String[] from, int[] to) {
         super(context,
                 android.R.layout.simple_dropdown_item_1line, null,
                 from, to);
-        editHours = hours2;
+        this.editHours = editHours;
     }
 
     @Override
@@ -34,9 +34,7 @@ final class TeacherSuggestAdapter extends
             return getFilterQueryProvider().runQuery(constraint);
         }
 
-        Cursor cur = TimetableActivity.getDatabase(editHours).queryTeachers(
+        return TimetableActivity.getDatabase(editHours).queryTeachers(
                 constraint.toString());
-
-        return cur;
     }
 }

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 final class TeacherTextWatcher implements TextWatcher {
     final EditTeacher editTeacher;
 
-	TeacherTextWatcher(EditTeacher task2) {
-		editTeacher=task2;
+	TeacherTextWatcher(EditTeacher editTeacher) {
+		this.editTeacher=editTeacher;
 	}
 
 	@Override

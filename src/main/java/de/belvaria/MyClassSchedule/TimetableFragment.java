@@ -86,11 +86,11 @@ public abstract class TimetableFragment extends SherlockFragment {
 		// Rebuilds the pages through setDate around a copy of the current page's date (weekStart
 		// for week pages), so prepareDate rewinds it to the current first weekday.
 		// Does nothing when the entry or its date is null.
-		SelectionHolder cea = ((DayPagerAdapter)pager.getAdapter()).getEntryAt(pager.getCurrentItem());
-		if (cea != null){
+		SelectionHolder currentEntry = ((DayPagerAdapter)pager.getAdapter()).getEntryAt(pager.getCurrentItem());
+		if (currentEntry != null){
 			Calendar d;
-			if(cea.item instanceof WeekPageView) d = ((WeekPageView)cea.item).weekStart;
-			else d = cea.item.date;
+			if(currentEntry.item instanceof WeekPageView) d = ((WeekPageView)currentEntry.item).weekStart;
+			else d = currentEntry.item.date;
 			
 			if(d != null){
 				setDate((Calendar) d.clone());

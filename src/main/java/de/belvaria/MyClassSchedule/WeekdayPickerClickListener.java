@@ -10,8 +10,8 @@ import android.view.View;
 final class WeekdayPickerClickListener implements View.OnClickListener {
     final EditHours editHours;
 
-    WeekdayPickerClickListener(EditHours hours2) {
-        editHours = hours2;
+    WeekdayPickerClickListener(EditHours editHours) {
+        this.editHours = editHours;
     }
 
     @Override

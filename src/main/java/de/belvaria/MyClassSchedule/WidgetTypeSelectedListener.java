@@ -23,7 +23,7 @@ final class WidgetTypeSelectedListener implements AdapterView.OnItemSelectedList
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+    public final void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
         LinearLayout configLayout = (LinearLayout) configuration.findViewById(ViewIds.configurationLayout);
         configLayout.removeAllViews();
         if (position == 0) {
@@ -67,7 +67,7 @@ final class WidgetTypeSelectedListener implements AdapterView.OnItemSelectedList
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> adapter) {
     }
 
 }
