@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,7 +40,7 @@ public class TimeGridView extends RelativeLayout {
         hourHeightDp = hourHeight;
         this.style = style;
         setPadding(style.paddingLeft, style.paddingTop, style.paddingRight, style.paddingBottom);
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 
         topMargin = style.topMargin;
         TextView hourLabel = new TextView(context);

@@ -44,7 +44,7 @@ public final class WeekGridView
     for (int i = 0; i <= days.length; i++)
     {
       // Highlight the column of the current day
-      if ((i < days.length) && Weekdays.isDayVisible(now.get(7), getContext()) && (i == Weekdays.toVisibleIndex(now.get(7), getContext())) && (TimetableActivity.daysBetween(now, this.firstDayOfWeek) == Weekdays.toRelativeDay(now.get(7), getContext())))
+      if ((i < days.length) && Weekdays.isDayVisible(now.get(Calendar.DAY_OF_WEEK), getContext()) && (i == Weekdays.toVisibleIndex(now.get(Calendar.DAY_OF_WEEK), getContext())) && (TimetableActivity.daysBetween(now, this.firstDayOfWeek) == Weekdays.toRelativeDay(now.get(Calendar.DAY_OF_WEEK), getContext())))
         canvas.drawRect(i * columnWidth + this.getLeftMargin(), this.getTopMargin() - hourHeight * hourFraction, (i + 1) * columnWidth + this.getLeftMargin(), this.getTopMargin() + hourHeight * (this.endHour - this.startHour), this.style.highlightPaint);
       canvas.drawLine(i * columnWidth + this.getLeftMargin(), this.getTopMargin() - hourHeight * hourFraction, i * columnWidth + this.getLeftMargin(), this.getTopMargin() + hourHeight * (this.endHour - this.startHour), this.style.gridLinePaint);
     }
@@ -80,7 +80,7 @@ public final class WeekGridView
     this.timeIndicator.setVisibility(View.VISIBLE);
     int hourHeight = TimetableActivity.dpToPx(this.getContext(), this.hourHeightDp);
     int top = (int)this.getTopMargin();
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.leftMargin = ((int)(this.getLeftMargin() - this.indicatorWidth * 2));
     // Centres the indicator on the time line. With startHour 8, time 14.5, hourHeight 100 px, top
     // 30 and indicatorHeight 10, this gives 650 + 30 - 5 - 1 = 674.

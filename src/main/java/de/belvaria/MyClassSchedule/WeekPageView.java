@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -43,7 +45,7 @@ public final class WeekPageView extends DayView
     this.scrollable = scrollable;
     theme = style;
     this.width = width;
-    this.setBackgroundColor(0);
+    this.setBackgroundColor(Color.TRANSPARENT);
     init(context);
   }
 
@@ -83,27 +85,27 @@ public final class WeekPageView extends DayView
       // Walks all 7 days from weekStart. Hidden days are skipped but still advance the date, so
       // each DAY_OF_MONTH (field 5) stays correct.
       for (int dayIndex = 0; dayIndex < 7; dayIndex++)
-        if (!Weekdays.isDayVisible(headerDay.get(7), this.getContext()))
+        if (!Weekdays.isDayVisible(headerDay.get(Calendar.DAY_OF_WEEK), this.getContext()))
         {
-          headerDay.add(6, 1);
+          headerDay.add(Calendar.DAY_OF_YEAR, 1);
         }
         else
         {
           String dayName;
           if (useShortNames)
-            dayName = Weekdays.getShortWeekdayName(headerDay.get(7));
+            dayName = Weekdays.getShortWeekdayName(headerDay.get(Calendar.DAY_OF_WEEK));
           else
-            dayName = Weekdays.getWeekdayName(headerDay.get(7));
+            dayName = Weekdays.getWeekdayName(headerDay.get(Calendar.DAY_OF_WEEK));
           TextView headerView = new TextView(this.getContext());
           headerView.setEllipsize(TextUtils.TruncateAt.END);
           headerView.setWidth(columnWidth);
-          headerView.setGravity(1);
+          headerView.setGravity(Gravity.CENTER_HORIZONTAL);
           headerView.setTextAppearance(this.getContext(), grid.style.labelStyle.timeTableHeaderFont);
-          headerView.setText(Html.fromHtml("<b>" + dayName + "</b> " + headerDay.get(5)));
+          headerView.setText(Html.fromHtml("<b>" + dayName + "</b> " + headerDay.get(Calendar.DAY_OF_MONTH)));
           if (grid.style.labelStyle.backgroundColor != 0)
             headerView.setShadowLayer(1.0F, 0.0F, 0.0F, grid.style.labelStyle.backgroundColor);
           this.headerLayout.addView(headerView);
-          headerDay.add(6, 1);
+          headerDay.add(Calendar.DAY_OF_YEAR, 1);
         }
     }
     float startHour = 0.0F;
@@ -132,12 +134,12 @@ public final class WeekPageView extends DayView
     {
       Calendar itemTime = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
       itemTime.setTimeInMillis(items.getFirst().getId() * 1000L);
-      float itemHour = itemTime.get(11) + itemTime.get(12) / 60.0F;
+      float itemHour = itemTime.get(Calendar.HOUR_OF_DAY) + itemTime.get(Calendar.MINUTE) / 60.0F;
       // With no lessons, items alone define the range, replacing the 0 to 24 default.
       if ((lessonCount == 0) || (itemHour < startHour))
         startHour = itemHour;
       itemTime.setTimeInMillis(items.getLast().getId() * 1000L);
-      itemHour = (float)Math.ceil(itemTime.get(11) + itemTime.get(12) / 60.0F);
+      itemHour = (float)Math.ceil(itemTime.get(Calendar.HOUR_OF_DAY) + itemTime.get(Calendar.MINUTE) / 60.0F);
       if ((lessonCount == 0) || (itemHour > endHour))
         endHour = itemHour;
     }
@@ -194,11 +196,11 @@ public final class WeekPageView extends DayView
       // Switched to GMT before the time fields are zeroed, so day is the GMT midnight of the
       // lesson's weekday, in seconds.
       lessonDay.setTimeZone(TimeZone.getTimeZone("GMT"));
-      lessonDay.add(7, Weekdays.toRelativeDay((int)lesson.sequence, this.getContext()));
-      lessonDay.set(11, 0);
-      lessonDay.set(12, 0);
-      lessonDay.set(13, 0);
-      lessonDay.set(14, 0);
+      lessonDay.add(Calendar.DAY_OF_WEEK, Weekdays.toRelativeDay((int)lesson.sequence, this.getContext()));
+      lessonDay.set(Calendar.HOUR_OF_DAY, 0);
+      lessonDay.set(Calendar.MINUTE, 0);
+      lessonDay.set(Calendar.SECOND, 0);
+      lessonDay.set(Calendar.MILLISECOND, 0);
       int day = (int)(lessonDay.getTimeInMillis() / 1000L);
       LessonBlockView lessonView = new LessonBlockView(this.getContext(), lesson, day, grid.style);
       // The same +100 offset is used for the RIGHT_OF rule below, so linked lessons can find this
@@ -211,13 +213,13 @@ public final class WeekPageView extends DayView
       {
         dayLayout = new RelativeLayout(this.getContext());
         // Narrower by 2 px and shifted by 1 px to leave the grid lines visible.
-        RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(columnWidth - 2, -2);
+        RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(columnWidth - 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
         columnParams.leftMargin = ((int)(Weekdays.toVisibleIndex((int)lesson.sequence, this.getContext()) * columnWidth + left) + 1);
         columnParams.topMargin = top;
         views.add(new PositionedView(this, dayLayout, columnParams));
         dayLayouts[(int)lesson.sequence - 1] = dayLayout;
       }
-      RelativeLayout.LayoutParams lessonParams = new RelativeLayout.LayoutParams(-1, (int)((toHour - fromHour) * hourHeight) + 4 - 4);
+      RelativeLayout.LayoutParams lessonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)((toHour - fromHour) * hourHeight) + 4 - 4);
       // Clamped at 0. For example, from 8.25, startHour 8, hourHeight 100 and top 40 give 25 + 40
       // = 65.
       lessonParams.topMargin = ((int)Math.max(0.0F, (fromHour - startHour) * hourHeight + top + 2.0F - 2.0F));
@@ -232,10 +234,10 @@ public final class WeekPageView extends DayView
       {
         // Rule 1 is RIGHT_OF. The margin of -1 overlaps the neighbour by one pixel; when color is
         // at least position, the lesson fills the rest of the row.
-        lessonParams.addRule(1, (int)lesson.linked.id + 100);
+        lessonParams.addRule(RelativeLayout.RIGHT_OF, (int)lesson.linked.id + 100);
         lessonParams.leftMargin = -1;
         if (lesson.color >= lesson.position)
-          lessonParams.width = -1;
+          lessonParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         else
           lessonParams.width -= 1;
       }
@@ -245,11 +247,11 @@ public final class WeekPageView extends DayView
         SortableItem item = itemIterator.next();
         Calendar itemTime = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         itemTime.setTimeInMillis(item.getId() * 1000L);
-        int itemMinutes = itemTime.get(11) * 60 + itemTime.get(12);
+        int itemMinutes = itemTime.get(Calendar.HOUR_OF_DAY) * 60 + itemTime.get(Calendar.MINUTE);
         String examMessage = "exam: " + itemMinutes + " | hour: " + lesson.fromTime;
         // Skips the items of other weekdays and stops at the first item of this day after this
         // lesson's start; items before that are still scanned.
-        if (itemTime.get(7) != lesson.sequence)
+        if (itemTime.get(Calendar.DAY_OF_WEEK) != lesson.sequence)
           continue;
         if (itemMinutes > lesson.fromTime)
           break;
@@ -271,7 +273,7 @@ public final class WeekPageView extends DayView
       SortableItem item = itemIterator.next();
       Calendar itemTime = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
       itemTime.setTimeInMillis(item.getId() * 1000L);
-      int weekday = itemTime.get(7);
+      int weekday = itemTime.get(Calendar.DAY_OF_WEEK);
       // Items on hidden days are dropped.
       if (Weekdays.isDayVisible(weekday, this.getContext()))
       {
@@ -279,17 +281,17 @@ public final class WeekPageView extends DayView
         if (column == null)
         {
           column = new RelativeLayout(this.getContext());
-          RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(columnWidth, -2);
+          RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(columnWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
           columnParams.leftMargin = ((int)(Weekdays.toVisibleIndex(weekday, this.getContext()) * columnWidth + left));
           columnParams.topMargin = top;
           views.add(new PositionedView(this, column, columnParams));
         }
-        float itemHour = itemTime.get(11);
-        float itemTimeOfDay = itemTime.get(12) / 60.0F + itemHour;
+        float itemHour = itemTime.get(Calendar.HOUR_OF_DAY);
+        float itemTimeOfDay = itemTime.get(Calendar.MINUTE) / 60.0F + itemHour;
         EventView eventView = new EventView(this.getContext(), item, true, grid.style);
         // Drawn 1 px above the item's time and clamped at 0.
         int eventTop = (int)Math.max(0.0F, (itemTimeOfDay - startHour) * hourHeight + top + 1.0F - 2.0F);
-        RelativeLayout.LayoutParams eventParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams eventParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         eventParams.topMargin = eventTop;
         column.addView(eventView, eventParams);
       }
@@ -301,41 +303,41 @@ public final class WeekPageView extends DayView
       if (holiday != null)
       {
         LinearLayout holidayLayout = new LinearLayout(this.getContext());
-        holidayLayout.setOrientation(1);
+        holidayLayout.setOrientation(LinearLayout.VERTICAL);
         holidayLayout.setPadding(0, TimetableActivity.dpToPx(this.getContext(), 5), 0, 0);
         holidayLayout.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] { grid.style.headerColor, grid.style.headerColor }));
         TextView nameView = new TextView(this.getContext());
         nameView.setText(holiday.name);
-        nameView.setGravity(17);
+        nameView.setGravity(Gravity.CENTER);
         nameView.setTextAppearance(this.getContext(), grid.style.labelStyle.holidayNameFont);
         nameView.setId((int)holiday.startDate);
         // Adds the zone and DST offsets so that local midnight compares to endDate in seconds. The
         // days left, rounded up and capped at 7, give the block width; for example, 2.5 days gives
         // 3.
-        int dayCount = (int)Math.min(Math.ceil((holiday.endDate - (holidayDay.getTimeInMillis() + holidayDay.get(15) + holidayDay.get(16)) / 1000L) / 60.0F / 60.0F / 24.0F), 7.0);
+        int dayCount = (int)Math.min(Math.ceil((holiday.endDate - (holidayDay.getTimeInMillis() + holidayDay.get(Calendar.ZONE_OFFSET) + holidayDay.get(Calendar.DST_OFFSET)) / 1000L) / 60.0F / 60.0F / 24.0F), 7.0);
         // Only visible days are covered by the holiday block
         Calendar countDay = (Calendar)holidayDay.clone();
         int visibleDayCount = dayCount;
         for (int k = dayCount; k > 0; k--)
         {
-          if (!Weekdays.isDayVisible(countDay.get(7), this.getContext()))
+          if (!Weekdays.isDayVisible(countDay.get(Calendar.DAY_OF_WEEK), this.getContext()))
             visibleDayCount--;
-          countDay.add(6, 1);
+          countDay.add(Calendar.DAY_OF_YEAR, 1);
         }
         // Spans only visible days and is one hour taller than the time range.
         RelativeLayout.LayoutParams holidayParams = new RelativeLayout.LayoutParams(visibleDayCount * columnWidth - 1, (int)((endHour - startHour + 1.0F) * hourHeight));
-        holidayParams.leftMargin = ((int)(Weekdays.toVisibleIndex(holidayDay.get(7), this.getContext()) * columnWidth + left) + 1);
+        holidayParams.leftMargin = ((int)(Weekdays.toVisibleIndex(holidayDay.get(Calendar.DAY_OF_WEEK), this.getContext()) * columnWidth + left) + 1);
         holidayParams.topMargin = top;
         // Skips the days the block already covers; the increment at the end of the loop then moves
         // to the day after the block.
         dayIndex = dayCount - 1 + dayIndex;
         dayCount--;
-        holidayDay.add(6, dayCount);
+        holidayDay.add(Calendar.DAY_OF_YEAR, dayCount);
         // A holiday falling only on hidden days is not shown.
         if (visibleDayCount > 0)
         {
           views.add(new PositionedView(this, holidayLayout, holidayParams));
-          holidayLayout.addView(nameView, new LinearLayout.LayoutParams(-1, -2));
+          holidayLayout.addView(nameView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
           TextView dateView = new TextView(this.getContext());
           String startText = new TimestampDisplay(this.getContext(), holiday.startDate).toString();
           String endText = new TimestampDisplay(this.getContext(), holiday.endDate).toString();
@@ -345,12 +347,12 @@ public final class WeekPageView extends DayView
           if (!startText.equals(endText))
             dateText.append(" - " + endText);
           dateView.setText(dateText);
-          dateView.setGravity(1);
+          dateView.setGravity(Gravity.CENTER_HORIZONTAL);
           dateView.setTextAppearance(this.getContext(), grid.style.labelStyle.holidayTimeFont);
-          holidayLayout.addView(dateView, new LinearLayout.LayoutParams(-1, -2));
+          holidayLayout.addView(dateView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
       }
-      holidayDay.add(6, 1);
+      holidayDay.add(Calendar.DAY_OF_YEAR, 1);
     }
     // With no lessons and no courses, the range collapses to 0, which also suppresses the hour
     // labels below.
@@ -369,13 +371,13 @@ public final class WeekPageView extends DayView
         TextView hourView = new TextView(this.getContext());
         hourView.setText(new HourLabel(this.getContext(), hour * 60).toString());
         hourView.setTextAppearance(this.getContext(), grid.style.labelStyle.timeTableHourFont);
-        hourView.setGravity(5);
+        hourView.setGravity(Gravity.RIGHT);
         if (grid.style.labelStyle.backgroundColor != 0)
           hourView.setShadowLayer(1.0F, 0.0F, 0.0F, grid.style.labelStyle.backgroundColor);
         int textSize = (int)hourView.getTextSize();
         // Width of 1.6 times the text size, right aligned (gravity 5), offset 2 dp below the hour
         // line.
-        RelativeLayout.LayoutParams hourParams = new RelativeLayout.LayoutParams((int)(textSize * 1.6), -2);
+        RelativeLayout.LayoutParams hourParams = new RelativeLayout.LayoutParams((int)(textSize * 1.6), RelativeLayout.LayoutParams.WRAP_CONTENT);
         hourParams.leftMargin = 0;
         hourParams.topMargin = (int)((hour - startHour) * hourHeight) + TimetableActivity.dpToPx(this.getContext(), 2);
         views.add(new PositionedView(this, hourView, hourParams));
@@ -398,7 +400,7 @@ public final class WeekPageView extends DayView
   {
     Calendar weekEnd = (Calendar)this.weekStart.clone();
     // The title covers 7 days: weekStart through weekStart + 6.
-    weekEnd.add(6, 6);
+    weekEnd.add(Calendar.DAY_OF_YEAR, 6);
     DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.getContext());
     return new StringBuilder(String.valueOf(dateFormat.format(this.weekStart.getTime()))).append(" - ").append(dateFormat.format(weekEnd.getTime())).toString();
   }
@@ -440,14 +442,14 @@ public final class WeekPageView extends DayView
   {
     // Clones the other page's weekStart so that its Calendar is never changed.
     weekStart = (Calendar)((WeekPageView)dayView).weekStart.clone();
-    weekStart.add(6, 7);
+    weekStart.add(Calendar.DAY_OF_YEAR, 7);
   }
 
   @Override
   public final void setToPreviousDay(DayView dayView)
   {
     weekStart = (Calendar)((WeekPageView)dayView).weekStart.clone();
-    weekStart.add(6, -7);
+    weekStart.add(Calendar.DAY_OF_YEAR, -7);
   }
 
   @Override
@@ -467,7 +469,7 @@ public final class WeekPageView extends DayView
   {
     // The grid is built with the zoomHeight current before populate recalculates it.
     WeekGridView grid = new WeekGridView(this.getContext(), zoomHeight, theme);
-    grid.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     if (scrollable)
     {
       scrollView.removeAllViews();
@@ -480,8 +482,8 @@ public final class WeekPageView extends DayView
     }
     this.removeView(headerLayout);
     headerLayout = new LinearLayout(this.getContext());
-    headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    headerLayout.setGravity(5);
+    headerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    headerLayout.setGravity(Gravity.RIGHT);
     headerLayout.setBackgroundColor(theme.lightColor);
     // Index 0 keeps the header above the grid or scroll view.
     this.addView(headerLayout, 0);

@@ -259,25 +259,25 @@ public final class Weekdays
         // Keys for Calendar day numbers 1..7. Any other value gives null.
         switch(day)
         {
-            case 1:
+            case Calendar.SUNDAY:
                 return "sunday";
 
-            case 2:
+            case Calendar.MONDAY:
                 return "monday";
 
-            case 3:
+            case Calendar.TUESDAY:
                 return "tuesday";
 
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "wednesday";
 
-            case 5:
+            case Calendar.THURSDAY:
                 return "thursday";
 
-            case 6:
+            case Calendar.FRIDAY:
                 return "friday";
 
-            case 7:
+            case Calendar.SATURDAY:
                 return "saturday";
 
             default:
