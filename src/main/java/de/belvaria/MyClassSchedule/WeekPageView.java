@@ -72,7 +72,7 @@ public final class WeekPageView extends DayView
     // The margins are widened by 5 dp each. For example, width 1080, left 100, right 60 and 7 days
     // give 920 / 7 = 131.4, rounded up to 132.
     int columnWidth = (int)Math.ceil((width - left - right) / visibleDays.length);
-    int columnWidthDp = TimetableActivity.pxToDp(this.getContext(), (float)columnWidth);
+    int columnWidthDp = TimetableActivity.pxToDp(this.getContext(), columnWidth);
     boolean useShortNames = grid.style.showTitles;
     // Headers narrower than 75 dp always use short names.
     if (columnWidthDp < 75)
@@ -163,10 +163,10 @@ public final class WeekPageView extends DayView
         {
           Point size = new Point();
           display.getSize(size);
-          screenHeight = TimetableActivity.pxToDp(this.getContext(), (float)size.y);
+          screenHeight = TimetableActivity.pxToDp(this.getContext(), size.y);
         }
         else
-          screenHeight = TimetableActivity.pxToDp(this.getContext(), (float)display.getHeight());
+          screenHeight = TimetableActivity.pxToDp(this.getContext(), display.getHeight());
         int minHeight = this.baseZoomHeight;
         int maxHeight = this.baseZoomHeight * 3;
         // Integer division: a 45-minute lesson gives 1, and any lesson longer than 60 minutes
