@@ -32,7 +32,7 @@ public final class WeekPageView extends DayView
    * Static, so it is shared by all week pages and survives rebuilds. Keyed by whole weeks since
    * the epoch: weekStart millis / 604800000.
    */
-  private static HashMap<Integer,Integer> scrollStates2 = new HashMap<Integer,Integer>();
+  private static HashMap<Integer,Integer> weekScrollStates = new HashMap<Integer,Integer>();
   public LinearLayout headerLayout;
   public int fixedHourHeight;
   public Calendar weekStart;
@@ -455,13 +455,13 @@ public final class WeekPageView extends DayView
   @Override
   protected final Integer getScrollState()
   {
-    return scrollStates2.get((int)(weekStart.getTimeInMillis() / 1000L / 60L / 60L / 24L / 7L));
+    return weekScrollStates.get((int)(weekStart.getTimeInMillis() / 1000L / 60L / 60L / 24L / 7L));
   }
 
   @Override
   protected final void storeScrollState()
   {
-    scrollStates2.put((int)(weekStart.getTimeInMillis() / 1000L / 60L / 60L / 24L / 7L), scrollView.getScrollY());
+    weekScrollStates.put((int)(weekStart.getTimeInMillis() / 1000L / 60L / 60L / 24L / 7L), scrollView.getScrollY());
   }
 
   @Override
