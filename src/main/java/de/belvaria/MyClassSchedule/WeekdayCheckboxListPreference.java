@@ -82,7 +82,7 @@ public class WeekdayCheckboxListPreference extends ListPreference {
         }
 
         restoreCheckedEntries();
-        builder.setMultiChoiceItems(entries, mClickedDialogEntryIndices, new WeekdayChoiceListener2(this));
+        builder.setMultiChoiceItems(entries, mClickedDialogEntryIndices, new WeekdayPreferenceChoiceListener(this));
     }
 
     /**

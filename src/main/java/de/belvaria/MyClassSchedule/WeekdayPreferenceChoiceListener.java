@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog listener for the weekday choice list preference
  *
  */
-final class WeekdayChoiceListener2 implements DialogInterface.OnMultiChoiceClickListener
+final class WeekdayPreferenceChoiceListener implements DialogInterface.OnMultiChoiceClickListener
 {
     final WeekdayCheckboxListPreference preference;
 
-    WeekdayChoiceListener2(WeekdayCheckboxListPreference preference)
+    WeekdayPreferenceChoiceListener(WeekdayCheckboxListPreference preference)
     {
         this.preference = preference;
     }
