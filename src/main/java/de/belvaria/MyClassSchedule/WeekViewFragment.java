@@ -35,7 +35,7 @@ public final class WeekViewFragment extends TimetableFragment
     @Override
     protected final DayPagerAdapter createPagerAdapter(Calendar time)
     {
-        return new WeekPageFactory(time, getActivity());
+        return new WeekPagerAdapter(time, getActivity());
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.preference.PreferenceManager;
 
 import java.util.Calendar;
 
-public final class WeekPageFactory
+public final class WeekPagerAdapter
   extends DayPagerAdapter
 {
-  public WeekPageFactory(Calendar calendar, Context context)
+  public WeekPagerAdapter(Calendar calendar, Context context)
   {
     super(calendar, context);
   }
