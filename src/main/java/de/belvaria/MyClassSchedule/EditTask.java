@@ -273,7 +273,7 @@ public class EditTask extends SherlockActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(StringResourceIds.dialog_delete_confirmation)
 			.setCancelable(false)
-			.setPositiveButton(getString(StringResourceIds.dialog_yes), new TaskSaveClickListener(this))
+			.setPositiveButton(getString(StringResourceIds.dialog_yes), new TaskDeleteConfirmListener(this))
 			.setNegativeButton(getString(StringResourceIds.dialog_no), new TaskCancelClickListener(this));				
 			AlertDialog alert = builder.create();
 			alert.show();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Positive-button handler that passes the confirmation to editTask.deleteAndFinish().
  */
-final class TaskSaveClickListener implements
+final class TaskDeleteConfirmListener implements
 		DialogInterface.OnClickListener {
     final EditTask editTask;
 
-	TaskSaveClickListener(EditTask editTask) {
+	TaskDeleteConfirmListener(EditTask editTask) {
 		this.editTask=editTask;
 	}
 
