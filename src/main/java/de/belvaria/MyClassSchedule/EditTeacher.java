@@ -202,7 +202,7 @@ public class EditTeacher extends SherlockActivity {
 	        builder.setMessage(StringResourceIds.dialog_delete_confirmation)
 	               .setCancelable(false)
 	               .setPositiveButton(getString(StringResourceIds.dialog_yes),
-	            		   new TeacherSaveClickListener(this)
+	            		   new TeacherDeleteConfirmListener(this)
 	               		)
 	               .setNegativeButton(getString(StringResourceIds.dialog_no),
 	            		   new TeacherCancelClickListener(this)

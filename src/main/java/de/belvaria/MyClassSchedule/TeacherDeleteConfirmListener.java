@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Positive-button handler that passes the confirmation to editTeacher.deleteCurrentTeacher().
  */
-final class TeacherSaveClickListener implements
+final class TeacherDeleteConfirmListener implements
 		DialogInterface.OnClickListener {
     final EditTeacher editTeacher;
 
-	TeacherSaveClickListener(EditTeacher editTeacher) {
+	TeacherDeleteConfirmListener(EditTeacher editTeacher) {
 		this.editTeacher=editTeacher;
 	}
 
