@@ -159,7 +159,7 @@ public class EditTask extends SherlockActivity {
 		nm.setOnNotificationChangeListener(new TaskRefreshListener(this));
 
 		DateTimePick dateTimePick = (DateTimePick)findViewById(ViewIds.dateTimePick);
-		dateTimePick.setOnDateTimeChangeListener(new TaskProgressListener(this, nm));
+		dateTimePick.setOnDateTimeChangeListener(new TaskDateTimeChangeListener(this, nm));
 	}
 
 	@Override

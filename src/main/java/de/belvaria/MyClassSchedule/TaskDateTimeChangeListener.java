@@ -4,11 +4,11 @@ package de.belvaria.MyClassSchedule;
  * Adds a notification when a range moves from no start to a set end, then always refreshes the
  * preview.
  */
-final class TaskProgressListener implements DateTimeChangeListener {
+final class TaskDateTimeChangeListener implements DateTimeChangeListener {
     final EditTask editTask;
     private final NotificationManager notificationManager;
 
-	TaskProgressListener(EditTask editTask, NotificationManager notificationManager) {
+	TaskDateTimeChangeListener(EditTask editTask, NotificationManager notificationManager) {
 		this.editTask=editTask;
 		this.notificationManager=notificationManager;
 	}
