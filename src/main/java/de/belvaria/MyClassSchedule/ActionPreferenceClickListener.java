@@ -12,7 +12,7 @@ final class ActionPreferenceClickListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         // All the work is delegated; returning true tells the framework the click was handled.
-        TimetableActivity.performPreferenceAction(preferences);
+        TimetableActivity.showChangelog(preferences);
         return true;
     }
 }
