@@ -26,7 +26,7 @@ final class ExamAutoCompleteAdapter extends SimpleCursorAdapter {
         if (getFilterQueryProvider() != null) {
             return getFilterQueryProvider().runQuery(constraint);
         }
-        return TimetableActivity.getDatabase(exam).queryExamTitles(constraint.toString());
+        return TimetableActivity.getDatabase(exam).queryExamRooms(constraint.toString());
     }
 
 }

@@ -552,7 +552,7 @@ public class TimetableDatabase extends SQLiteOpenHelper
     }
 
     /** Rooms used by exams that start with the prefix: columns _id, room. */
-    public Cursor queryExamTitles(String prefix)
+    public Cursor queryExamRooms(String prefix)
     {
         return queryRooms("exams", prefix);
     }
