@@ -106,18 +106,18 @@ public final class HourListConfigView extends WidgetPreview {
         SeekBar.OnSeekBarChangeListener backgroundColorSeekListener = new BackgroundColorSeekListener(this, baseColorPicker);
         SeekBar.OnSeekBarChangeListener backgroundAlphaSeekListener = new BackgroundAlphaSeekListener(this);
         SeekBar.OnSeekBarChangeListener textAlphaSeekListener = new TextAlphaSeekListener(this);
-        OnClickListener baseColorDecreaseSaturation = new BaseColorResetListener(this, baseColorPicker);
-        OnClickListener baseColorIncreaseSaturation = new BaseColorPickListener(this, baseColorPicker);
+        OnClickListener baseColorDecreaseSaturation = new BaseColorDarkenListener(this, baseColorPicker);
+        OnClickListener baseColorIncreaseSaturation = new BaseColorLightenListener(this, baseColorPicker);
         SeekBar.OnSeekBarChangeListener borderColorSeekListener = new BorderColorSeekListener(this, borderColorPicker);
-        OnClickListener borderColorResetSaturation = new BorderColorResetListener(this, borderColorPicker);
-        OnClickListener borderColorIncreaseSaturation = new PickerConfirmListener(this, borderColorPicker);
+        OnClickListener borderColorDecreaseSaturation = new BorderColorDarkenListener(this, borderColorPicker);
+        OnClickListener borderColorIncreaseSaturation = new BorderColorLightenListener(this, borderColorPicker);
 
         baseColorPicker.colorPicker.setOnSeekBarChangeListener(backgroundColorSeekListener);
         baseColorPicker.darkenButton.setOnClickListener(baseColorDecreaseSaturation);
         baseColorPicker.lightenButton.setOnClickListener(baseColorIncreaseSaturation);
 
         borderColorPicker.colorPicker.setOnSeekBarChangeListener(borderColorSeekListener);
-        borderColorPicker.darkenButton.setOnClickListener(borderColorResetSaturation);
+        borderColorPicker.darkenButton.setOnClickListener(borderColorDecreaseSaturation);
         borderColorPicker.lightenButton.setOnClickListener(borderColorIncreaseSaturation);
         
         transparency.setOnSeekBarChangeListener(backgroundAlphaSeekListener);

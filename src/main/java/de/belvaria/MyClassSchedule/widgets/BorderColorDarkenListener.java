@@ -5,15 +5,14 @@ import android.view.View;
 import de.belvaria.MyClassSchedule.ColorPickerCompound;
 
 /**
- * Lowers the base color's saturation through the picker, then redraws the preview so the change
- * shows at once.
+ * Lowers the border picker's saturation, then redraws the preview with the resulting border color.
  */
-final class BaseColorResetListener implements View.OnClickListener {
-    
+final class BorderColorDarkenListener implements View.OnClickListener {
     final HourListConfigView widget;
+    
     private final ColorPickerCompound picker;
     
-    BaseColorResetListener(HourListConfigView widget, final ColorPickerCompound picker) {
+    BorderColorDarkenListener(HourListConfigView widget, final ColorPickerCompound picker) {
         this.widget = widget;
         this.picker = picker;
     }

@@ -5,20 +5,22 @@ import android.view.View;
 import de.belvaria.MyClassSchedule.ColorPickerCompound;
 
 /**
- * Raises the base color's saturation through the picker, then redraws the preview to reflect it.
+ * Lowers the base color's saturation through the picker, then redraws the preview so the change
+ * shows at once.
  */
-final class BaseColorPickListener implements View.OnClickListener {
+final class BaseColorDarkenListener implements View.OnClickListener {
+    
     final HourListConfigView widget;
     private final ColorPickerCompound picker;
     
-    BaseColorPickListener(HourListConfigView widget, final ColorPickerCompound picker) {
+    BaseColorDarkenListener(HourListConfigView widget, final ColorPickerCompound picker) {
         this.widget = widget;
         this.picker = picker;
     }
-    
+
     @Override
     public final void onClick(View view) {
-        picker.increaseSaturation();
+        picker.decreaseSaturation();
         widget.updatePreview();
     }
 }

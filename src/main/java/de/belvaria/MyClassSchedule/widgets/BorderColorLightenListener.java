@@ -7,12 +7,12 @@ import de.belvaria.MyClassSchedule.ColorPickerCompound;
 /**
  * Raises the picker's saturation, then redraws the owner's preview so the change shows at once.
  */
-final class PickerConfirmListener implements View.OnClickListener {
+final class BorderColorLightenListener implements View.OnClickListener {
 
 	private final ColorPickerCompound picker;
 	final HourListConfigView owner;
 
-	PickerConfirmListener(final HourListConfigView owner, final ColorPickerCompound picker) {
+	BorderColorLightenListener(final HourListConfigView owner, final ColorPickerCompound picker) {
 		this.owner = owner;
 		this.picker = picker;
 	}

@@ -5,21 +5,20 @@ import android.view.View;
 import de.belvaria.MyClassSchedule.ColorPickerCompound;
 
 /**
- * Lowers the border picker's saturation, then redraws the preview with the resulting border color.
+ * Raises the base color's saturation through the picker, then redraws the preview to reflect it.
  */
-final class BorderColorResetListener implements View.OnClickListener {
+final class BaseColorLightenListener implements View.OnClickListener {
     final HourListConfigView widget;
-    
     private final ColorPickerCompound picker;
     
-    BorderColorResetListener(HourListConfigView widget, final ColorPickerCompound picker) {
+    BaseColorLightenListener(HourListConfigView widget, final ColorPickerCompound picker) {
         this.widget = widget;
         this.picker = picker;
     }
-
+    
     @Override
     public final void onClick(View view) {
-        picker.decreaseSaturation();
+        picker.increaseSaturation();
         widget.updatePreview();
     }
 }
