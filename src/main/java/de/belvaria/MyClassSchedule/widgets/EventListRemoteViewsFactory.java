@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -45,7 +46,7 @@ import java.util.TimeZone;
  * Factory behind the agenda widget's collection view. Item timestamps are seconds holding local
  * wall-clock time read as GMT, which is why every Calendar and DateFormat here uses GMT.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class EventListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     private Context context;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -23,7 +24,7 @@ import java.io.File;
 /**
  * Relies on the remote adapter APIs for collection widgets, available from API 14.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public final class EventListWidget implements WidgetConfigurator {
     
 	@Override

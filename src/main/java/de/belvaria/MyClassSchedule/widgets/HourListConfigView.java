@@ -146,7 +146,7 @@ public final class HourListConfigView extends WidgetPreview {
         int textColor = 255 - transparency.getProgress() << 24 | 0xffff;
         // From API 8 the color is applied as the background; below that it is applied as the text
         // color.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	        timeView.setBackgroundColor(textColor);
 	        courseNameView.setBackgroundColor(textColor);
 	        roomView.setBackgroundColor(textColor);

@@ -51,7 +51,7 @@ import java.util.TimeZone;
 public final class HourListWidget implements WidgetConfigurator {
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void updateWidget(final Context context, final AppWidgetManager widgetManager, final int appWidgetId, final AbstractWidgetProvider provider) {
         // check whether the widget can be shown
         final boolean appAvailable = provider.isWidgetAvailable(context);

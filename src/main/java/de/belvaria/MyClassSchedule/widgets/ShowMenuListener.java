@@ -12,14 +12,13 @@ final class ShowMenuListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	/**
-	 * 0 is View.VISIBLE; menu and divider are shown or removed together, and GONE frees their
-	 * space.
+	 * Menu and divider are shown or removed together, and GONE frees their space.
 	 */
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			this.owner.headerMenu.setVisibility(0);
-			this.owner.headerMenuDivider.setVisibility(0);
+			this.owner.headerMenu.setVisibility(View.VISIBLE);
+			this.owner.headerMenuDivider.setVisibility(View.VISIBLE);
 		} else {
 			this.owner.headerMenu.setVisibility(View.GONE);
 			this.owner.headerMenuDivider.setVisibility(View.GONE);

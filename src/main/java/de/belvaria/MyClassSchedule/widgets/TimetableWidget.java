@@ -34,7 +34,7 @@ import java.util.Calendar;
 public final class TimetableWidget implements WidgetConfigurator {
 	
 	@Override
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public final void updateWidget(final Context c, final AppWidgetManager awm, final int appWidgetId, AbstractWidgetProvider provider) {
 		boolean available = provider.isWidgetAvailable(c);
 		boolean typeAvailable = TimetableActivity.isWidgetTypeAvailable(c);
@@ -66,23 +66,23 @@ public final class TimetableWidget implements WidgetConfigurator {
 		// Widget option sizes exist from API 16. In portrait the actual size is min width by max
 		// height, in landscape max width by min height. Values are in dp, hence the density
 		// factor.
-		if (Build.VERSION.SDK_INT  >= 16) {
+		if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.JELLY_BEAN) {
 			Bundle bundle = awm.getAppWidgetOptions(appWidgetId);
 			if (bundle != null) {
 				if (c.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-					widthPixels = (int) (bundle.getInt("appWidgetMinWidth") * density);
-					heightPixels = (int) (bundle.getInt("appWidgetMaxHeight") * density);
+					widthPixels = (int) (bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) * density);
+					heightPixels = (int) (bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT) * density);
 				}
 				else {
-					widthPixels = (int) (bundle.getInt("appWidgetMaxWidth") * density);
-					heightPixels = (int) (bundle.getInt("appWidgetMinHeight") * density);
+					widthPixels = (int) (bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH) * density);
+					heightPixels = (int) (bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) * density);
 				}
 			}
 		}
 
 		// Fallback estimate from the provider's minimum size. Example at density 1.0 with minWidth
 		// 294: (294 + 30) / 70 = 4 cells, so the portrait width is 80 * 4 = 320 px.
-		if (Build.VERSION.SDK_INT < 16 || widthPixels <= 0 || heightPixels <= 0) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || widthPixels <= 0 || heightPixels <= 0) {
 			int widthCells = (int) (info.minWidth / density + 30) / 70;
 			int heightCells = (int) (info.minHeight / density + 30) / 70;
 			int columnWidth = 80;

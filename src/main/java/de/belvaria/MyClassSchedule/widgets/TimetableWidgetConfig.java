@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
@@ -125,7 +126,7 @@ public final class TimetableWidgetConfig extends WidgetPreview {
 
 		// Transparent background so only the grid shows, and the alpha applied below affects
 		// nothing else.
-		weekNoGridPage.setBackgroundColor(0x00000000);
+		weekNoGridPage.setBackgroundColor(Color.TRANSPARENT);
 		weekNoGridPage.addView(weekPage, 0, new LinearLayout.LayoutParams(width, height));
 		// A first measure and layout pass sizes the page before rebuild; it is repeated after
 		// rebuild so the rebuilt content is laid out before drawing.
