@@ -56,7 +56,7 @@ public class DashClockWidget extends DashClockExtension {
 						Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 						// Event times are wall-clock seconds, so they are read in GMT to keep
 						// hours unshifted.
-						c.setTimeInMillis((long)currentEvent.timestamp * 1000);
+						c.setTimeInMillis(currentEvent.timestamp * 1000);
 						c.set(Calendar.HOUR_OF_DAY, Lesson.minutesToHours(lesson.toTime));
 						c.set(Calendar.MINUTE, Lesson.minuteOfHour(lesson.toTime));
 						c.set(Calendar.SECOND, 0);
@@ -87,7 +87,7 @@ public class DashClockWidget extends DashClockExtension {
 						.visible(true)
 						.status(course.name);
 
-				 Date nextEventDate = new Date((long)lessonEntry.timestamp * 1000);
+				 Date nextEventDate = new Date(lessonEntry.timestamp * 1000);
 				 java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(this);
 				 // GMT matches the wall-clock encoding of event times, so they format without an
 				 // offset.

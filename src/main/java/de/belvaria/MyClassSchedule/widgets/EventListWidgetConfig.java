@@ -110,7 +110,7 @@ public final class EventListWidgetConfig extends WidgetPreview {
 		// the whole container and take the first view with each id.
 		View overdueDummyItem = inflater.inflate(LayoutIds.event_list_item_widget_task, (ViewGroup)overdueContainer, true);
 		((TextView)overdueDummyItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.tasks);
-		((ImageView)overdueDummyItem.findViewById(ViewIds.courseColor)).setBackgroundColor(0xC800FFFF);
+		overdueDummyItem.findViewById(ViewIds.courseColor).setBackgroundColor(0xC800FFFF);
 		((ImageView)overdueDummyItem.findViewById(ViewIds.courseColor)).setImageResource(R.drawable.shape_task);
 		((TextView)overdueDummyItem.findViewById(ViewIds.text1)).setText(StringResourceIds.description);
 		((TextView)overdueDummyItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_time);
@@ -127,7 +127,7 @@ public final class EventListWidgetConfig extends WidgetPreview {
 		classesItem = inflater.inflate(LayoutIds.event_list_item_widget, null, false);
 		app.addView(classesItem);
 		((TextView)classesItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.course_name);
-		((ImageView)classesItem.findViewById(ViewIds.courseColor)).setBackgroundColor(0xC800FFFF);
+		classesItem.findViewById(ViewIds.courseColor).setBackgroundColor(0xC800FFFF);
 		((TextView)classesItem.findViewById(ViewIds.text1)).setText(StringResourceIds.room);
 		((TextView)classesItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_time);
 		((TextView)classesItem.findViewById(ViewIds.text3)).setText(StringResourceIds.teacher);
@@ -137,7 +137,7 @@ public final class EventListWidgetConfig extends WidgetPreview {
 		tasksItem = inflater.inflate(LayoutIds.event_list_item_widget_task, null, false);
 		app.addView(tasksItem);
 		((TextView)tasksItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.tasks);
-		((ImageView)tasksItem.findViewById(ViewIds.courseColor)).setBackgroundColor(0xC800FFFF);
+		tasksItem.findViewById(ViewIds.courseColor).setBackgroundColor(0xC800FFFF);
 		((ImageView)tasksItem.findViewById(ViewIds.courseColor)).setImageResource(R.drawable.shape_task);
 		((TextView)tasksItem.findViewById(ViewIds.text1)).setText(StringResourceIds.description);
 		((TextView)tasksItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_time);
@@ -146,7 +146,7 @@ public final class EventListWidgetConfig extends WidgetPreview {
 		examsItem = inflater.inflate(LayoutIds.event_list_item_widget, null, false);
 		app.addView(examsItem);
 		((TextView)examsItem.findViewById(ViewIds.courseName)).setText(StringResourceIds.exams);
-		((ImageView)examsItem.findViewById(ViewIds.courseColor)).setBackgroundColor(0xC800FFFF);
+		examsItem.findViewById(ViewIds.courseColor).setBackgroundColor(0xC800FFFF);
 		((ImageView)examsItem.findViewById(ViewIds.courseColor)).setImageResource(R.drawable.shape_grade);
 		((TextView)examsItem.findViewById(ViewIds.text1)).setText(StringResourceIds.description);
 		((TextView)examsItem.findViewById(ViewIds.text2)).setText(StringResourceIds.datetimepicker_time);

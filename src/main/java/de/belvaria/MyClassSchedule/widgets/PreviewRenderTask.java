@@ -43,19 +43,16 @@ final class PreviewRenderTask extends AsyncTask {
 		CheckBox showRooms = (CheckBox)this.owner.findViewById(ViewIds.showRoomsCheckbox);
 
 		// Opacity is 255 minus the slider progress, the same value save stores.
-		Bitmap bitmap = TimetableWidgetConfig.renderTimetable(this.owner.getContext(), weekStart, this.owner.previewWidth,
+		return TimetableWidgetConfig.renderTimetable(this.owner.getContext(), weekStart, this.owner.previewWidth,
 				this.owner.previewHeight, themeSpinner.getSelectedItemPosition(),
 				255 - transparency.getProgress(), showCourseNames.isChecked(),
 				abbreviateCourseNames.isChecked(), showRooms.isChecked());
-
-		return bitmap;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		// Runs on the UI thread, so the image view can be updated here.
-		Bitmap bitmap = (Bitmap) result;
-		this.owner.previewImage.setImageBitmap(bitmap);
+		this.owner.previewImage.setImageBitmap((Bitmap) result);
 	}
 
 }

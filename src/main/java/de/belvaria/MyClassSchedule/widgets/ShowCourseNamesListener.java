@@ -1,6 +1,5 @@
 package de.belvaria.MyClassSchedule.widgets;
 
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import de.belvaria.MyClassSchedule.ViewIds;
@@ -18,7 +17,7 @@ final class ShowCourseNamesListener implements CompoundButton.OnCheckedChangeLis
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		((CheckBox)this.owner.findViewById(ViewIds.abbreviateCourseNamesCheckbox)).setEnabled(isChecked);
+		this.owner.findViewById(ViewIds.abbreviateCourseNamesCheckbox).setEnabled(isChecked);
 		this.owner.refreshPreview();
 	}
 
