@@ -86,7 +86,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         // Hands each deleted widget to the handler of its type.
         for (int appWidgetId : appWidgetIds) {
-            createWidget(context, appWidgetId).configure(context, appWidgetId);
+            createWidget(context, appWidgetId).deleteWidgetData(context, appWidgetId);
         }
         super.onDeleted(context, appWidgetIds);
     }

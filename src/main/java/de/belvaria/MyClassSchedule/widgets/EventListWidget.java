@@ -100,7 +100,7 @@ public final class EventListWidget implements WidgetConfigurator {
      * kept.
      */
     @Override
-    public final void configure(final Context c, int widgetId) {
+    public final void deleteWidgetData(final Context c, int widgetId) {
         // delete cached background image
         File file = c.getFileStreamPath("hourListWidgetBackground" + widgetId + ".png");
         if (file.exists())

@@ -118,7 +118,7 @@ public final class HourListWidget implements WidgetConfigurator {
                 }
                 // draw background if necessary
                 boolean drawBackground = false;
-                // One PNG per widget id. configure deletes it, so the next update draws it afresh.
+                // One PNG per widget id. deleteWidgetData deletes it, so the next update draws it afresh.
                 final String imageFileBasename = "hourListWidgetBackground" + appWidgetId + ".png";
                 final File backgroundFile = context.getFileStreamPath(imageFileBasename);
                 if (backgroundFile.exists()) {
@@ -301,7 +301,7 @@ public final class HourListWidget implements WidgetConfigurator {
      * the next update starts from the defaults.
      */
     @Override
-    public void configure(final Context context, final int appWidgetId) {
+    public void deleteWidgetData(final Context context, final int appWidgetId) {
         // delete old drawing if existing
         final File imageFile = context.getFileStreamPath("hourListWidgetBackground" + appWidgetId + ".png");
         if (imageFile.exists()) {

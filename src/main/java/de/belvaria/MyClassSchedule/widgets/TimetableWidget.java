@@ -156,7 +156,7 @@ public final class TimetableWidget implements WidgetConfigurator {
 	 * Deleting the cached image and its timestamp makes the next update render afresh.
 	 */
 	@Override
-	public final void configure(Context c, int widgetId) {
+	public final void deleteWidgetData(Context c, int widgetId) {
 		// delete cached background image
 		File file = c.getFileStreamPath("timetableWidgetBackground" + widgetId + ".png");
 		if (file.exists())

@@ -41,6 +41,6 @@ public final class UnavailableDayWidget implements WidgetConfigurator {
 	 * Stores nothing per widget, so there is nothing to reset.
 	 */
 	@Override
-	public final void configure(Context c, int appWidgetId) {}
+	public final void deleteWidgetData(Context c, int appWidgetId) {}
 
 }

@@ -10,7 +10,7 @@ import de.belvaria.MyClassSchedule.AbstractWidgetProvider;
  */
 public interface WidgetConfigurator {
 
-	public abstract void configure(Context context, int appWidgetId);
+	public abstract void deleteWidgetData(Context context, int appWidgetId);
 	public abstract void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId,
 			AbstractWidgetProvider widgetProvider);
 
