@@ -34,15 +34,15 @@ public final class CloudSyncAdapter
 /**
  * Creates a new CloudSyncAdapter.
  *
- * @param paramContext Context
+ * @param context Context
  */
-public CloudSyncAdapter(Context paramContext) {
+public CloudSyncAdapter(Context context) {
 	 // The true argument is the platform's autoInitialize flag.
-	 super(paramContext, true);
+	 super(context, true);
 }
 
-public final void onPerformSync(Account paramAccount, Bundle paramBundle, String paramString,
-										  ContentProviderClient paramContentProviderClient, SyncResult paramSyncResult) {
+public final void onPerformSync(Account account, Bundle extras, String authority,
+										  ContentProviderClient provider, SyncResult syncResult) {
 	 try {
 			// Not ready means it returns silently, with no stats counted.
 			if (!TimetableActivity.isReady(getContext())) {
@@ -52,7 +52,7 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 			SyncEndpoint syncClient = RegisterActivity.createSyncClient(getContext());
 			// No client counts as an auth exception, so the framework sees a failed sync.
 			if (syncClient == null) {
-				 ++paramSyncResult.stats.numAuthExceptions;
+				 ++syncResult.stats.numAuthExceptions;
 				 return;
 			}
 			
@@ -80,7 +80,7 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 			// A null list skips applying but still advances the sync state below.
 			if (inputData != null) {
 				 TimetableActivity.getDatabase(getContext()).applySyncData(inputData, requireServerReset,
-					  paramSyncResult.stats);
+					  syncResult.stats);
 			}
 			
 			// State is saved only after apply succeeds. An exception leaves it unchanged, so the
@@ -92,14 +92,14 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 			
 			// Counts come from applySyncData via the stats. Listeners are told only when something
 			// changed.
-			if ((paramSyncResult.stats.numDeletes > 0L) || (paramSyncResult.stats.numInserts > 0L) || (paramSyncResult.stats.numUpdates > 0L)) {
+			if ((syncResult.stats.numDeletes > 0L) || (syncResult.stats.numInserts > 0L) || (syncResult.stats.numUpdates > 0L)) {
 				 getContext().sendBroadcast(new Intent("de.belvaria.MyClassSchedule.LESSON_MODIFIED"));
 			}
 	 } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e1) {
 			// A status of 409 (conflict) counts as a conflict and notifies; any other counts as an
 			// I/O error, so the framework tries again later.
 			if (e1.getStatusCode() == HttpURLConnection.HTTP_CONFLICT) {
-				 paramSyncResult.stats.numConflictDetectedExceptions += 1L;
+				 syncResult.stats.numConflictDetectedExceptions += 1L;
 				 Notification.Builder notificationBuilder =
 						new Notification.Builder(getContext()).setSmallIcon(R.drawable.icon)
 								  .setContentTitle(getContext().getString(StringResourceIds.sync_error_databaseversion_notification_title))
@@ -110,16 +110,16 @@ public final void onPerformSync(Account paramAccount, Bundle paramBundle, String
 				 ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(831457,
 					  notificationBuilder.build());
 			} else {
-				 paramSyncResult.stats.numIoExceptions += 1L;
+				 syncResult.stats.numIoExceptions += 1L;
 			}
 	 } catch (IOException e) {
 			e.printStackTrace();
-			paramSyncResult.stats.numIoExceptions += 1L;
+			syncResult.stats.numIoExceptions += 1L;
 	 } catch (ScheduleException e) {
 			e.printStackTrace();
-			paramSyncResult.stats.numParseExceptions += 1L;
+			syncResult.stats.numParseExceptions += 1L;
 	 }
-	 if (((paramSyncResult.stats.numIoExceptions > 0L) || (paramSyncResult.stats.numAuthExceptions > 0L) || (paramSyncResult.stats.numConflictDetectedExceptions > 0L)) || (paramSyncResult.stats.numParseExceptions > 0L))
+	 if (((syncResult.stats.numIoExceptions > 0L) || (syncResult.stats.numAuthExceptions > 0L) || (syncResult.stats.numConflictDetectedExceptions > 0L)) || (syncResult.stats.numParseExceptions > 0L))
 	 ;
 }
 }

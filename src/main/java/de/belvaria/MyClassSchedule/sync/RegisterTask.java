@@ -27,23 +27,23 @@ final RegisterActivity activity;
  */
 int selectedIndex = 0;
 
-RegisterTask(RegisterActivity paramActivity) {
-	 this.activity = paramActivity;
+RegisterTask(RegisterActivity activity) {
+	 this.activity = activity;
 }
 
-protected final RegistrationResult doInBackground(Void... paramVarArgs) {
+protected final RegistrationResult doInBackground(Void... params) {
 	 return registerAccount();
 }
 
-protected final void onPostExecute(RegistrationResult paramRegistrationResult) {
+protected final void onPostExecute(RegistrationResult result) {
 	 // Dismiss progress before any dialog or toast appears.
 	 if (this.activity.progressDialog != null) {
 			this.activity.progressDialog.dismiss();
 	 }
 	 
-	 if (paramRegistrationResult == RegistrationResult.OK) {
+	 if (result == RegistrationResult.OK) {
 			RegisterActivity.finishRegistration(this.activity);
-	 } else if (paramRegistrationResult == RegistrationResult.EXISTING_CLOUD_DATA) {
+	 } else if (result == RegistrationResult.EXISTING_CLOUD_DATA) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 			builder.setTitle(StringResourceIds.sync_enable_existing_data_dialog_title)
 				  .setSingleChoiceItems(ArrayIds.sync_enable_existing_data_dialog_options, this.selectedIndex,
@@ -55,7 +55,7 @@ protected final void onPostExecute(RegistrationResult paramRegistrationResult) {
 			builder.create().show();
 	 } else {
 			int errorMessageId = StringResourceIds.sync_failed_connection;
-			if (paramRegistrationResult == RegistrationResult.FAILED_AUTHENTICATION) {
+			if (result == RegistrationResult.FAILED_AUTHENTICATION) {
 				 errorMessageId = StringResourceIds.sync_failed_authentication;
 			}
 			Toast.makeText(this.activity, errorMessageId, Toast.LENGTH_LONG).show();
@@ -63,9 +63,9 @@ protected final void onPostExecute(RegistrationResult paramRegistrationResult) {
 	 }
 }
 
-protected final void onProgressUpdate(Integer... paramVarArgs) {
+protected final void onProgressUpdate(Integer... values) {
 	 // The first argument is a string resource id, not text.
-	 this.activity.progressDialog.setMessage(this.activity.getString(paramVarArgs[0].intValue()));
+	 this.activity.progressDialog.setMessage(this.activity.getString(values[0].intValue()));
 }
 
 protected final void onPreExecute() {

@@ -7,16 +7,16 @@ import com.google.api.client.googleapis.services.AbstractGoogleClient;
 
 public final class SyncClientConfigurer {
 
-	public static <B extends AbstractGoogleClient.Builder> B configureClient(Context context, B b) {
+	public static <B extends AbstractGoogleClient.Builder> B configureClient(Context context, B builder) {
 		if (context.getPackageName().toLowerCase().endsWith("dev")) {
-			b.setRootUrl("http://"+"192.168.1.105"+":8888/_ah/api/");
+			builder.setRootUrl("http://"+"192.168.1.105"+":8888/_ah/api/");
 		}
 		String rootUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("syncRootUrl", null);
 		if (rootUrl != null) {
-			b.setRootUrl(rootUrl);
+			builder.setRootUrl(rootUrl);
 		}
-		boolean https = b.getRootUrl().startsWith("https:");
-		b.setGoogleClientRequestInitializer(new HttpsRequestInitializer(https));
-		return b;
+		boolean https = builder.getRootUrl().startsWith("https:");
+		builder.setGoogleClientRequestInitializer(new HttpsRequestInitializer(https));
+		return builder;
 	}
 }
