@@ -205,8 +205,7 @@ public class ExternalProvider extends ContentProvider {
 			args[args.length - 1] = uri.getLastPathSegment();
 			selectionArgs = args;
 		}
-		int ret = db.update(table, values, selection, selectionArgs);		
-		return ret;
+		return db.update(table, values, selection, selectionArgs);
 		
 	}
 	

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -68,13 +69,13 @@ public class RegisterActivity extends SherlockActivity {
     
 	public static Account getSyncAccount(Context context) {
 		AccountManager accountManager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
-		Account[] a = accountManager.getAccountsByType(context.getString(StringResourceIds.sync_account_type));
+		Account[] accounts = accountManager.getAccountsByType(context.getString(StringResourceIds.sync_account_type));
 		Account ret;
-		if (a.length <= 0) {
+		if (accounts.length <= 0) {
 			ret = new Account("Cloud Backup & Synchronisation", context.getString(StringResourceIds.sync_account_type));
 			accountManager.addAccountExplicitly(ret, null, null);
 		} else {
-			ret = a[0];
+			ret = accounts[0];
 		}
 		return ret;
 	}
@@ -116,7 +117,7 @@ public class RegisterActivity extends SherlockActivity {
         editor.putString("gcmRegistrationId", regId);
         editor.putInt("gcmRegisteredAppVersion", appVersion);
         // registration expires after 7 days
-        long expirationTime = System.currentTimeMillis() + 604800000;
+        long expirationTime = System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS;
         String expiryMessage = "Setting registration expiry time to " + new Timestamp(expirationTime);
         editor.putLong("gcmExpirationTime", expirationTime);
         editor.commit();
@@ -132,8 +133,8 @@ public class RegisterActivity extends SherlockActivity {
         TimetableActivity.getDatabase(activity).resetSyncData();
         ContentResolver.setSyncAutomatically(activity.account, activity.getString(StringResourceIds.sync_authority), true);
         Bundle extras = new Bundle();
-        extras.putBoolean("force", true);
-        extras.putBoolean("expedited", true);
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
         ContentResolver.requestSync(activity.account, activity.getString(StringResourceIds.sync_authority), extras);
         Toast.makeText(activity, StringResourceIds.sync_registration_success, Toast.LENGTH_LONG).show();
     }
