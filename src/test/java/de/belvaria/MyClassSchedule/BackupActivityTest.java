@@ -140,14 +140,14 @@ public class BackupActivityTest {
 		Account account = RegisterActivity.getSyncAccount(app);
 		ContentResolver.setSyncAutomatically(account, RegisterActivity.getSyncAuthority(app), true);
 		RegisterActivity.createSyncClient(app).uploadClientChanges(new ClientSyncRequest()
-				.setDeviceInfo(RegisterActivity.createSyncRequest(app)).setDataVersion(0L).setLastSyncServerTime(0L)
+				.setDeviceInfo(RegisterActivity.createDeviceInfo(app)).setDataVersion(0L).setLastSyncServerTime(0L)
 				.setSyncData(Collections.singletonList(new SyncDataItem().setType("courses")
 						.setData(new DataMap().set("uuid", "c-1").set("name", "Physics"))))).execute();
 		makeBackup("synced");
 
 		tap("synced");
 		confirm();
-		assertEquals(0L, (long) RegisterActivity.createSyncClient(app).registrationResponse(RegisterActivity.createSyncRequest(app))
+		assertEquals(0L, (long) RegisterActivity.createSyncClient(app).registrationResponse(RegisterActivity.createDeviceInfo(app))
 				.execute().getDataVersion());
 		assertEquals(app.getString(StringResourceIds.backup_loaded), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowContentResolver.getStatus(account, RegisterActivity.getSyncAuthority(app)).syncRequests);

@@ -65,7 +65,7 @@ public final void onPerformSync(Account account, Bundle extras, String authority
 			long syncTime = System.currentTimeMillis() / 1000L;
 			
 			ClientSyncRequest clientSyncRequest = new ClientSyncRequest();
-			clientSyncRequest.setDeviceInfo(RegisterActivity.createSyncRequest(getContext()));
+			clientSyncRequest.setDeviceInfo(RegisterActivity.createDeviceInfo(getContext()));
 			clientSyncRequest.setLastSyncServerTime(Long.valueOf(syncState.lastSyncServerTime));
 			clientSyncRequest.setSyncData(TimetableActivity.getDatabase(getContext()).getChangesSince(lastSyncTime));
 			clientSyncRequest.setDataVersion(Long.valueOf(syncState.lastSyncDataVersion));

@@ -62,7 +62,7 @@ public final class DeleteDataTask extends AsyncTask {
 	private RegistrationResult performDelete() {
 		RegistrationResult ret = RegistrationResult.ERROR;
 		try {
-			DeviceInfo data = RegisterActivity.createSyncRequest(this.context);
+			DeviceInfo data = RegisterActivity.createDeviceInfo(this.context);
 			this.syncClient.clearData(data).execute();
 			// success
 			ret = RegistrationResult.OK;

@@ -216,7 +216,7 @@ public class RegisterActivity extends SherlockActivity {
         return syncClient;
     }
 	
-	public static DeviceInfo createSyncRequest(Context context) {
+	public static DeviceInfo createDeviceInfo(Context context) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         DeviceInfo data = new DeviceInfo();
         data.setDatabaseVersion(Integer.valueOf(1));

@@ -86,7 +86,7 @@ private RegistrationResult registerAccount() {
 			RegisterActivity.saveRegistrationId(this.activity, registrationId);
 			publishProgress(new Integer[] {StringResourceIds.sync_registration_status_connecting});
 			RegistrationResponse response = this.activity.syncClient.registrationResponse(
-					RegisterActivity.createSyncRequest(this.activity)).execute();
+					RegisterActivity.createDeviceInfo(this.activity)).execute();
 			// A null response keeps ERROR.
 			if (response != null) {
 				 res = RegistrationResult.OK;

@@ -163,7 +163,7 @@ public class CloudSyncAdapterTest {
 	public void aNewerAppVersionOnAnotherDeviceStopsSyncWithANotification() throws IOException {
 		Context newer = new TestDevice(app, "newer", server);
 		RegisterActivity.createSyncClient(newer).uploadClientChanges(new ClientSyncRequest()
-				.setDeviceInfo(RegisterActivity.createSyncRequest(newer).setDatabaseVersion(2)).setDataVersion(0L)
+				.setDeviceInfo(RegisterActivity.createDeviceInfo(newer).setDatabaseVersion(2)).setDataVersion(0L)
 				.setLastSyncServerTime(0L)).execute();
 		SyncResult result = sync(new TestDevice(app, "a", server));
 		assertEquals(1, result.stats.numConflictDetectedExceptions);

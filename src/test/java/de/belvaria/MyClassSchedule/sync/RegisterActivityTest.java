@@ -67,7 +67,7 @@ public class RegisterActivityTest {
 	}
 
 	static long cloudDataVersion(Context context) throws IOException {
-		return RegisterActivity.createSyncClient(context).registrationResponse(RegisterActivity.createSyncRequest(context))
+		return RegisterActivity.createSyncClient(context).registrationResponse(RegisterActivity.createDeviceInfo(context))
 				.execute().getDataVersion();
 	}
 
@@ -86,7 +86,7 @@ public class RegisterActivityTest {
 	private void seedCloudData() throws IOException {
 		Context other = new TestDevice(app, "other", server);
 		RegisterActivity.createSyncClient(other).uploadClientChanges(new ClientSyncRequest()
-				.setDeviceInfo(RegisterActivity.createSyncRequest(other)).setDataVersion(0L).setLastSyncServerTime(0L)
+				.setDeviceInfo(RegisterActivity.createDeviceInfo(other)).setDataVersion(0L).setLastSyncServerTime(0L)
 				.setSyncData(Collections.singletonList(new SyncDataItem().setType("courses")
 						.setData(new DataMap().set("uuid", "c-1").set("name", "Physics"))))).execute();
 	}
