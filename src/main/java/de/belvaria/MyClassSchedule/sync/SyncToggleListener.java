@@ -27,7 +27,7 @@ final class SyncToggleListener implements CompoundButton.OnCheckedChangeListener
 	}
 	
 	@Override
-	public final void onCheckedChanged(CompoundButton checkbox, boolean toggled) {
+	public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
 		String devUUID = prefs.getString("syncDeviceUUID", null);
 		if (devUUID == null) {
@@ -37,7 +37,7 @@ final class SyncToggleListener implements CompoundButton.OnCheckedChangeListener
 		}
 		
 		this.activity.account = RegisterActivity.getSyncAccount(this.activity);
-		if (toggled) {			
+		if (isChecked) {			
 			// Check for Google Play Services
 			int checkResult = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
 		    if (checkResult != ConnectionResult.SUCCESS && GooglePlayServicesUtil.isUserRecoverableError(checkResult)) {
@@ -59,7 +59,7 @@ final class SyncToggleListener implements CompoundButton.OnCheckedChangeListener
 		    	intent.putExtra("setGmsCoreAccount", false);
 		    	this.activity.startActivityForResult(intent, 1);
 		    }
-		} else if (!toggled && RegisterActivity.isSyncEnabled(this.activity)) {
+		} else if (!isChecked && RegisterActivity.isSyncEnabled(this.activity)) {
 	    	// ask before deleting the synced data
 	    	AlertDialog.Builder builder;
 	    	builder = new AlertDialog.Builder(this.activity);
