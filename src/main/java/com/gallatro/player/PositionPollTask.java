@@ -41,8 +41,7 @@ final class PositionPollTask implements Runnable {
 					try {
 						// The position is in whole seconds, e.g. 2500 ms gives key 2.
 						int position = player.mediaPlayer.getCurrentPosition() / 1000;
-						@SuppressWarnings("unchecked")
-						Vector<TimeEventListener> listeners = (Vector<TimeEventListener>) player.timeEvents.get(position);
+						Vector<TimeEventListener> listeners = player.timeEvents.get(position);
 						if (listeners != null) {
 							for (int i = 0; i < listeners.size(); i++) {
 								TimeEventListener listener = listeners.elementAt(i);
@@ -63,8 +62,7 @@ final class PositionPollTask implements Runnable {
 
 			// This waits up to one second; it returns true only once the condition is opened,
 			// which ends the loop.
-			boolean stopped = player.stopCondition.block(1000);
-			if (stopped) {
+			if (player.stopCondition.block(1000)) {
 				break;
 			}
 		}
