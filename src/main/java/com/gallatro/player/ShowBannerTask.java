@@ -5,12 +5,12 @@ import com.gallatro.Logger;
 import java.util.TimerTask;
 
 final class ShowBannerTask extends TimerTask {
-	final RichAdActivity outer;
+	final RichAdActivity owner;
 	final RichAdActivity activity;
 
-	public ShowBannerTask(RichAdActivity outer, RichAdActivity activity) {
+	public ShowBannerTask(RichAdActivity owner, RichAdActivity activity) {
 		super();
-		this.outer = outer;
+		this.owner = owner;
 		this.activity = activity;
 	}
 
