@@ -61,7 +61,7 @@ final class ActivityCompletionListener implements MediaPlayer.OnCompletionListen
 				// A failure to start it is only logged, so resources are still released and the
 				// result still set.
 				activity.startActivity(intent);
-				RichAdActivity.launchRichAd(activity, activity.offsetX, activity.offsetY);
+				RichAdActivity.applyAnimation(activity, activity.offsetX, activity.offsetY);
 			} catch (Exception e) {
 				Logger.logError("Cannot start Rich Ad activity:" + e, e);
 			}

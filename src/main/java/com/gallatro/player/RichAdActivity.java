@@ -28,7 +28,7 @@ public class RichAdActivity extends Activity implements MediaPlayer.OnErrorListe
 	TrackData trackData;
 	int displayMode;
 	RichMediaAd richMediaAd;
-	/** Passed to launchRichAd when the follow-up pass starts. */
+	/** Passed to applyAnimation when the follow-up pass starts. */
 	int offsetX;
 	int offsetY;
 	View bannerView;
@@ -172,7 +172,7 @@ public class RichAdActivity extends Activity implements MediaPlayer.OnErrorListe
 	 * Gives the activity just started from this one the ad's animation (an anim resource, 0 for the
 	 * default transition). The transition takes no anchor, so x and y are not used.
 	 */
-	static void launchRichAd(RichAdActivity activity, int x, int y) {
+	static void applyAnimation(RichAdActivity activity, int x, int y) {
 		if (activity.richMediaAd.getAnimation() != 0) {
 			activity.overridePendingTransition(activity.richMediaAd.getAnimation(), 0);
 		}
