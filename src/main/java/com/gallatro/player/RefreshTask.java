@@ -17,6 +17,6 @@ final class RefreshTask extends TimerTask {
 		Logger.logVerbose();
 		// Timers are reset before the refresh, both on the timer thread.
 		RichAdActivity.resetTimers(activity);
-		activity.interstitialAd.refresh();
+		activity.interstitialView.refresh();
 	}
 }

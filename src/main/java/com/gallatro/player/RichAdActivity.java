@@ -32,7 +32,7 @@ public class RichAdActivity extends Activity implements MediaPlayer.OnErrorListe
 	int offsetX;
 	int offsetY;
 	View bannerView;
-	InterstitialView interstitialAd;
+	InterstitialView interstitialView;
 	VideoPlayerView videoView;
 	FixedSizeImageView closeButton;
 	WeakRefHandler handler;
@@ -74,9 +74,9 @@ public class RichAdActivity extends Activity implements MediaPlayer.OnErrorListe
 		} else {
 			InterstitialAd interstitial = richMediaAd.getInterstitial();
 			trackData = interstitial.tracks;
-			interstitialAd = new InterstitialView();
-			interstitialAd.loadUrl(interstitial.url);
-			root.addView(interstitialAd, new FrameLayout.LayoutParams(match, match));
+			interstitialView = new InterstitialView();
+			interstitialView.loadUrl(interstitial.url);
+			root.addView(interstitialView, new FrameLayout.LayoutParams(match, match));
 			if (interstitial.duration > 0) {
 				finishTimer = new Timer();
 				finishTimer.schedule(new ResultFinishTask(this, this), interstitial.duration);

@@ -87,7 +87,7 @@ public class RichAdActivityTest {
 		assertEquals(ad, next.getSerializableExtra("RICH_AD_DATA"));
 
 		RichAdActivity second = Robolectric.buildActivity(RichAdActivity.class, next).setup().get();
-		assertEquals(server.url("/page"), shadowOf(second.interstitialAd).getLastLoadedUrl());
+		assertEquals(server.url("/page"), shadowOf(second.interstitialView).getLastLoadedUrl());
 		server.await("/page-impression");
 		// the page closes itself with RESULT_OK after its duration, on a timer thread
 		for (int i = 0; i < 200 && !second.isFinishing(); i++) {
