@@ -42,7 +42,6 @@ final class ActivityCompletionListener implements MediaPlayer.OnCompletionListen
 		// Each completion URL is sent as its own event stamped with the current time; an empty
 		// vector sends nothing.
 		for (int i = 0; i < urls.size(); i++) {
-			String s = "Track url:" + urls.get(i);
 			Logger.trace();
 			TrackEvent trackEvent = new TrackEvent();
 			trackEvent.url = urls.get(i);

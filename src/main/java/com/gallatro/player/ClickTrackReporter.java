@@ -34,7 +34,6 @@ final class ClickTrackReporter implements ReportCallback {
 		// event carries the time of this call.
 		Vector<String> urls = activity.trackData.clickUrls;
 		for (int i = 0; i < urls.size(); i++) {
-			String s = "Track url:" + urls.get(i);
 			Logger.trace();
 			TrackEvent trackEvent = new TrackEvent();
 			trackEvent.url = urls.get(i);

@@ -34,7 +34,6 @@ final class ImpressionTrackReporter implements TracksCallback {
 		// empty vector sends nothing.
 		Vector<String> urls = activity.trackData.impressionUrls;
 		for (int i = 0; i < urls.size(); i++) {
-			String s = "Track url:" + urls.get(i);
 			Logger.trace();
 			TrackEvent trackEvent = new TrackEvent();
 			trackEvent.url = urls.get(i);

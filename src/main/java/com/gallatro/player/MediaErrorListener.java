@@ -36,7 +36,6 @@ final class MediaErrorListener implements MediaPlayer.OnErrorListener {
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		String s = "Error: " + what + "," + extra;
 		Logger.trace();
 
 		// Both states become -1 before the controller is hidden and the user's listener is called.

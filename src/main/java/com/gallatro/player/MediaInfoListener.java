@@ -38,7 +38,6 @@ final class MediaInfoListener implements MediaPlayer.OnInfoListener {
      */
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        String s = "Info/Warning: " + what + "," + extra;
         Logger.trace();
         // The user's listener receives player.mediaPlayer rather than the mp argument. Its return
         // value does not matter, since true is returned either way. With no listener, the info is
