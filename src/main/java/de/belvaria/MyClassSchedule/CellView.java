@@ -43,8 +43,7 @@ public class CellView extends RelativeLayout {
 		this.dayTimestamp = dayTimestamp;
 		this.style = style;
 		this.course = TimetableActivity.getDatabase(context).getCourse(lesson.courseUuid);
-		// The timetable widget's grid styles reuse these flags: course names, abbreviations, rooms.
-		this.showAbbreviations = style.showWeekends;
+		this.showAbbreviations = style.abbreviateCourseNames;
 		label = (TextView) createLabelView(course, lesson);
 		addView(label);
 		addView(createTitleView(course));
@@ -73,7 +72,7 @@ public class CellView extends RelativeLayout {
 	/** The room label (id 3). */
 	protected View createLabelView(Course course, Lesson lesson) {
 		TextView view = createText(3, lesson.room != null ? lesson.room : "", style.labelStyle.hourViewFont);
-		if (!style.showToday) view.setVisibility(View.GONE);
+		if (!style.showRooms) view.setVisibility(View.GONE);
 		return view;
 	}
 
@@ -82,7 +81,7 @@ public class CellView extends RelativeLayout {
 		String name = course.name != null ? course.name : "";
 		TextView view = createText(2, showAbbreviations ? name.substring(0, Math.min(3, name.length())) : course.name,
 				style.labelStyle.courseNameFont);
-		if (!style.showWeekdayLabels) view.setVisibility(View.GONE);
+		if (!style.showCourseNames) view.setVisibility(View.GONE);
 		return view;
 	}
 

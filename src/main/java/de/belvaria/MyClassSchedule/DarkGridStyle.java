@@ -50,9 +50,9 @@ public final class DarkGridStyle extends TimetableStyle {
 	    showTimeIndicator = false;
 	    showTitles = true;
 	    showHalfHourLines = false;
-	    showWeekdayLabels = true;
-	    showWeekends = true;
-	    showToday = false;
+	    showCourseNames = true;
+	    abbreviateCourseNames = true;
+	    showRooms = false;
 	    headerColor = 0xaa000000;
 	    showBorders = true;
 	    lightColor = 0x00000000;

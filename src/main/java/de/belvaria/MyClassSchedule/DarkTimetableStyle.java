@@ -51,9 +51,9 @@ public final class DarkTimetableStyle extends TimetableStyle {
 	    showTimeIndicator = true;
 	    showTitles = false;
 	    showHalfHourLines = true;
-	    showWeekdayLabels = true;
-	    showWeekends = false;
-	    showToday = true;
+	    showCourseNames = true;
+	    abbreviateCourseNames = false;
+	    showRooms = true;
 	    // Translucent black header, where the light styles use translucent white.
 	    headerColor = 0xaa000000;
 	    lightColor = 0xff111111;

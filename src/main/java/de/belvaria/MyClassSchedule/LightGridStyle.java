@@ -52,9 +52,9 @@ public final class LightGridStyle extends TimetableStyle {
 	    showTimeIndicator = false;
 	    showTitles = true;
 	    showHalfHourLines = false;
-	    showWeekdayLabels = true;
-	    showWeekends = true;
-	    showToday = false;
+	    showCourseNames = true;
+	    abbreviateCourseNames = true;
+	    showRooms = false;
 	    headerColor = 0xbbffffff;
 	    showBorders = true;
 	    lightColor = 0x00000000;

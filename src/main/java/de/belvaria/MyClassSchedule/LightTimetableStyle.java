@@ -50,9 +50,9 @@ public final class LightTimetableStyle extends TimetableStyle {
 	    showTimeIndicator = true;
 	    showTitles = false;
 	    showHalfHourLines = true;
-	    showWeekdayLabels = true;
-	    showWeekends = false;
-	    showToday = true;
+	    showCourseNames = true;
+	    abbreviateCourseNames = false;
+	    showRooms = true;
 	    headerColor = 0xbbffffff;
 	    lightColor = 0xff888888;
 	    topMargin = 0;

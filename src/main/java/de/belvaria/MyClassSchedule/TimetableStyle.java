@@ -13,7 +13,7 @@ public class TimetableStyle {
      * grid bitmap uses ARGB_8888 instead of RGB_565.
      */
     public Paint gridLinePaint, oddRowPaint, evenRowPaint, backgroundPaint, highlightPaint, borderPaint, halfHourPaint;
-    public boolean showTimeIndicator, showTitles, showHalfHourLines, showWeekdayLabels, showWeekends, showToday;
+    public boolean showTimeIndicator, showTitles, showHalfHourLines, showCourseNames, abbreviateCourseNames, showRooms;
     public TimetableFontSet labelStyle;    
     public int lightColor;
     public int headerColor;
@@ -70,9 +70,9 @@ public class TimetableStyle {
 	    showTimeIndicator = true;
 	    showTitles = false;
 	    showHalfHourLines = true;
-	    showWeekdayLabels = true;
-	    showWeekends = false;
-	    showToday = true;
+	    showCourseNames = true;
+	    abbreviateCourseNames = false;
+	    showRooms = true;
 	    headerColor = 0xbbffffff;
 	    lightColor = 0xffeeeeee;
 	    topMargin = 0;

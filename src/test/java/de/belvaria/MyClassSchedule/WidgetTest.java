@@ -162,9 +162,9 @@ public class WidgetTest extends AgendaFixture {
         // the timetable kind's default options, as TimetableWidgetConfig.renderTimetable sets them:
         // course names, abbreviated, no rooms
         TimetableStyle style = new LightGridStyle(app);
-        style.showWeekdayLabels = true;
-        style.showWeekends = true;
-        style.showToday = false;
+        style.showCourseNames = true;
+        style.abbreviateCourseNames = true;
+        style.showRooms = false;
         WeekPageView page = new WeekPageView(app, 480, false, style);
         page.fixedHourHeight = 480;
         page.weekStart = Calendar.getInstance();

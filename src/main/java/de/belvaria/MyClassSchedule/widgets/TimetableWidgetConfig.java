@@ -115,9 +115,9 @@ public final class TimetableWidgetConfig extends WidgetPreview {
 			style = new LightGridStyle(context);
 		}
 
-		style.showWeekdayLabels = showCourseNames;
-		style.showWeekends = abbreviateCourseNames;
-		style.showToday = showRooms;
+		style.showCourseNames = showCourseNames;
+		style.abbreviateCourseNames = abbreviateCourseNames;
+		style.showRooms = showRooms;
 
 		WeekPageView weekPage = new WeekPageView(context, width, false, style);
 		weekPage.fixedHourHeight = height;
