@@ -39,7 +39,6 @@ public final class TaskListAdapter extends SimpleCursorAdapter {
 		View view = super.getView(position, convertView, parent);
 		Cursor cursor = (Cursor) this.getItem(position);
 		Homework task = new Homework(cursor);
-		String msg = "bind " + view.getClass().getName();
 		view.setTag(task);
 
 		final CheckBox checkBox = (CheckBox) view

@@ -140,8 +140,6 @@ public final class TaskListFragment extends CourseFragment
 	
 	public final void toggleTask(final Homework task)
 	{
-		final String message = "check task: " + task.id + " / " + task.text;
-		
 		// The flip is saved at once. The list is then requeried so it shows the stored state, and
 		// other components are told by broadcast.
 		task.done = !task.done;

@@ -107,7 +107,6 @@ public class TimeGridView extends RelativeLayout {
 				scheduleUpdate();
 			} else {
 				// create new bitmap
-				String msg = "create bitmap: " + width + " x " + height;
 				gridBitmap = Bitmap.createBitmap(width, height, config);
 				Canvas canvas = new Canvas(gridBitmap);
 				// Canvas and drawable get the same density value, so the bitmap is not rescaled

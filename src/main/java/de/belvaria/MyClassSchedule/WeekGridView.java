@@ -69,7 +69,6 @@ public final class WeekGridView
     Calendar now = Calendar.getInstance();
     float hours = now.getTime().getHours();
     float time = now.getTime().getMinutes() / 60.0F + hours;
-    String debugMessage = "last hour time: " + this.endHour + "; time: " + time;
     // A time before startHour or after endHour hides the indicator. For example, 14:30 becomes
     // 14.5.
     if (time < this.startHour || time > this.endHour)

@@ -63,7 +63,6 @@ public final class WeekPageView extends DayView
   @SuppressWarnings("deprecation")
   protected final void populate(TimeGridView grid, LinkedList<PositionedView> views)
   {
-    String debugMessage = "wtfrag loadContent " + width;
     float left = grid.getLeftMargin() - TimetableActivity.dpToPx(getContext(), 5);
     int top = (int)grid.getTopMargin();
     float right = grid.getRightMargin() + TimetableActivity.dpToPx(getContext(), 5);
@@ -248,7 +247,6 @@ public final class WeekPageView extends DayView
         Calendar itemTime = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         itemTime.setTimeInMillis(item.getId() * 1000L);
         int itemMinutes = itemTime.get(Calendar.HOUR_OF_DAY) * 60 + itemTime.get(Calendar.MINUTE);
-        String examMessage = "exam: " + itemMinutes + " | hour: " + lesson.fromTime;
         // Skips the items of other weekdays and stops at the first item of this day after this
         // lesson's start; items before that are still scanned.
         if (itemTime.get(Calendar.DAY_OF_WEEK) != lesson.sequence)

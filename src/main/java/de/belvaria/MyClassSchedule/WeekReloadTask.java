@@ -22,8 +22,6 @@ final class WeekReloadTask extends LoadDayTask
     @Override
     protected final void onPreExecute()
     {
-        String logMessage = "RELOAD WEEK " + page.weekStart;
-
         // The header is only built here; showContent adds it to the page at index 0, so it ends up
         // above the grid. The previous one is removed first.
         page.removeView(page.headerLayout);
@@ -68,8 +66,6 @@ final class WeekReloadTask extends LoadDayTask
         // Index 0 puts the header before the content that super.showContent shows.
         page.addView(page.headerLayout, 0);
         super.showContent(result);
-
-        String logMessage = "FINISHED RELOAD WEEK " + page.weekStart;
 
         page.requestLayout();
     }
