@@ -127,7 +127,6 @@ public final class EventListRemoteViewsFactory implements RemoteViewsService.Rem
             final Course course = TimetableActivity.getDatabase(this.context).getCourse(task.courseUuid);
             rowView = new RemoteViews(this.context.getPackageName(), LayoutIds.event_list_item_widget_task);
             this.dayCalendar.setTimeInMillis(listItem.timestamp * 1000L);
-            String deb = "wtfs " + listItem.timestamp + " / " + this.nowCalendar.getTimeInMillis() / 1000;
             TaskListAdapter.updateRemoteViews(rowView, task, this.context, this.dayCalendar, this.nowCalendar);
             rowView.setTextViewText(ViewIds.courseName, course.name);
             // Alpha byte 0xC8 (200 of 255) over the course's RGB. Shift binds tighter than &, and

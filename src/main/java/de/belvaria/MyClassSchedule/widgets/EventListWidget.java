@@ -44,7 +44,6 @@ public final class EventListWidget implements WidgetConfigurator {
 			awm.updateAppWidget(appWidgetId, newView);
 			return;
 		}
-        String x = "WIDGET " + appWidgetId + " GOGO";
         Intent i = new Intent(c, UpcomingEventsWidgetService.class);
         i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Extras are ignored when intents are compared, so the widget id is encoded into the data

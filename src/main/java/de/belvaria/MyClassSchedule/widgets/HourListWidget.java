@@ -66,7 +66,6 @@ public final class HourListWidget implements WidgetConfigurator {
         // custom things to do if the widget is available
         if (appAvailable) {
             // handle custom background and transparent text colors
-            final String tag = "WIDGET " + appWidgetId + " GOGO";
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // background
             final boolean customBackground = prefs.getBoolean("backgroundCustomWidget" + appWidgetId, false);
