@@ -71,7 +71,6 @@ public final void onPerformSync(Account account, Bundle extras, String authority
 			clientSyncRequest.setDataVersion(Long.valueOf(syncState.lastSyncDataVersion));
 			
 			SyncResponse serverChanges = syncClient.uploadClientChanges(clientSyncRequest).execute();
-			String text = "wtf serverchanges " + serverChanges.toString();
 			List<SyncDataItem> inputData = serverChanges.getSyncData();
 			// A data version that differs from the one stored locally tells applySyncData a server
 			// reset is needed.
@@ -119,7 +118,5 @@ public final void onPerformSync(Account account, Bundle extras, String authority
 			e.printStackTrace();
 			syncResult.stats.numParseExceptions += 1L;
 	 }
-	 if (((syncResult.stats.numIoExceptions > 0L) || (syncResult.stats.numAuthExceptions > 0L) || (syncResult.stats.numConflictDetectedExceptions > 0L)) || (syncResult.stats.numParseExceptions > 0L))
-	 ;
 }
 }

@@ -28,8 +28,6 @@ import de.belvaria.MyClassSchedule.SyncState;
 import de.belvaria.MyClassSchedule.TimetableDatabase;
 import de.belvaria.sync.endpoint.model.DeviceInfo;
 
-import java.sql.Timestamp;
-
 public class RegisterActivity extends SherlockActivity {
 
 	private static final String CLIENT_ID = "YOUR_CLIENT_ID.apps.googleusercontent.com";
@@ -112,13 +110,11 @@ public class RegisterActivity extends SherlockActivity {
     public static void saveRegistrationId(Context context, String regId) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int appVersion = getAppVersion(context);
-        String versionMessage = "Saving GCM regId on app version " + appVersion;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("gcmRegistrationId", regId);
         editor.putInt("gcmRegisteredAppVersion", appVersion);
         // registration expires after 7 days
         long expirationTime = System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS;
-        String expiryMessage = "Setting registration expiry time to " + new Timestamp(expirationTime);
         editor.putLong("gcmExpirationTime", expirationTime);
         editor.commit();
     }
