@@ -20,7 +20,7 @@ final class DateTimePickClickListener implements View.OnClickListener {
         String courseUuid = null;
 
         if (pick.notificationManager != null) {
-            courseUuid = pick.notificationManager.itemTitle;
+            courseUuid = pick.notificationManager.courseUuid;
         }
 
         final DateTimeDialog dateTimeDialog = new DateTimeDialog(context, courseUuid);

@@ -20,7 +20,7 @@ public class NotificationManager
 	extends LinearLayout {
 	public int itemType;
 	public String itemUuid;
-	public String itemTitle;
+	public String courseUuid;
 	public View addItemView;
 	public LinearLayout notificationsLayout;
 	DateTimePick dateTimePicker;
@@ -47,10 +47,10 @@ public class NotificationManager
 	 * Must run before addNotification or refreshNotificationList, because they query by itemType
 	 * and itemUuid.
 	 */
-	public final void setItem(int itemType, String itemUuid, String itemTitle) {
+	public final void setItem(int itemType, String itemUuid, String courseUuid) {
 		this.itemType  = itemType;
 		this.itemUuid  = itemUuid;
-		this.itemTitle = itemTitle;
+		this.courseUuid = courseUuid;
 		refreshNotificationList();
 		
 		// Listener for adding a new notification
