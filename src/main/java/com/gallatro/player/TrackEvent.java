@@ -8,7 +8,7 @@ public final class TrackEvent {
 	public String url;
 	public long time;
 	/**
-	 * The reporters here set only url and time; count stays 0.
+	 * The reporters here set only url and time; TrackDispatcher counts failed sends in count.
 	 */
 	public int count = 0;
 }
