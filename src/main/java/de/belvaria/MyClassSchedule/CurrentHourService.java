@@ -31,7 +31,6 @@ public class CurrentHourService extends IntentService {
 		if(preferences.getBoolean("notifyHoursStartPreference", false) || preferences.getBoolean("notifyHoursEndPreference", false)) {
 			// Get the newest hour
 			Calendar currTime = Calendar.getInstance();
-			String actionInfo = "action: "+intent.getAction()+" | "+currTime.getTimeInMillis();
 			long currTimeInMillis = currTime.getTimeInMillis();
 			long nextService = 0;
 
@@ -99,7 +98,6 @@ public class CurrentHourService extends IntentService {
 			}
 			
 			// Queue the next service call
-			currTime.setTimeInMillis(nextService);
 			// Through the receiver, which holds a wake lock until this service has run.
 			Intent i = new Intent(this, CurrentHourReceiver.class);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so setting the

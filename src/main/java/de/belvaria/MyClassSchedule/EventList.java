@@ -144,7 +144,6 @@ public class EventList extends SherlockActivity {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
-		String viewId = "lcl view" + String.valueOf(v.getId());
 		// check the id of the view that has been pressed
 		int id = v.getId();
 		// Only task and exam rows of the list get a delete entry. Date headers and other rows get
@@ -154,8 +153,6 @@ public class EventList extends SherlockActivity {
 			ListView lv = (ListView)v;
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			Object item = lv.getItemAtPosition(info.position);
-			String objectType = String.valueOf(item.getClass());
-			String itemId = "lcl item" + objectType;
 			if (item instanceof TaskEntry) {
 				// if it was a TaskEntry, create the context menu
 				menu.setHeaderTitle(StringResourceIds.tasks);
