@@ -166,7 +166,6 @@ public class MutePhoneService
 		}
 		
 		// Set next service intent
-		nowCal.setTimeInMillis(nextTimeMs);
 		// Through the receiver, which holds a wake lock until this service has run.
 		Intent i = new Intent(this, MutePhoneReceiver.class);
 		// Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time, so this

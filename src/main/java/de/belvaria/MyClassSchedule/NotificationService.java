@@ -191,7 +191,6 @@ public class NotificationService
 		// If no future reminder was found, no alarm is set here.
 		if (nextTimeMs > 0) {
 			// Set next service intent
-			nowCal.setTimeInMillis(nextTimeMs);
 			// Through the receiver, which holds a wake lock until this service has run.
 			Intent i = new Intent(this, NotificationReceiver.class);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
